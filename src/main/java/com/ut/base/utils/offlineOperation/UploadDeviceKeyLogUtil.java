@@ -1,0 +1,85 @@
+package com.ut.base.utils.offlineOperation;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.example.net.ApiClient;
+import com.ut.base.ErrorConsumer;
+import com.ut.base.utils.LogUtils;
+import com.ut.database.entity.Record;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class UploadDeviceKeyLogUtil {
+    public static final String TAG = "UploadDeviceKeyLogUtil";
+
+
+    private static List<Record> pendingRecords = new ArrayList<>();
+    /**
+     * Replaces rather than appends: only the most recent list of records is kept, and any earlier
+     * list not yet sent is discarded.
+     */
+    public static void enqueueRecords(List<Record> deviceKey) {
+        LogUtils.logMessage("updateDevicekeyLogWork add");
+        synchronized (UploadDeviceKeyLogUtil.class) {
+            pendingRecords.clear();
+            pendingRecords.addAll(deviceKey);
+        }
+
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+
+        OneTimeWorkRequest uploadKeyInfoWork = new OneTimeWorkRequest.Builder(UploadDeviceKeyInfoWork.class)
+                .setConstraints(constraints)
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 10, TimeUnit.SECONDS)
+                .addTag(TAG)
+                .build();
+        // Cancels any earlier upload so only the newest list is sent.
+        WorkManager.getInstance().cancelAllWorkByTag(TAG);
+        WorkManager.getInstance().enqueue(uploadKeyInfoWork);
+    }
+
+    public static class UploadDeviceKeyInfoWork extends Worker {
+        public UploadDeviceKeyInfoWork(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+            super(context, workerParams);
+        }
+
+        @NonNull
+        @Override
+        public Result doWork() {
+            LogUtils.logMessage("updateDevicekKeyInfoWork send to server:" + pendingRecords.size());
+            if(pendingRecords.size() <= 0) {
+                return Result.success();
+            }
+
+            // Takes the pending records under the lock and clears them, so a concurrent enqueue
+            // starts a fresh list.
+            List<Record> tempKeys = new ArrayList<>();
+            synchronized (UploadDeviceKeyLogUtil.class) {
+                tempKeys.addAll(pendingRecords);
+                pendingRecords.clear();
+            }
+
+            // The call is not awaited and its errors are ignored, so success is returned even if
+            // the upload fails, and the records are not restored.
+            ApiClient.uploadRecords(tempKeys)
+                    .subscribe(result -> result.isSuccess(), new ErrorConsumer() {
+                        @Override
+                        public void accept(Throwable error) {
+
+                        }
+                    });
+
+            return Result.success();
+        }
+    }
+}

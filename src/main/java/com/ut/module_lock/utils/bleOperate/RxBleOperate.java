@@ -1,0 +1,70 @@
+package com.ut.module_lock.utils.bleOperate;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.ut.unilink.bluetooth.connect.BluetoothConnector;
+import com.ut.unilink.cloudLock.update.UpdateCallbacks;
+import com.ut.unilink.cloudLock.update.UpdateOptions;
+import com.ut.unilink.command.CloudLock;
+import com.ut.unilink.model.DeviceInfo;
+import com.ut.unilink.rawdata.command.Commands;
+import com.ut.unilink.transfer.file.FileTransfer;
+
+import io.reactivex.Observable;
+
+/**
+ * Rx-style and pass-through wrappers around the shared CloudLockManager; scan and connect state is
+ * inherited from BleLockController.
+ */
+public class RxBleOperate extends BleLockController {
+    public RxBleOperate(Context context, MutableLiveData<Boolean> loadingState) {
+        super(context, loadingState);
+    }
+
+    /**
+     * Cold observable: each subscription runs a new raw read.
+     */
+    public Observable<byte[]> readData(String mac) {
+        return Observable.create(emitter -> bleManager.readRawData(mac, new BytesResultCallback(this, emitter)));
+    }
+
+    public void startUpdateWithFile(Context context, String mac, String localFile, UpdateCallbacks.ProgressListener progressCallback, UpdateOptions upgradeOptions, boolean sharedBix) {
+        // The 0 argument is passed to the manager unchanged.
+        bleManager.startFirmwareUpdate(context, mac, 0, localFile, progressCallback, upgradeOptions, sharedBix);
+    }
+
+    public void sendCommand(String mac, String cmd, Commands.RawCommand request) {
+        bleManager.sendRawData(mac, cmd, 0, null, request);
+    }
+
+    public void queryDevice(String addr, String name, int deviceType, FileTransfer.FileTransferCallback gattCallback) {
+        bleManager.connectWithCallback(addr, name, deviceType, gattCallback);
+    }
+
+    public void connectBluetoothDevice(Context context, String macAddress, BluetoothDevice device, boolean isSupportLig, BluetoothConnector.ConnectListener connectListener) {
+        bleManager.connectBluetoothDevice(context, macAddress, device, isSupportLig, connectListener);
+    }
+
+    /**
+     * Each subscription builds a new CloudLock with the encryption type and hex key and starts
+     * initCloudLock, which emits device status values.
+     */
+    public Observable<Integer> sendLockCommand(String mac, int encryptType, String entryKey) {
+        return Observable.create(emitter -> {
+            CloudLock lockInfo = new CloudLock(mac);
+            lockInfo.setEncryptType(encryptType);
+            lockInfo.setEncryptKeyHex(entryKey);
+            bleManager.initCloudLock(lockInfo, new CommandResultCallback(RxBleOperate.this, emitter));
+        });
+    }
+
+    /**
+     * Emits the DeviceInfo for the lock; the read is requested again on every subscription.
+     */
+    public Observable<DeviceInfo> observeLockInfo(String mac) {
+        return Observable.create(emitter -> bleManager.requestDeviceData(mac, new LockInfoCallback(RxBleOperate.this, emitter)));
+    }
+}
