@@ -14,7 +14,7 @@ public class OkHttpClientFactory {
      */
     public static OkHttpClient createClient(final ProgressListener listener) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response response = chain.proceed(chain.request());
@@ -24,7 +24,7 @@ public class OkHttpClientFactory {
             }
         });
         // Sets a 30-second limit on the builder before the client is built.
-        builder.g(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
         return builder.build();
     }
 }

@@ -24,7 +24,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
     /**
      * Every request body built here is labelled as UTF-8 JSON.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.c("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -45,6 +45,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer chain into the buffer. Without it the body could miss its
         // last characters.
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.V());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -40,10 +40,10 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
-import retrofit2.x.b_2;
+import retrofit2.http.Field;
 
 /**
  * Static entry points over LockApiService. Most calls go through RxHelper.schedule. The ones that
@@ -179,7 +179,7 @@ public class ApiClient {
         return service().setLockCalibratedStatus();
     }
 
-    public static Observable<Result<Void>> checkLockSecret(String lockMac) {
+    public static Observable<Result<String>> checkLockSecret(String lockMac) {
         return RxHelper.schedule(service().uploadUserHead(lockMac));
     }
 
@@ -192,7 +192,7 @@ public class ApiClient {
     }
 
     public static Observable<Result<Void>> deleteFace(String key) {
-        return RxHelper.schedule(service().deleteFace(key));
+        return RxHelper.schedule(service().addLogs(key));
     }
 
     public static Observable<Result<Void>> setLockAutoLock(String keyId, int lockFlags) {
@@ -212,7 +212,7 @@ public class ApiClient {
         return service().getOfflinePassword(lockId);
     }
 
-    public static Observable<Result<String>> uploadImage(c0.b_2 imageFile) {
+    public static Observable<Result<String>> uploadImage(MultipartBody.Part imageFile) {
         return RxHelper.schedule(service().uploadUserImage(imageFile));
     }
 
@@ -250,15 +250,15 @@ public class ApiClient {
         return RxHelper.schedule(service().checkCardInfo(cardMac));
     }
 
-    public static Observable<Result<Void>> disconnectBle(@b_2("bleMac") String bleMac) {
+    public static Observable<Result<Void>> disconnectBle(@Field("bleMac") String bleMac) {
         return RxHelper.schedule(service().unbindCard(bleMac));
     }
 
-    public static Observable<Result<Void>> getBleLockInfo(@b_2("bleMac") String bleMac) {
+    public static Observable<Result<Void>> getBleLockInfo(@Field("bleMac") String bleMac) {
         return RxHelper.schedule(service().cancelCardLoss(bleMac));
     }
 
-    public static Observable<Result<Void>> getLockDetail(@b_2("bleMac") String bleMac) {
+    public static Observable<Result<Void>> getLockDetail(@Field("bleMac") String bleMac) {
         return RxHelper.schedule(service().reportCardLoss(bleMac));
     }
 
@@ -287,7 +287,7 @@ public class ApiClient {
         return RxHelper.schedule(service().sendLoginVerifyCode(lockMac));
     }
 
-    public static Observable<Result<Void>> unbindBle(@b_2("bleMac") String bleMac) {
+    public static Observable<Result<Void>> unbindBle(@Field("bleMac") String bleMac) {
         return RxHelper.schedule(service().markCardSynced(bleMac));
     }
 
@@ -479,7 +479,7 @@ public class ApiClient {
         return RxHelper.schedule(service().checkKeyAuth(scriptUrl));
     }
 
-    public static Observable<Result<String>> uploadLogs(String newPassword) {
+    public static Observable<Result<Void>> uploadLogs(String newPassword) {
         return RxHelper.schedule(service().addLogs(newPassword));
     }
 
@@ -494,12 +494,12 @@ public class ApiClient {
 
     public static Call<Result<JsonElement>> getRemoteJson(String salt, String credentials) {
         // Synchronous Call counterpart of getJsonDeviceInfo.
-        return service().updateCommunicationVersionSync(salt, credentials);
+        return service().updateCommunicationVersionCall(salt, credentials);
     }
 
     public static Call<Result<Void>> checkAccount(String loginName) {
         // Returns a Call; nothing is sent until the caller runs it.
-        return service().addLogsAsync(loginName);
+        return service().addLogsCall(loginName);
     }
 
     public static Observable<Result<String>> getPasswordHash(String realName, int salt) {
@@ -530,6 +530,10 @@ public class ApiClient {
         return RxHelper.schedule(service().getChangeAdminCode());
     }
 
+    public static Observable<Result<Void>> resetPassword(String mac) {
+        return RxHelper.schedule(service().clearKeys(mac));
+    }
+
     public static Observable<Result<Void>> deleteKey(long ksID, int lockNo) {
         return RxHelper.schedule(service().deleteKey(ksID, lockNo));
     }
@@ -547,19 +551,19 @@ public class ApiClient {
 
     public static Observable<Result<Void>> updateLockInfo(String mac, long id, String value1, String value2, String value3,
             String value4, String value5, String value6) {
-        return RxHelper.schedule(service().updateLockInfo(mac, id, value1, value2, value3, value4, value5, value6));
+        return RxHelper.schedule(service().modifyKeyRule(mac, id, value1, value2, value3, value4, value5, value6));
     }
 
     public static Observable<Result<Void>> submitLockData(String value1, String value2, String value3, long number1,
             String value4, int flag1, long number2, int flag2, String value5, String value6, String value7, String value8) {
-        return RxHelper.schedule(service().submitLockData(value1, value2, value3, number1, value4, flag1, number2, flag2,
+        return RxHelper.schedule(service().addFaultLog(value1, value2, value3, number1, value4, flag1, number2, flag2,
                 value5, value6, value7, value8));
     }
 
     public static Observable<Result<Integer>> saveLockConfig(String value1, String value2, int number, String value3,
             String value4, String value5, String value6, String value7, String value8, String value9, String value10,
             String value11, String value12) {
-        return RxHelper.schedule(service().saveLockConfig(value1, value2, number, value3, value4, value5, value6, value7,
+        return RxHelper.schedule(service().sendKey(value1, value2, number, value3, value4, value5, value6, value7,
                 value8, value9, value10, value11, value12));
     }
 
@@ -570,25 +574,25 @@ public class ApiClient {
         list.add(deviceKey);
         String json = gson.toJson(list);
         // Returned without scheduling.
-        return service().uploadDeviceKeys(json);
+        return service().updateInnerLockKeyInfo(json);
     }
 
     public static Observable<Result<Void>> submitDeviceInfo(String value1, String value2, String value3, String value4,
             String value5, String value6, String value7, String value8, int number1, int number2, String value9) {
-        return RxHelper.schedule(service().submitDeviceInfo(value1, value2, value3, value4, value5, value6, value7, value8,
+        return RxHelper.schedule(service().addAdminLock(value1, value2, value3, value4, value5, value6, value7, value8,
                 number1, number2, value9));
     }
 
     public static Observable<JsonObject> getJsonObject(long id) {
         // The response is a bare JsonObject, not wrapped in Result.
-        return RxHelper.schedule(service().getJsonObject(id));
+        return RxHelper.schedule(service().checkKeyApplyStatus(id));
     }
 
     public static Observable<Result<Long>> getLongValue() {
-        return RxHelper.schedule(service().getLongValue());
+        return RxHelper.schedule(service().getServerTime());
     }
 
     public static Observable<Result<List<Record>>> queryRecords(long lockId, int page, int size, long time) {
-        return RxHelper.schedule(service().queryRecords(lockId, page, size, time));
+        return RxHelper.schedule(service().pageKeyLogs(lockId, page, size, time));
     }
 }

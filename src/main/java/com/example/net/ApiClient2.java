@@ -26,7 +26,11 @@ import com.example.dispatch.ApiConverterFactory;
  * must run before any method that uses the connection or the service.
  */
 public class ApiClient2 {
-    private static final String BASE_URL = UrlConstants.localeCode;
+    /**
+     * Read once, when this class is first used: the backend that UrlConstants.BACKEND_PROPERTY
+     * names, else the address the application set.
+     */
+    private static final String BASE_URL = UrlConstants.onBackend(UrlConstants.localeCode);
     public static String language = "zh_CN";
 
     private LockApiService apiService = null;

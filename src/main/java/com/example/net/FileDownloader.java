@@ -25,7 +25,7 @@ import com.example.callback.ProgressListener;
  */
 public class FileDownloader {
     public static Observable<ResponseBody> fetch(String url) {
-        return buildRetrofit(null).create(ApiService.class).fetchFile(url);
+        return buildRetrofit(null).create(ApiService.class).downloadObservable(url);
     }
 
     public static void download(final String path, final ProgressListener progressListener, String url) {
@@ -120,7 +120,7 @@ public class FileDownloader {
     }
 
     private static Call<ResponseBody> createCall(ProgressListener progressListener, String url) {
-        return buildRetrofit(progressListener).create(ApiService.class).downloadFile(url);
+        return buildRetrofit(progressListener).create(ApiService.class).downloadCall(url);
     }
 
     /**

@@ -29,7 +29,7 @@ public class LockSyncHelper {
                 || LockTypeUtils.isGlassOrDingLock(lockType) || LockTypeUtils.isIndoorLock(lockType)
                 || LockTypeUtils.isOutdoorLock(lockType) || LockTypeUtils.isAutoLock(lockType) || LockTypeUtils.isPanelLock(lockType)) {
 
-            compositeDisposable.add(ApiClient.getLongTimestamp()
+            compositeDisposable.add(ApiClient.getLongValue()
                     .subscribe(r -> {
                         // An unsuccessful reply ends the chain without touching the lock.
                         if (r.isSuccess()) {
@@ -90,7 +90,7 @@ public class LockSyncHelper {
 
                             // This subscription is not added to any CompositeDisposable, so it
                             // runs to completion even if the caller is disposed.
-                            ApiClient.addLockPassword(lockId, muteValue, lockValue, privacyValue, volumeValue, bellValue, levelValue).subscribe(result -> {
+                            ApiClient.addDeviceKey(lockId, muteValue, lockValue, privacyValue, volumeValue, bellValue, levelValue).subscribe(result -> {
                             }, new ErrorConsumer() {
                                 @Override
                                 public void accept(Throwable error) {

@@ -302,7 +302,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
         // elsewhere in the sync.
         progressState.postValue(2);
         return Observable.create(emitter -> {
-            Disposable disposable = ApiClient.getLongTimestamp().subscribe(result -> {
+            Disposable disposable = ApiClient.getLongValue().subscribe(result -> {
                 if (result.isSuccess()) {
                     CloudLockManager.getInstance(getApplication()).setTimestamp(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), result.getData(), new DeviceKeyLoadCallback(this, emitter));
                 } else {

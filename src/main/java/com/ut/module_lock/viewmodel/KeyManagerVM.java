@@ -182,7 +182,7 @@ public class KeyManagerVM extends BaseViewModel {
     }
 
     public void removeKeyAndClose(long id, int keyCode) {
-        Disposable disposable = ApiClient.resetLockPassword(id, keyCode)
+        Disposable disposable = ApiClient.deleteKey(id, keyCode)
                 .subscribeOn(Schedulers.io())
                 .map(result -> {
                     if (result.isSuccess()) {
@@ -206,7 +206,7 @@ public class KeyManagerVM extends BaseViewModel {
     }
 
     public void addKey(Key key) {
-        Disposable disposable = ApiClient.addLockKey(
+        Disposable disposable = ApiClient.updateLockInfo(
                 key.getMac(),
                 key.getKeyId(),
                 key.getStartTime(),

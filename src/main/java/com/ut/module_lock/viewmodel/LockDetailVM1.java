@@ -441,7 +441,7 @@ public class LockDetailVM1 extends BaseViewModel {
             // 先读取锁上的设置并同步到服务器
             return RxUnilinkManager.queryLockRecord(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey()).flatMap(settings -> {
                 lockKey.setOpenVal(settings.isOpenValOn() ? 1 : 0);
-                ApiClient.addLockPassword(lockKey.getMac(), settings.isOpenValOn() ? 1 : 0, settings.isSoundOn() ? 1 : 0, settings.isLightOn() ? 1 : 0, settings.getVolume(), settings.isAutoLockOn() ? 1 : 0, settings.getAutoLockTime()).subscribe();
+                ApiClient.addDeviceKey(lockKey.getMac(), settings.isOpenValOn() ? 1 : 0, settings.isSoundOn() ? 1 : 0, settings.isLightOn() ? 1 : 0, settings.getVolume(), settings.isAutoLockOn() ? 1 : 0, settings.getAutoLockTime()).subscribe();
                 return RxUnilinkManager.readLockStatus(buildConnectParams());
             });
         } else if (lockKey.isSupportCard() && connectedDevice != null) {
@@ -614,7 +614,7 @@ public class LockDetailVM1 extends BaseViewModel {
     }
 
     private Observable<Object> sendOwnerCommand() {
-        return ApiClient.getLongTimestamp().flatMap(result -> {
+        return ApiClient.getLongValue().flatMap(result -> {
             if (result.isSuccess()) {
                 return RxUnilinkManager.syncLockTime(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), result.getData());
             }

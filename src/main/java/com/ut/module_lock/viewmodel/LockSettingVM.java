@@ -404,7 +404,7 @@ public class LockSettingVM extends BaseViewModel {
     }
 
     public void deleteKey(final LockKey key, int boundBLE) {
-        Disposable update = ApiClient.resetLockPassword(key.getKeyId(), boundBLE)
+        Disposable update = ApiClient.deleteKey(key.getKeyId(), boundBLE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(response -> {

@@ -161,7 +161,7 @@ public class NearLockVM extends BaseViewModel {
                     }
                 }
 
-                Disposable disposable = ApiClient.bindLock(cloudLock.getMac(), nearScanLock.getName(), cloudLock.getAdminPassword(),
+                Disposable disposable = ApiClient.submitDeviceInfo(cloudLock.getMac(), nearScanLock.getName(), cloudLock.getAdminPassword(),
                         cloudLock.getOpenPassword(), String.valueOf(cloudLock.getEncryptVersion()),
                         cloudLock.getEncryptKey(), serNum, jsonString, 1,
                         mDevice.getDeviceType() == 20 ? 1
@@ -216,7 +216,7 @@ public class NearLockVM extends BaseViewModel {
                 if (i == -1 || i == -2 || i == -5) {
                     messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_time_out));
                 } else {
-                    Disposable disposableReset = ApiClient.resetLock(cloudlock.getMac()).subscribe(baseResult -> {
+                    Disposable disposableReset = ApiClient.getBleKey(cloudlock.getMac()).subscribe(baseResult -> {
                         //do nothing
                     }, new ErrorConsumer());
                     disposables.add(disposableReset);
@@ -407,7 +407,7 @@ public class NearLockVM extends BaseViewModel {
             return;
         }
         scannedDevices.put(bleDevice.getAddress().toUpperCase().trim(), bleDevice);
-        Disposable disposable = ApiClient.getLockByMac(bleDevice.getAddress())
+        Disposable disposable = ApiClient.getNearScanLock(bleDevice.getAddress())
                 .subscribe(baseResult -> {
                     if (baseResult.code == 200) {
                         NearScanLock lockKey = baseResult.data;
@@ -488,7 +488,7 @@ public class NearLockVM extends BaseViewModel {
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(bleDevice -> {
                     scannedDevices.put(mac, bleDevice);
-                    return ApiClient.getLockByMac(mac);
+                    return ApiClient.getNearScanLock(mac);
                 }).subscribe(baseResult -> {
                     if (baseResult.isSuccess()) {
                         NearScanLock lockKey = baseResult.getData();

@@ -102,7 +102,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
     }
 
     private void loadKeyRecords(long keyId) {
-        Disposable disposable = ApiClient.getRecordPage(keyId, recordPage, pageSize, lockId)
+        Disposable disposable = ApiClient.queryRecords(keyId, recordPage, pageSize, lockId)
                 .subscribe(recordSubscriber, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
@@ -800,7 +800,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
             readOfflineCards();
             return;
         }
-        Disposable disposable = ApiClient.getLongTimestamp().subscribe(longResult -> {
+        Disposable disposable = ApiClient.getLongValue().subscribe(longResult -> {
             if (longResult.isSuccess()) {
                 bleManager.syncTime(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), longResult.getData());
             } else {

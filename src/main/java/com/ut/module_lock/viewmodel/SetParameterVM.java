@@ -37,7 +37,7 @@ public class SetParameterVM extends BaseViewModel {
         Observable<Result<Void>> observable =
                 RxUnilinkManager.connect(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
                         .flatMap(bleDevice -> RxUnilinkManager.setDeviceSettings(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
-                        ).flatMap(aVoid -> ApiClient.updateDelayTime(lockKey.getId(), delayTime));
+                        ).flatMap(aVoid -> ApiClient.updateBleKeyFlag(lockKey.getId(), delayTime));
         return observable;
     }
 
@@ -52,7 +52,7 @@ public class SetParameterVM extends BaseViewModel {
         int[] params = new int[]{lockVoice, phoneVoice};
         Observable<Result<String>> observable = RxUnilinkManager.connect(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
                 .flatMap(bleDevice -> RxUnilinkManager.setDeviceSettings(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
-                ).flatMap(aVoid -> ApiClient.updateVoiceSettings(lockKey.getMac(), 0, 0, lockVoice, phoneVoice));
+                ).flatMap(aVoid -> ApiClient.createTempPassword(lockKey.getMac(), 0, 0, lockVoice, phoneVoice));
         return observable;
     }
 }

@@ -88,7 +88,7 @@ public class TempPwdVM extends BaseViewModel {
      */
     public void requestTempPassword() {
         getLoadingLiveData().postValue(true);
-        ApiClient.getOfflinePassword(lockKey.getId())
+        ApiClient.getOfflinePasswordRecord(lockKey.getId())
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     getLoadingLiveData().postValue(false);

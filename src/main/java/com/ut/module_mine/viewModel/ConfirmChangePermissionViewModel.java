@@ -80,7 +80,7 @@ public class ConfirmChangePermissionViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void logout() {
-        ApiClient.logoutUser().doOnNext(result -> {
+        ApiClient.getAllConfig().doOnNext(result -> {
             if (result == null) {
                 throw new NullPointerException(getApplication().getString(com.ut.module_mine.R.string.serviceErr));
             }

@@ -125,7 +125,7 @@ public class EditUserInfoViewModel extends BaseViewModel {
             return;
         }
 
-        RequestBody requestFile = RequestBody.create(MediaType.c("image/jpg"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         // A one-element array lets the lambdas record the uploaded image value for the final step.
         String[] images = new String[]{""};
@@ -142,7 +142,7 @@ public class EditUserInfoViewModel extends BaseViewModel {
             public Observable<Result> apply(Result result) throws Exception {
                 // Chains a second request using the upload's data. An error in either step goes to
                 // the error consumer.
-                return ApiClient.getLockSecret((String) result.data);
+                return ApiClient.checkLockSecret((String) result.data);
             }
         }).doOnNext(result -> {
             if (result == null) {

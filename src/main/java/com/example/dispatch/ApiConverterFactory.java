@@ -19,20 +19,20 @@ import com.example.callback2.LoginExpiredCallback;
  * 自定义Converter.Factory；
  */
 
-public final class GsonConverterFactory extends Converter.Factory {
+public final class ApiConverterFactory extends Converter.Factory {
 
     /**
      * Factory backed by a plain Gson instance with default settings.
      */
-    public static GsonConverterFactory createDefault() {
+    public static ApiConverterFactory createDefault() {
         return create(new Gson());
     }
 
     /**
      * The Gson passed here is shared by every request and response converter this factory creates.
      */
-    public static GsonConverterFactory create(Gson gson) {
-        return new GsonConverterFactory(gson);
+    public static ApiConverterFactory create(Gson gson) {
+        return new ApiConverterFactory(gson);
     }
 
     private final Gson gson;
@@ -42,7 +42,7 @@ public final class GsonConverterFactory extends Converter.Factory {
      */
     private LoginExpiredCallback loginExpiredCallback;
 
-    private GsonConverterFactory(Gson gson) {
+    private ApiConverterFactory(Gson gson) {
         // Fail at construction so a missing Gson is caught now, not on the first request.
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
@@ -53,7 +53,7 @@ public final class GsonConverterFactory extends Converter.Factory {
      * current when it is created, so converters made earlier keep the old callback. Returns this
      * for chaining.
      */
-    public GsonConverterFactory setLoginExpiredCallback(LoginExpiredCallback loginExpiredCallback) {
+    public ApiConverterFactory setLoginExpiredCallback(LoginExpiredCallback loginExpiredCallback) {
         this.loginExpiredCallback = loginExpiredCallback;
         return this;
     }
