@@ -1,0 +1,317 @@
+// Stand-in for the lock backend (the HTTP API behind LockApiService and the websocket that
+// ApiClient2's ConnectionManager opens), not the real service: an in-memory server on 127.0.0.1
+// that the tests and the launcher start. Every reply is computed from what earlier calls stored.
+package stubs.backend;
+
+import com.example.config.UrlConstants;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import okhttp3.HttpUrl;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The server: a table of path → handler (each area of the API adds its rows in its own class),
+ * the sessions that login binds to the session_token header, and the state of users, locks, keys,
+ * groups and records.
+ */
+public class LockBackend extends Dispatcher {
+    /**
+     * Answers one call with the reply's JSON body.
+     */
+    public interface Handler {
+        JsonElement handle(Call call);
+    }
+
+    /**
+     * One request: its query and form fields, and the user its session is bound to.
+     */
+    public class Call {
+        final String token;
+        final Map<String, String> fields = new HashMap<>();
+
+        Call(RecordedRequest request) {
+            token = request.getHeader("session_token");
+            HttpUrl url = request.getRequestUrl();
+            for (String name : url.queryParameterNames()) {
+                if (url.queryParameter(name) != null) {
+                    fields.put(name, url.queryParameter(name));
+                }
+            }
+            String contentType = request.getHeader("Content-Type");
+            if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+                for (String pair : request.getBody().readUtf8().split("&")) {
+                    int equals = pair.indexOf('=');
+                    if (equals > 0) {
+                        fields.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
+                    }
+                }
+            }
+        }
+
+        String field(String name) {
+            return fields.get(name);
+        }
+
+        long longField(String name) {
+            String value = fields.get(name);
+            return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+        }
+
+        /**
+         * The user the session is bound to; null when it isn't bound.
+         */
+        JsonObject user() {
+            Long id = token == null ? null : sessions.get(token);
+            return id == null ? null : users.get(id);
+        }
+
+        long userId() {
+            return user().get("id").getAsLong();
+        }
+
+        String account() {
+            return user().get("account").getAsString();
+        }
+
+        /**
+         * The page that currentPage (from 1) and pageSize ask for; all rows without them.
+         */
+        JsonArray page(List<JsonObject> rows) {
+            int size = fields.containsKey("pageSize") ? Integer.parseInt(field("pageSize")) : rows.size();
+            int from = fields.containsKey("currentPage") ? (Integer.parseInt(field("currentPage")) - 1) * size : 0;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
+                page.add(rows.get(i));
+            }
+            return page;
+        }
+    }
+
+    static final int USER_ADMIN = 1;
+    static final int USER_AUTH = 2;
+    static final int USER_NORMAL = 3;
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Set<String> publicPaths = new HashSet<>();
+    private final MockWebServer server = new MockWebServer();
+    private final Random random = new Random();
+    private long lastId = 0;
+
+    final Map<String, Long> sessions = new HashMap<>();
+    final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    final Map<String, String> passwords = new HashMap<>();
+    final Map<String, Set<String>> devices = new HashMap<>();
+    final Map<String, String> codes = new HashMap<>();
+    final Map<String, JsonObject> locks = new LinkedHashMap<>();
+    final Map<Long, JsonObject> keys = new LinkedHashMap<>();
+    final Map<Long, JsonObject> groups = new LinkedHashMap<>();
+    final List<JsonObject> records = new ArrayList<>();
+    final Map<Long, Set<WebSocket>> sockets = new HashMap<>();
+
+    public LockBackend() {
+        UserApi.register(this);
+        LockApi.register(this);
+        KeyApi.register(this);
+        RecordApi.register(this);
+    }
+
+    /**
+     * Serves path (without its leading "/") to calls of a logged-in session.
+     */
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /**
+     * Serves path to any call, with or without a session.
+     */
+    void publicRoute(String path, Handler handler) {
+        routes.put(path, handler);
+        publicPaths.add(path);
+    }
+
+    /**
+     * Starts on 127.0.0.1 and points the app at this server (UrlConstants.BACKEND_PROPERTY);
+     * returns its base URL. Start it before the app's HTTP client is first used.
+     */
+    public String start() throws IOException {
+        server.setDispatcher(this);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String url = "http://127.0.0.1:" + server.getPort();
+        System.setProperty(UrlConstants.BACKEND_PROPERTY, url);
+        return url;
+    }
+
+    /**
+     * The last verification code sent to the mobile, as the user would read it from the SMS.
+     */
+    public synchronized String codeSentTo(String mobile) {
+        return codes.get(mobile);
+    }
+
+    /**
+     * Sends a message to every open connection of the user.
+     */
+    public synchronized void push(long userId, JsonElement message) {
+        for (WebSocket socket : sockets.getOrDefault(userId, new HashSet<>())) {
+            socket.send(message.toString());
+        }
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+            return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
+        }
+        String path = request.getRequestUrl().encodedPath().substring(1);
+        Handler handler = routes.get(path);
+        if (handler == null) {
+            return new MockResponse().setResponseCode(404);
+        }
+        Call call = new Call(request);
+        JsonElement reply = call.user() == null && !publicPaths.contains(path)
+                ? fail(401, "Not logged in") : handler.handle(call);
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=UTF-8").setBody(reply.toString());
+    }
+
+    long nextId() {
+        return ++lastId;
+    }
+
+    /**
+     * Issues a new six-digit code for the mobile.
+     */
+    JsonElement sendCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(mobile, code);
+        System.out.println("[lock backend] verification code for " + mobile + ": " + code);
+        return ok();
+    }
+
+    /**
+     * True when code is the one last sent to the mobile, which is then used up.
+     */
+    boolean takeCode(String mobile, String code) {
+        return code != null && codes.remove(mobile, code);
+    }
+
+    JsonObject userByAccount(String account) {
+        for (JsonObject user : users.values()) {
+            if (user.get("account").getAsString().equals(account)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The key that the account holds for the lock; null when it holds none.
+     */
+    JsonObject keyOf(String account, String mac) {
+        for (JsonObject key : keys.values()) {
+            if (key.get("mac").getAsString().equals(mac) && key.get("account").getAsString().equals(account)) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * True when the session's user administers the lock (as its admin or an authorised admin).
+     */
+    boolean manages(Call call, String mac) {
+        JsonObject key = keyOf(call.account(), mac);
+        return key != null && key.get("userType").getAsInt() != USER_NORMAL;
+    }
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject reply = fail(200, "Success");
+        reply.add("data", data);
+        return reply;
+    }
+
+    static JsonObject ok() {
+        return ok(JsonNull.INSTANCE);
+    }
+
+    static JsonObject fail(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    private static String decode(String value) {
+        try {
+            return URLDecoder.decode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The long connection: a message {userId, uid} registers the session's user on it.
+     */
+    private class Connection extends WebSocketListener {
+        private final String token;
+
+        Connection(String token) {
+            this.token = token;
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            synchronized (LockBackend.this) {
+                long userId = JsonParser.parseString(text).getAsJsonObject().get("userId").getAsLong();
+                Long sessionUser = token == null ? null : sessions.get(token);
+                if (sessionUser == null || sessionUser != userId) {
+                    socket.send(fail(401, "Not logged in").toString());
+                    return;
+                }
+                sockets.computeIfAbsent(userId, id -> new HashSet<>()).add(socket);
+                socket.send(ok(new JsonPrimitive(userId)).toString());
+            }
+        }
+
+        @Override
+        public void onClosed(WebSocket socket, int code, String reason) {
+            forget(socket);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable t, okhttp3.Response response) {
+            forget(socket);
+        }
+
+        private void forget(WebSocket socket) {
+            synchronized (LockBackend.this) {
+                for (Set<WebSocket> open : sockets.values()) {
+                    open.remove(socket);
+                }
+            }
+        }
+    }
+}

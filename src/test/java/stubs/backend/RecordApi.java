@@ -1,0 +1,67 @@
+// Stand-in for the lock backend, not the real service: its opening-record endpoints (log one or a
+// batch, page them by lock, key or user) over the state of LockBackend.
+package stubs.backend;
+
+import static stubs.backend.LockBackend.ok;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class RecordApi {
+    static void register(LockBackend backend) {
+        backend.route("api/log/addLog", call -> {
+            JsonObject record = new JsonObject();
+            for (Map.Entry<String, String> field : call.fields.entrySet()) {
+                record.addProperty(field.getKey(), field.getValue());
+            }
+            log(backend, call, record);
+            return ok();
+        });
+        // volist: the records, as a JSON array.
+        backend.route("api/log/addLogs", call -> {
+            for (JsonElement record : JsonParser.parseString(call.field("volist")).getAsJsonArray()) {
+                log(backend, call, record.getAsJsonObject());
+            }
+            return ok();
+        });
+        backend.route("api/log/pageLockLog", call -> ok(call.page(matching(backend, "lockId", call.field("lockId")))));
+        backend.route("api/log/pageKeyLog", call -> ok(call.page(matching(backend, "keyId", call.field("keyId")))));
+        backend.route("api/log/pageUserLog", call -> ok(call.page(matching(backend, "userId", call.field("userId")))));
+    }
+
+    /**
+     * Stores the record as the session's user's, stamped now unless it has a time.
+     */
+    private static void log(LockBackend backend, LockBackend.Call call, JsonObject record) {
+        record.addProperty("id", backend.nextId());
+        record.addProperty("userId", call.userId());
+        record.add("userName", call.user().get("name"));
+        if (!record.has("createTime") || record.get("createTime").getAsLong() == 0) {
+            record.addProperty("createTime", System.currentTimeMillis());
+        }
+        JsonObject key = record.has("keyId") ? backend.keys.get(record.get("keyId").getAsLong()) : null;
+        if (key != null) {
+            record.add("keyName", key.get("keyName"));
+        }
+        backend.records.add(record);
+    }
+
+    /**
+     * The records whose field has the value, newest first.
+     */
+    private static List<JsonObject> matching(LockBackend backend, String field, String value) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject record : backend.records) {
+            if (record.has(field) && record.get(field).getAsString().equals(value)) {
+                list.add(record);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        return list;
+    }
+}

@@ -1,0 +1,134 @@
+// Stand-in for the lock backend, not the real service: its account endpoints (codes, register,
+// log in and out, the user's profile and settings) over the state of LockBackend.
+package stubs.backend;
+
+import static stubs.backend.LockBackend.fail;
+import static stubs.backend.LockBackend.ok;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+
+final class UserApi {
+    /**
+     * changeUserConfig's configType → the user's field it switches.
+     */
+    private static final Map<String, String> CONFIGS = new HashMap<>();
+
+    static {
+        CONFIGS.put("01", "enableWebLogin");
+        CONFIGS.put("02", "enableSound");
+    }
+
+    static void register(LockBackend backend) {
+        backend.publicRoute("api/user/getRegisterVeriCode", call -> backend.sendCode(call.field("mobile")));
+        backend.publicRoute("api/user/getForgetPwdVeriCode", call -> backend.sendCode(call.field("mobile")));
+        backend.publicRoute("api/user/sendMobileCode", call -> backend.sendCode(call.field("mobile")));
+        backend.publicRoute("api/user/sendLoginVerifyCode", call -> backend.sendCode(call.field("account")));
+
+        backend.publicRoute("api/user/registerUser", call -> {
+            String mobile = call.field("mobile");
+            if (backend.userByAccount(mobile) != null) {
+                return fail(400, "This account is already registered");
+            }
+            if (!backend.takeCode(mobile, call.field("veriCode"))) {
+                return fail(400, "Wrong verification code");
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("id", backend.nextId());
+            user.addProperty("account", mobile);
+            user.addProperty("name", mobile);
+            user.addProperty("telNo", mobile);
+            user.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+            user.addProperty("enableSound", 1);
+            user.addProperty("enableWebLogin", 0);
+            backend.users.put(user.get("id").getAsLong(), user);
+            backend.passwords.put(mobile, call.field("password"));
+            backend.devices.put(mobile, new HashSet<>());
+            return ok();
+        });
+
+        backend.publicRoute("api/user/resetPwd", call -> {
+            String mobile = call.field("mobile");
+            if (backend.userByAccount(mobile) == null || !backend.takeCode(mobile, call.field("veriCode"))) {
+                return fail(400, "Wrong verification code");
+            }
+            backend.passwords.put(mobile, call.field("password"));
+            return ok();
+        });
+
+        // A password login from a device the account has not used yet asks for an SMS code (411).
+        backend.publicRoute("api/user/login", call -> {
+            String account = call.field("account");
+            JsonObject user = backend.userByAccount(account);
+            if (user == null || !call.field("password").equals(backend.passwords.get(account))) {
+                return fail(400, "Wrong account or password");
+            }
+            if (!backend.devices.get(account).isEmpty() && !backend.devices.get(account).contains(call.field("deviceCode"))) {
+                return fail(411, "New device: verify with an SMS code");
+            }
+            return logIn(backend, call, user);
+        });
+
+        backend.publicRoute("api/user/loginByVerifyCodeWithDeviceCode", call -> {
+            String account = call.field("account");
+            JsonObject user = backend.userByAccount(account);
+            if (user == null) {
+                return fail(400, "This account is not registered");
+            }
+            if (!backend.takeCode(account, call.field("verifyCode"))) {
+                return fail(400, "Wrong verification code");
+            }
+            return logIn(backend, call, user);
+        });
+
+        backend.route("api/user/logout", call -> {
+            backend.sessions.remove(call.token);
+            return ok();
+        });
+        backend.route("api/user/getUserInfo", call -> ok(call.user()));
+        backend.route("api/user/getUserInfoByMobile", call -> {
+            JsonObject user = backend.userByAccount(call.field("mobile"));
+            return user == null ? fail(404, "No user with this mobile") : ok(user);
+        });
+        backend.route("api/user/updateName", call -> {
+            call.user().addProperty("name", call.field("name"));
+            return ok();
+        });
+        backend.route("api/user/changeUserConfig", call -> {
+            String field = CONFIGS.get(call.field("configType"));
+            if (field == null) {
+                return fail(400, "Unknown setting");
+            }
+            call.user().addProperty(field, Integer.parseInt(call.field("operVal")));
+            return ok();
+        });
+        backend.route("api/user/veriPassword", call -> call.field("password").equals(backend.passwords.get(call.account()))
+                ? ok() : fail(400, "Wrong password"));
+        backend.route("api/user/delUser", call -> {
+            String account = call.account();
+            for (JsonObject key : backend.keys.values()) {
+                if (key.get("account").getAsString().equals(account) && key.get("userType").getAsInt() == LockBackend.USER_ADMIN) {
+                    return fail(200011, "Unbind your locks before deleting the account");
+                }
+            }
+            long id = call.userId();
+            backend.keys.values().removeIf(key -> key.get("account").getAsString().equals(account));
+            backend.sessions.values().removeIf(user -> user == id);
+            backend.users.remove(id);
+            backend.passwords.remove(account);
+            return ok();
+        });
+    }
+
+    /**
+     * Binds the call's session token to the user and remembers the device.
+     */
+    private static JsonObject logIn(LockBackend backend, LockBackend.Call call, JsonObject user) {
+        backend.devices.get(user.get("account").getAsString()).add(call.field("deviceCode"));
+        backend.sessions.put(call.token, user.get("id").getAsLong());
+        return ok(user);
+    }
+}
