@@ -152,7 +152,7 @@ public class ActivityChangePermissionConfirmBindingImpl extends ActivityChangePe
         return false;
     }
     private boolean onChangeViewModelAccount(ObservableField<String> ViewModelAccount, int fieldId) {
-        if (fieldId == BindingVariables.account) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -161,7 +161,7 @@ public class ActivityChangePermissionConfirmBindingImpl extends ActivityChangePe
         return false;
     }
     private boolean onChangeViewModelMsg(ObservableField<String> ViewModelMsg, int fieldId) {
-        if (fieldId == BindingVariables.account) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

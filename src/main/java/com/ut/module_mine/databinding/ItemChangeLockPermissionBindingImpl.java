@@ -111,7 +111,7 @@ public class ItemChangeLockPermissionBindingImpl extends ItemChangeLockPermissio
     private boolean onChangeViewModelPermission(androidx.databinding.ObservableField<java.lang.Boolean> ViewModelPermission, int fieldId) {
         // Only a change to the checked value marks the check box dirty; returning true asks for a
         // rebind.
-        if (fieldId == BR.checked) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
