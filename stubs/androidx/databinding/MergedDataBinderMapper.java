@@ -15,7 +15,7 @@ public class MergedDataBinderMapper extends DataBinderMapper {
     private final List<DataBinderMapper> mMappers = new CopyOnWriteArrayList<>();
 
     /** Adds the mapper and its dependencies, each mapper class once. */
-    public void addMapper(DataBinderMapper mapper) {
+    protected void addMapper(DataBinderMapper mapper) {
         if (mExistingMappers.add(mapper.getClass())) {
             mMappers.add(mapper);
             for (DataBinderMapper dependency : mapper.collectDependencies()) {
