@@ -16,7 +16,7 @@ public class JPushManager {
     private static JPushManager instance;
     private Context appContext;
     /**
-     * Only the retry handler increments it. reset and resumeWithAlias reuse the current value,
+     * Only the retry handler increments it. reset and setAlias reuse the current value,
      * overwriting any pending entry under it.
      */
     public static int sequence = 1;
@@ -99,7 +99,7 @@ public class JPushManager {
      * Keeps the application context, so the singleton holds no Activity; null keeps the previous
      * one.
      */
-    private void initContext(final Context context) {
+    public void init(final Context context) {
         if (context != null) {
             appContext = context.getApplicationContext();
         }
@@ -112,7 +112,7 @@ public class JPushManager {
     }
 
     public void executeAction(final Context context, final int sequence, final TagAliasBean tagAliasBean) {
-        initContext(context);
+        init(context);
         if (tagAliasBean == null) {
             return;
         }
@@ -133,7 +133,7 @@ public class JPushManager {
 
     public void handleResult(final Context context, final JPushMessage message) {
         final int sequence = message.getSequence();
-        initContext(context);
+        init(context);
         final Object pending = pendingActions.get(sequence);
         if (pending == null) {//没有记录
             return;
@@ -152,7 +152,7 @@ public class JPushManager {
         pendingActions.put(sequence, tagAliasBean);
     }
 
-    public void resumeWithAlias(Context context, String alias) {
+    public void setAlias(Context context, String alias) {
         JPushInterface.resumePush(context);
         handler.removeMessages(1);
         pendingActions.clear();
