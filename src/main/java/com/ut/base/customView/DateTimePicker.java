@@ -115,8 +115,8 @@ public class DateTimePicker extends FrameLayout {
      * Listeners are bound again after init, replacing those set in the constructor.
      */
     public void initDateTime(int defaultYear, int defaultMonth, int defaultDay, int defaultHour, int defaultMinute) {
-        datePicker.initDate(defaultYear, defaultMonth, defaultDay);
-        timePicker.initTime(defaultHour, defaultMinute);
+        datePicker.setDate(defaultYear, defaultMonth, defaultDay);
+        timePicker.setTime(defaultHour, defaultMinute);
         bindPickerListeners();
     }
 
@@ -137,6 +137,23 @@ public class DateTimePicker extends FrameLayout {
 
     public void setMinDate(int minYear, int minMonth, int minDay) {
         datePicker.setMinDate(minYear, minMonth, minDay);
+    }
+
+    /**
+     * The earliest moment to offer (now, for a key's validity), selected until another is set.
+     * On that day the time picker offers only the hours and minutes still ahead.
+     */
+    public void setMinDateTime(int minYear, int minMonth, int minDay, int minHour, int minMinute) {
+        setMinDate(minYear, minMonth, minDay);
+        setDateTime(minYear, minMonth, minDay, minHour, minMinute);
+    }
+
+    public void setMaxDate(int maxYear, int maxMonth, int maxDay) {
+        datePicker.setMaxDate(maxYear, maxMonth, maxDay);
+    }
+
+    public void setCyclic(boolean hourCyclic, boolean minuteCyclic) {
+        timePicker.setCyclic(hourCyclic, minuteCyclic);
     }
 
     public void setTime(int hour, int minute) {

@@ -36,7 +36,7 @@ public class PickerDialogs {
      * @return 弹窗的内容view
      */
     public static View showCustomDialog(Context context, int layoutId, double density,
-                                            com.orhanobut.dialogplus.j listener) {
+                                            com.orhanobut.dialogplus.OnClickListener listener) {
         // Inflated with no parent; the size comes from the dialog builder below.
         View view = LayoutInflater.from(context).inflate(layoutId, null);
         DialogPlusBuilder builder = DialogPlus.newDialog(context);
@@ -49,9 +49,9 @@ public class PickerDialogs {
         //dialog背景
         builder.setContentBackgroundResource(R.drawable.bg_dialog);
         //按屏幕比例换算的尺寸
-        builder.A(ScreenUtils.getSizeByScreenRatio(context, density));
+        builder.setContentWidth(ScreenUtils.getSizeByScreenRatio(context, density));
         // The listener is passed through to DialogPlus unchanged.
-        builder.C(listener);
+        builder.setOnClickListener(listener);
         DialogPlus dialog = builder.create();
         //显示dialog窗
         dialog.show();
@@ -88,7 +88,7 @@ public class PickerDialogs {
         // The preset is applied only when all three parts are positive, so passing 0 for any part
         // keeps the picker's default date.
         if (year > 0 && month > 0 && day > 0) {
-            datePicker.setSelectedDate(year, month, day);
+            datePicker.setDate(year, month, day);
         }
 
         View toConfirm = view.findViewById(R.id.confirm);
@@ -136,7 +136,7 @@ public class PickerDialogs {
         int currentDay = calendar.get(Calendar.DATE);
         // The minimum is now, so past times cannot be chosen.
         datePicker.setMinDateTime(currentYear,
-                calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE));
@@ -147,7 +147,7 @@ public class PickerDialogs {
             datePicker.setMaxDate(currentYear + 60, currentMonth + 1, currentDay);
         }
         // Unlike showDatePicker, the initial values are applied without a range check.
-        datePicker.setSelectedDateTime(year, month, day, hour, minute);
+        datePicker.setDateTime(year, month, day, hour, minute);
 
         View toConfirm = view.findViewById(R.id.confirm);
         View toClose = view.findViewById(R.id.close);
@@ -220,7 +220,7 @@ public class PickerDialogs {
      * @param density   按屏幕尺寸换算的比例
      * @param listener  弹窗监听器
      */
-    public static void showBottomDialog(Context context, View localView, double density, com.orhanobut.dialogplus.j listener) {
+    public static void showBottomDialog(Context context, View localView, double density, com.orhanobut.dialogplus.OnClickListener listener) {
         DialogPlusBuilder builder = DialogPlus.newDialog(context);
         //设置内容控件
         builder.setContentHolder(new ViewHolder(localView));
@@ -231,8 +231,8 @@ public class PickerDialogs {
         //dialog背景
         builder.setContentBackgroundResource(R.drawable.shape_rectangle_white_half_r12dp);
         //按屏幕比例换算的尺寸
-        builder.A(ScreenUtils.getSizeByScreenRatio(context, density));
-        builder.C(listener);
+        builder.setContentWidth(ScreenUtils.getSizeByScreenRatio(context, density));
+        builder.setOnClickListener(listener);
         DialogPlus dialog = builder.create();
         //显示dialog窗
         dialog.show();

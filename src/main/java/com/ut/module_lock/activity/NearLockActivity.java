@@ -94,7 +94,7 @@ public class NearLockActivity extends BaseActivity {
         //确定和取消事件
         DialogPlus dialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(push))
                 .B(Gravity.CENTER)
-                .A(ScreenUtils.getScreenWidth(this, 0.8))
+                .A(ScreenUtils.getSizeByScreenRatio(this, 0.8))
                 .y(R.drawable.bg_dialog_lock)
                 .setOnClickListener((dialog1, view1) -> {
                     int viewId = view1.getId();

@@ -13,7 +13,7 @@ import com.example.net.ApiClient;
 import com.google.gson.Gson;
 import com.ut.base.BaseApplication;
 import com.ut.base.ErrorConsumer;
-import com.ut.base.helper.DeviceUtils;
+import com.ut.base.utils.DateUtils;
 import com.ut.base.utils.LogUtils;
 import com.ut.base.utils.offlineOperation.UploadDeviceKeyLogUtil;
 import com.ut.database.dao.RecordDao;
@@ -755,7 +755,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
             groupedRecords = new LinkedHashMap<>();
         }
         for (Record record : records) {
-            String date = DeviceUtils.formatDate(record.getCreateTime());
+            String date = DateUtils.formatDate(record.getCreateTime());
             if (groupedRecords.containsKey(date)) {
                 ArrayList<Record> temp = (ArrayList<Record>) groupedRecords.get(date);
                 if (temp != null) {
