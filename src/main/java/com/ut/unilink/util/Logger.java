@@ -1,0 +1,45 @@
+package com.ut.unilink.util;
+
+import android.util.Log;
+
+/**
+ * Log output of the lock protocol; silent while enabled is false.
+ */
+public class Logger {
+
+    private static final String TAG = "unilink";
+
+    public static boolean enabled = true;
+
+    public static void setDebug(boolean debug) {
+        enabled = debug;
+    }
+
+    public static void log(String message) {
+        log(TAG, message);
+    }
+
+    public static void log(String tag, String message) {
+        if (enabled) {
+            Log.d(tag, message);
+        }
+    }
+
+    public static String toHex(byte[] bytes) {
+        return bytes == null ? "null" : HexUtils.bytesToHex(bytes);
+    }
+
+    /**
+     * Version bytes as unsigned numbers joined by the separator: {1, 2, 10} and "." give "1.2.10".
+     */
+    public static String formatVersion(byte[] version, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; version != null && i < version.length; i++) {
+            if (i > 0) {
+                sb.append(separator);
+            }
+            sb.append(version[i] & 0xFF);
+        }
+        return sb.toString();
+    }
+}
