@@ -12,13 +12,13 @@ import androidx.core.content.ContextCompat;
 import com.ut.unilink.ble.task.BleTask;
 import com.ut.unilink.bluetooth.task.BluetoothTask;
 import com.ut.unilink.cloudLock.update.FirmwareUpdater;
-import com.ut.unilink.cloudLock.update.UpdateService;
+import com.ut.unilink.cloudLock.update.FirmwareUpdateListener;
 import com.ut.unilink.command.BleDevice;
 import com.ut.unilink.command.CloudLock;
 import com.ut.unilink.command.CloudLockCallback;
 import com.ut.unilink.command.LockCommandManager;
 import com.ut.unilink.command.OperationListener;
-import com.ut.unilink.command.PacketListener;
+import com.ut.unilink.command.ConnectionListener;
 import com.ut.unilink.command.ResultCallback;
 import com.ut.unilink.command.ScanCallback;
 import com.ut.unilink.command2.ErrorMessages;
@@ -32,12 +32,12 @@ import com.ut.unilink.model.KeyRecord;
 import com.ut.unilink.model.LockOpenPermission;
 import com.ut.unilink.model.OperateRecord;
 import com.ut.unilink.model.UnlockQuota;
-import com.ut.unilink.command.protocol.model.UserRecord;
+import com.ut.unilink.command.protocol.model.UserCard;
 import com.ut.unilink.model.ValueArray;
 import com.ut.unilink.command.regist.callback.RegistCallback;
-import com.ut.unilink.network.transfer.FileTransferTask;
-import com.ut.unilink.persisant.ConstParams$KeyRegistControlInfo;
-import com.ut.unilink.persisant.ConstParams$KeyRegistType;
+import com.ut.unilink.transfer.task.FileTransferTask;
+import com.ut.unilink.persisant.ConstParams.KeyRegistControlInfo;
+import com.ut.unilink.persisant.ConstParams.KeyRegistType;
 import com.ut.unilink.util.HexUtils;
 import com.ut.unilink.util.Logger;
 import com.zhichu.nativeplugin.ble.BleManager;
@@ -102,12 +102,12 @@ public class CloudLockManager {
     }
 
     public void queryLogs(String deviceId, int deviceType, String adminPassword,
-                          int startIndex, ResultCallback<List<UserRecord>> callback) {
+                          int startIndex, ResultCallback<List<UserCard>> callback) {
         manager.queryKeyList(deviceId, deviceType, adminPassword, startIndex, callback);
     }
 
     public void queryAlarms(String deviceId, int deviceType, String adminPassword,
-                            int startIndex, ResultCallback<List<UserRecord>> callback) {
+                            int startIndex, ResultCallback<List<UserCard>> callback) {
         manager.queryLegacyKeyList(deviceId, deviceType, adminPassword, startIndex, callback);
     }
 
@@ -126,7 +126,7 @@ public class CloudLockManager {
     }
 
     public void readRawData(String deviceId, ResultCallback<byte[]> callback) {
-        manager.readRawData(deviceId, callback);
+        manager.queryPublicKey(deviceId, callback);
     }
 
     public void queryOpenRecords(String deviceId, int deviceType, String adminPassword,
@@ -227,7 +227,7 @@ public class CloudLockManager {
     }
 
     public void queryDeviceInfo(OperationListener callback) {
-        manager.onConnected(callback);
+        manager.setOperationListener(callback);
     }
 
     public void queryProductInfo(RegistCallback callback) {
@@ -246,7 +246,7 @@ public class CloudLockManager {
     }
 
     public void queryProductStatus(String deviceId, int deviceType, String adminPassword, ResultCallback<DeviceInfo> callback) {
-        manager.queryDeviceStatus(deviceId, deviceType, adminPassword, callback);
+        manager.readDeviceInfo(deviceId, deviceType, adminPassword, callback);
     }
 
     public void addCards(String deviceId, int deviceType, String adminPassword,
@@ -255,18 +255,18 @@ public class CloudLockManager {
     }
 
     public void sendKeyCommand(String deviceId, int deviceType, String adminPassword,
-                               UserRecord userRecord, ResultCallback<Integer> callback) {
+                               UserCard userRecord, ResultCallback<Integer> callback) {
         manager.addUserCard(deviceId, deviceType, adminPassword, userRecord, callback);
     }
 
     public void startFirmwareUpdate(Context context, String deviceId, int deviceType, String adminPassword,
-                                    FirmwareUpdater.UpdateCallback callback, UpdateService updateService, boolean forceUpdate) {
+                                    FirmwareUpdater.UpdateCallback callback, FirmwareUpdateListener updateService, boolean forceUpdate) {
         manager.startFirmwareUpdate(context, deviceId, deviceType, adminPassword, callback, updateService, forceUpdate);
     }
 
     public void sendKeyUpdateCommand(String deviceId, int deviceType, String adminPassword,
-                                     UserRecord userRecord, ResultCallback<Integer> callback) {
-        manager.updateUserCard(deviceId, deviceType, adminPassword, userRecord, callback);
+                                     UserCard userRecord, ResultCallback<Integer> callback) {
+        manager.addUserCardLegacy(deviceId, deviceType, adminPassword, userRecord, callback);
     }
 
     public void connectWithCallback(String serverId, String clientId, int port, FileTransferTask.FileTransferCallback callback) {
@@ -293,7 +293,7 @@ public class CloudLockManager {
         return !BleManager.getInstance().isEnabled() ? false : hasLocationPermissions();
     }
 
-    public void sendRawData(String encryptKeyHex, String deviceId, int deviceType, String value, BleTask.BleTaskCallback taskCallback) {
+    public void sendRawData(String encryptKeyHex, String deviceId, int deviceType, String value, BleTask.BleCallback taskCallback) {
         manager.startBleTask(encryptKeyHex, deviceId, deviceType, value, taskCallback);
     }
 
@@ -316,7 +316,7 @@ public class CloudLockManager {
         manager.sendCardData(deviceId, deviceType, adminPassword, keyRecords, cardType, cardCount, callback);
     }
 
-    public void sendCommandWithListener(BleDevice device, int deviceType, String packetData, OperationListener callback, PacketListener logProgressCallback) {
+    public void sendCommandWithListener(BleDevice device, int deviceType, String packetData, OperationListener callback, ConnectionListener logProgressCallback) {
         manager.connectAndListen(device, deviceType, packetData, callback, logProgressCallback);
     }
 
@@ -393,7 +393,7 @@ public class CloudLockManager {
     }
 
     public void requestDeviceData(String deviceId, CloudLockCallback callback) {
-        manager.queryLockStatus(deviceId, callback);
+        manager.queryDeviceStatus(deviceId, callback);
     }
 
     public void requestLockData(BleDevice device, String deviceId, CloudLockCallback callback) {
@@ -413,8 +413,8 @@ public class CloudLockManager {
     }
 
     public void registerKey(String deviceId, int deviceType, String adminPassword,
-                            boolean enableFeature, ConstParams$KeyRegistType keyRegistType,
-                            ConstParams$KeyRegistControlInfo keyRegistControlInfo,
+                            boolean enableFeature, KeyRegistType keyRegistType,
+                            KeyRegistControlInfo keyRegistControlInfo,
                             ResultCallback<Void> callback) {
         manager.registerKey(deviceId, deviceType, adminPassword, enableFeature, keyRegistType, keyRegistControlInfo, callback);
     }

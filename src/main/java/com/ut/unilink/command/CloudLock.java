@@ -51,7 +51,7 @@ public class CloudLock {
      */
     public CloudLock(String mac) {
         scanDevice = new BleDevice();
-        scanDevice.setMac(mac);
+        scanDevice.setAddress(mac);
     }
 
     /**
@@ -63,7 +63,7 @@ public class CloudLock {
     public CloudLock(byte[] adminPwd, String mac) {
         this.adminPassword = adminPwd;
         scanDevice = new BleDevice();
-        scanDevice.setMac(mac);
+        scanDevice.setAddress(mac);
     }
 
     public void setProductInfo(DeviceInfo productInfo) {
@@ -99,7 +99,7 @@ public class CloudLock {
     public String getScanDeviceName() {
         if (scanDevice == null)
             return null;
-        return scanDevice.getName();
+        return scanDevice.getAddress();
     }
 
     /**
@@ -255,11 +255,11 @@ public class CloudLock {
 
     @Override
     public String toString() {
-        // Byte fields go through Logger.formatBytes.
+        // Byte fields go through Logger.toHex.
         return "CloudLock{" +
-                "adminPassword=" + Logger.formatBytes(adminPassword) +
-                ", openLockPassword=" + Logger.formatBytes(openLockPassword) +
-                ", entryptKey=" + Logger.formatBytes(encryptKey) +
+                "adminPassword=" + Logger.toHex(adminPassword) +
+                ", openLockPassword=" + Logger.toHex(openLockPassword) +
+                ", entryptKey=" + Logger.toHex(encryptKey) +
                 ", encryptType=" + encryptType +
                 ", autuIncreaseNum=" + autoIncreaseNum +
                 ", scanDevice=" + scanDevice +

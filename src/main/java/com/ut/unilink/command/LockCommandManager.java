@@ -10,7 +10,7 @@ import com.ut.unilink.ble.task.BleTask;
 import com.ut.unilink.bluetooth.task.BluetoothTask;
 import com.ut.unilink.cloudLock.update.FirmwareUpdateListener;
 import com.ut.unilink.cloudLock.update.FirmwareUpdater;
-import com.ut.unilink.command.packet.callback.RegistCallback;
+import com.ut.unilink.command.regist.callback.RegistCallback;
 import com.ut.unilink.command.protocol.CardKeyData;
 import com.ut.unilink.command.protocol.Connection;
 import com.ut.unilink.command.protocol.PasswordKeyData;
@@ -65,10 +65,10 @@ import com.ut.unilink.model.OperateRecord;
 import com.ut.unilink.model.UnlockQuota;
 import com.ut.unilink.command.protocol.model.UserCard;
 import com.ut.unilink.model.ValueArray;
-import com.ut.unilink.persisant.ConstParams$KeyRegistControlInfo;
-import com.ut.unilink.persisant.ConstParams$KeyRegistType;
+import com.ut.unilink.persisant.ConstParams.KeyRegistControlInfo;
+import com.ut.unilink.persisant.ConstParams.KeyRegistType;
 import com.ut.unilink.transfer.task.FileTransferTask;
-import com.ut.unilink.util.HexUtil;
+import com.ut.unilink.util.HexUtils;
 import com.ut.unilink.util.Logger;
 import com.zhichu.nativeplugin.ble.BleMtu;
 import com.zhichu.nativeplugin.ble.BleScanner;
@@ -232,7 +232,7 @@ public class LockCommandManager {
                         newResults.add(ds);
                     }
 
-                    scanCallback.onScanResults(newResults);
+                    scanCallback.onScanFinished(newResults);
                 }
             }
 
@@ -254,7 +254,7 @@ public class LockCommandManager {
             @Override
             public void onScanStopped() {
                 if (scanCallback != null) {
-                    scanCallback.onScanStopped();
+                    scanCallback.onScanTimeout();
                 }
             }
         });
@@ -456,7 +456,7 @@ public class LockCommandManager {
 
             @Override
             public void onDfuProcessStarted(String deviceAddress) {
-                cb2.onDfuProcessStarting(deviceAddress);
+                cb2.onDfuProcessStarted(deviceAddress);
             }
 
             @Override
@@ -733,7 +733,7 @@ public class LockCommandManager {
         // bindConnection.
         BaseCommand handler = this.currentHandler;
         if (handler != null) {
-            handler.setOperationListener(listener);
+            handler.setListener(listener);
         }
     }
 
@@ -745,13 +745,13 @@ public class LockCommandManager {
         // readAutoIncreaseNum on the CloudLock. That method already maps it to 0..65535, so no
         // correction is needed here.
         if (errorCode == 5) {
-            Logger.info("autuIncreaseNum error，start read autoIncreaseNum");
+            Logger.log("autuIncreaseNum error，start read autoIncreaseNum");
             LockCommandManager.this.readAutoIncreaseNum(cl, new CloudLockCallback() {
                 @Override
                 public void onCloudLockReady(CloudLock cl2) {
                     int tempNum = cl2.getAutoIncreaseNum();
 
-                    Logger.info("read autoIncreaseNum success:" + tempNum);
+                    Logger.log("read autoIncreaseNum success:" + tempNum);
                     // The sequence is global across BaseRequest. Resending cmd before this line
                     // would reuse the old number and fail again with code 5.
                     BaseRequest.setSequence(tempNum);
@@ -763,7 +763,7 @@ public class LockCommandManager {
 
                 @Override
                 public void onError(int code, String message) {
-                    Logger.info("read autoIncreaseNum failed:" + message);
+                    Logger.log("read autoIncreaseNum failed:" + message);
                     if (null != cb) {
                         cb.onError(code, message);
                     }
@@ -785,12 +785,12 @@ public class LockCommandManager {
         // original listener. If the resend fails with 5 again, that listener calls back here, so
         // the cycle can repeat without a retry limit. Every other code goes straight to cb.
         if (errorCode == 5) {
-            Logger.info("autuIncreaseNum error，start read autoIncreaseNum");
+            Logger.log("autuIncreaseNum error，start read autoIncreaseNum");
             LockCommandManager.this.readShortAutoIncreaseNum(deviceName, keyFlag, myString,
                     new ResultCallback<Short>() {
                         @Override
                         public void onSuccess(Short tempNum) {
-                            Logger.info("read autoIncreaseNum success:" + tempNum);
+                            Logger.log("read autoIncreaseNum success:" + tempNum);
 
                             // The counter comes back as a signed Short, so values above 32767
                             // arrive negative. Adding 65536 restores the unsigned value, for
@@ -805,7 +805,7 @@ public class LockCommandManager {
 
                         @Override
                         public void onError(int code, String message) {
-                            Logger.info("read autoIncreaseNum failed:" + message);
+                            Logger.log("read autoIncreaseNum failed:" + message);
                             if (null != cb) {
                                 cb.onError(code, message);
                             }
@@ -1285,7 +1285,7 @@ public class LockCommandManager {
                     // so later commands on this connection use the key the lock reported rather
                     // than the one passed in.
                     sendKeyData(deviceName, cmd.getEncryptType(),
-                            HexUtil.bytesToHex(cmd.getEncryptKeyBytes()));
+                            HexUtils.bytesToHex(cmd.getEncryptKeyBytes()));
                     OnCloudLockCallback.onCloudLockReady(tempCloudLock);
                 }
             }
@@ -1335,7 +1335,7 @@ public class LockCommandManager {
         Connection t = deviceManager.getConnection(deviceName);
 
         if (null != t) {
-            byte[] bLockPasswd = HexUtil.hexToBytes(myString);
+            byte[] bLockPasswd = HexUtils.hexToBytes(myString);
             if (keyFlag == 0) {
                 PasswordKeyData data2 = new PasswordKeyData(bLockPasswd);
                 t.sendPacket(data2);
@@ -1460,7 +1460,7 @@ public class LockCommandManager {
     }
 
     public void registerKey(String deviceName, int keyFlag, String myString, boolean enabled,
-                            ConstParams$KeyRegistType type, ConstParams$KeyRegistControlInfo info,
+                            KeyRegistType type, KeyRegistControlInfo info,
                             ResultCallback<Void> onResult) {
         Connection t = deviceManager.getConnection(deviceName);
         sendKeyData(deviceName, keyFlag, myString);

@@ -39,7 +39,7 @@ public abstract class BaseRequest<T> {
                 // total.
                 if (retries >= maxRetries) {
                     if (callback != null)
-                        callback.onComplete();
+                        callback.onTimeout();
                 } else {
                     sendAttempt(this);
                 }

@@ -1,10 +1,10 @@
 package com.ut.unilink.command2;
 
 /**
- * onComplete is called alone when retries run out, with no onError.
+ * onTimeout is called alone when retries run out, with no onError.
  */
 public interface RequestCallback<T> {
     void onSuccess(T data);
     void onError(int code, String message);
-    void onComplete();
+    void onTimeout();
 }

@@ -1,6 +1,6 @@
 package com.ut.unilink.protocol.command;
 
-import com.ut.unilink.protocol.command.Packet;
+import com.ut.unilink.command.protocol.Packet;
 import com.ut.unilink.command2.BaseRequest;
 import com.ut.unilink.model.KeyRecord;
 import com.ut.unilink.util.Logger;

@@ -1,6 +1,6 @@
 package com.ut.unilink.protocol.keycmd;
 
-import com.ut.unilink.protocol.core.Packet;
+import com.ut.unilink.command.protocol.Packet;
 import com.ut.unilink.command2.BaseRequest;
 import com.ut.unilink.model.KeyRecord;
 

@@ -1,6 +1,6 @@
 package com.ut.unilink.protocol.keycmd;
 
-import com.ut.unilink.protocol.core.Packet;
+import com.ut.unilink.command.protocol.Packet;
 import com.ut.unilink.command2.BaseRequest;
 import com.ut.unilink.util.Logger;
 import com.ut.unilink.model.KeyRecord;
@@ -29,7 +29,7 @@ public class KeyInfoWriteCommand extends BaseRequest<Void> {
 
     @Override
     public Packet buildFrame() {
-        Logger.info("WriteKeyInfos---build");
+        Logger.log("WriteKeyInfos---build");
         Packet pack = new Packet();
         pack.setCommand((byte) 80);
 

@@ -1,8 +1,8 @@
 package com.ut.unilink.protocol.keycmd;
 
-import com.ut.unilink.protocol.core.Packet;
+import com.ut.unilink.command.protocol.Packet;
 import com.ut.unilink.command2.BaseRequest;
-import com.ut.unilink.persisant.ConstParams$KeyRegistType;
+import com.ut.unilink.persisant.ConstParams.KeyRegistType;
 
 import java.nio.ByteBuffer;
 
@@ -14,7 +14,7 @@ public class KeyRegistQuery extends BaseRequest<Void> {
 
     private int startTime;
     private int endTime;
-    private ConstParams$KeyRegistType registType = ConstParams$KeyRegistType.FINGER;
+    private KeyRegistType registType = KeyRegistType.FINGER;
     private int status;
 
     @Override
@@ -34,7 +34,7 @@ public class KeyRegistQuery extends BaseRequest<Void> {
         return endTime;
     }
 
-    public ConstParams$KeyRegistType getRegistType() {
+    public KeyRegistType getRegistType() {
         return registType;
     }
 
@@ -49,7 +49,7 @@ public class KeyRegistQuery extends BaseRequest<Void> {
 
         // Reply layout is type byte, status byte, then start and end times as big-endian shorts, 6
         // bytes in all.
-        registType = ConstParams$KeyRegistType.getFromInt(buffer.get());
+        registType = KeyRegistType.getFromInt(buffer.get());
         // Status and times are read signed, so a status byte of 0x80 becomes -128.
         status = buffer.get();
         startTime = buffer.getShort();

@@ -42,14 +42,15 @@ public class RecordUploadRequest extends BaseRequest<ByteBits> {
         buffer.put((byte) length);
         for (int i = 0; i < length; i++) {
             LockOpenPermission entry = entries.get(i);
-            // The six fields written per entry must add up to 24 bytes, or the buffer overflows or
-            // leaves trailing zeros.
-            buffer.put(entry.getId());
-            buffer.put(entry.getStartDate());
-            buffer.put(entry.getEndDate());
-            buffer.put(entry.getWeekdays());
-            buffer.put(entry.getStartTime());
-            buffer.put(entry.getEndTime());
+            // The six fields written per entry must add up to 24 bytes (mac 6, open-lock password
+            // 6, encrypt key 8, encrypt version 1, control info 1, node and value 2), or the buffer
+            // overflows or leaves trailing zeros.
+            buffer.put(entry.getMac());
+            buffer.put(entry.getOpenLockPassword());
+            buffer.put(entry.getEncryptKey());
+            buffer.put(entry.getEncryptVersion());
+            buffer.put(entry.getControlInfo());
+            buffer.put(entry.getNodeAndValueBytes());
         }
 
 

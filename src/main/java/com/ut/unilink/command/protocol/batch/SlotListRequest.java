@@ -31,8 +31,7 @@ public class SlotListRequest extends BaseRequest<ByteBits> {
         frame.setType(0);
         frame.setCode((byte) 0x63);
         int slotNum = slots.size();
-        // Room is reserved for 6 bytes per slot, though only the ids are written, so unused
-        // capacity stays zero in the sent array.
+        // 6 bytes per slot: each slot is named by its 6-byte mac.
         ByteBuffer buffer = ByteBuffer.allocate(2 + 1 + 1 + 6 * slotNum);
         buffer.putShort((short) sequence);
         buffer.put(subCommand);
@@ -43,7 +42,7 @@ public class SlotListRequest extends BaseRequest<ByteBits> {
             // like the clear marker.
             buffer.put((byte) slotNum);
             for (int i = 0; i < slotNum; i++) {
-                buffer.put(slots.get(i).getId());
+                buffer.put(slots.get(i).getMac());
             }
         }
         frame.setData(buffer.array());

@@ -1,0 +1,7 @@
+package com.ut.unilink.command;
+
+/**
+ * The name the lock controller uses for a ConnectionListener.
+ */
+public interface ResponseListener extends ConnectionListener {
+}
