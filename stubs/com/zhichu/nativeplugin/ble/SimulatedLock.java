@@ -1,0 +1,478 @@
+// Stand-in for a BLE door lock (a device, not rebuilt): a lock that the stand-in SDK finds and
+// talks to. It answers each request frame of the app's protocol (com.ut.unilink.command.protocol
+// .Packet) as the app reads it, keeps what it is told (time, settings, keys, cards, records) and
+// gives it back when asked, and answers wrong requests with the protocol's error statuses.
+package com.zhichu.nativeplugin.ble;
+
+import com.ut.unilink.command.protocol.Packet;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class SimulatedLock {
+
+    private static final Map<String, SimulatedLock> NEARBY = new ConcurrentHashMap<>();
+    private static final int PAGE = 10;
+    /** Commands whose payload carries no sequence. */
+    private static final List<Integer> NO_SEQUENCE =
+            Arrays.asList(0x22, 0x2b, 0x2c, 0x26, 0x3c, 0x3d, 0x4a, 65, 66, 92);
+
+    private final String address;
+    private final String name;
+    private final ByteArrayOutputStream inbound = new ByteArrayOutputStream();
+    private byte[] bindCode = {0x12, 0x34, 0x56};
+    private byte[] adminPassword = {1, 2, 3, 4, 5, 6};
+    private byte[] openPassword = {6, 5, 4, 3, 2, 1};
+    private byte[] encryptKey = {0x11, 0x22, 0x33, 0x44, 0x55, 0x66, 0x77, (byte) 0x88};
+    private int encryptType = 0;
+    private byte[] publicKey = "simulated-pubkey".getBytes();
+    private boolean activated;
+    private int battery = 90;
+    private int blackListVersion;
+    private int counter;
+    private long clockOffset;
+    private final Map<Integer, Integer> settings = new TreeMap<>();
+    private final Map<Integer, Integer> params = new TreeMap<>();
+    private final Map<Integer, int[]> keys = new TreeMap<>();
+    private final Map<Integer, byte[]> cards = new TreeMap<>();
+    private final Map<String, byte[]> permissions = new TreeMap<>();
+    private final List<byte[]> records = new ArrayList<>();
+    private final List<byte[]> events = new ArrayList<>();
+    private int nextId = 1;
+    private boolean silent;
+
+    /** @param address "AA:BB:CC:DD:EE:FF" */
+    public SimulatedLock(String address, String name) {
+        this.address = address;
+        this.name = name;
+        params.put(100, battery);
+    }
+
+    /** Puts the lock in range of the scanner and the links. */
+    public static void place(SimulatedLock lock) {
+        NEARBY.put(lock.address, lock);
+    }
+
+    public static void remove(String address) {
+        NEARBY.remove(address);
+    }
+
+    public static SimulatedLock find(String address) {
+        return address == null ? null : NEARBY.get(address);
+    }
+
+    public static Collection<SimulatedLock> nearby() {
+        return NEARBY.values();
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    /** Test hook: the lock stays connected but answers nothing. */
+    public void setSilent(boolean silent) {
+        this.silent = silent;
+    }
+
+    /** Flags, the FEE7 service, the name and the manufacturer data that BleDevice reads. */
+    public byte[] advertisement() {
+        ByteBuffer mfr = ByteBuffer.allocate(17);
+        mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) 0).put((byte) (activated ? 1 : 0));
+        mfr.put((byte) 0).put((byte) 0).putInt((int) (now() / 1000));
+        mfr.put((byte) battery).put(new byte[3]).put((byte) blackListVersion);
+        byte check = 0;
+        for (int i = 0; i < 16; i++) {
+            check ^= mfr.get(i);
+        }
+        mfr.put(check);
+        byte[] nameBytes = name.getBytes();
+        ByteBuffer ad = ByteBuffer.allocate(3 + 4 + 2 + nameBytes.length + 2 + 17);
+        ad.put(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xE7, (byte) 0xFE});
+        ad.put((byte) (nameBytes.length + 1)).put((byte) 0x09).put(nameBytes);
+        ad.put((byte) 18).put((byte) 0xFF).put(mfr.array());
+        return ad.array();
+    }
+
+    /** A piece the app wrote; returns the frames the lock sends back once a frame is whole. */
+    public synchronized List<byte[]> receive(byte[] chunk) {
+        inbound.write(chunk, 0, chunk.length);
+        byte[] bytes = inbound.toByteArray();
+        int length = Packet.frameLength(bytes, bytes.length);
+        if (length < 0 || bytes.length < length) {
+            return Collections.emptyList();
+        }
+        inbound.reset();
+        List<byte[]> out = new ArrayList<>();
+        if (silent) {
+            return out;
+        }
+        int keyType = bytes[3];
+        Packet request;
+        try {
+            if (keyType != 0 && keyType != encryptType + 1) {
+                throw new Packet.FrameException(Packet.DECRYPT_ERROR);
+            }
+            request = Packet.decode(Arrays.copyOf(bytes, length), encryptKey);
+        } catch (Packet.FrameException e) {
+            out.add(reply(bytes[0], e.code, null, keyType));
+            return out;
+        }
+        int cmd = request.getCommand() & 0xFF;
+        ByteBuffer in = ByteBuffer.wrap(request.getData());
+        int status = checkSequence(cmd, request.getData());
+        ByteBuffer reply = ByteBuffer.allocate(1024);
+        if (status == 0) {
+            status = answer(cmd, in, reply, out, keyType);
+        }
+        reply.flip();
+        byte[] payload = new byte[reply.remaining()];
+        reply.get(payload);
+        out.add(0, reply((byte) cmd, status, status == 0 ? payload : null, keyType));
+        return out;
+    }
+
+    private byte[] reply(byte cmd, int status, byte[] payload, int keyType) {
+        Packet packet = new Packet();
+        packet.setCommand(cmd);
+        packet.setStatus(status);
+        packet.setData(payload == null ? new byte[0] : payload);
+        return packet.encode(encryptKey, keyType);
+    }
+
+    /** Anti-replay: a sequence must be ahead of the last one taken (within half the range). */
+    private int checkSequence(int cmd, byte[] data) {
+        if (NO_SEQUENCE.contains(cmd)) {
+            return 0;
+        }
+        int offset = cmd == 33 || cmd == 0x5e ? 6 : 0;
+        int seq = (data[offset] & 0xFF) << 8 | (data[offset + 1] & 0xFF);
+        int ahead = (seq - counter) & 0xFFFF;
+        if (ahead == 0 || ahead >= 0x8000) {
+            return 5;
+        }
+        counter = seq;
+        return 0;
+    }
+
+    /** Fills the reply payload; returns the status. */
+    private int answer(int cmd, ByteBuffer in, ByteBuffer out, List<byte[]> pushed, int keyType) {
+        if (!NO_SEQUENCE.contains(cmd) && cmd != 33 && cmd != 0x5e) {
+            in.getShort();
+        }
+        switch (cmd) {
+            case 0x22: // LockInfoRequest: credentials for a lock not bound yet
+                if (activated) {
+                    return 9;
+                }
+                if (!Arrays.equals(rest(in), bindCode)) {
+                    return 14;
+                }
+                activated = true;
+                out.put(adminPassword).put(openPassword).put((byte) encryptType).put(encryptKey);
+                out.put((byte) 0).put((byte) 0).put((byte) 1).put((byte) 0).putShort((short) battery);
+                return 0;
+            case 0x2b: // StatusRequest: the anti-replay counter
+                out.putShort((short) counter);
+                return 0;
+            case 0x2c: // AdminPasswordRequest
+                return Arrays.equals(rest(in), adminPassword) ? 0 : 7;
+            case 33: { // SetAdminPasswordCommand: with the admin password, the lock is reset
+                byte[] password = new byte[6];
+                in.get(password);
+                if (!Arrays.equals(password, adminPassword)) {
+                    return 7;
+                }
+                activated = false;
+                return 0;
+            }
+            case 0x23: // ReadRecordRequest: record 0 is the product status
+                byte index = in.get();
+                out.put(index);
+                if (index == 0) {
+                    out.put((byte) battery).put(new byte[3]);
+                }
+                return 0;
+            case 92: // GetStatusCommand
+                out.put((byte) battery).put(new byte[3]);
+                return 0;
+            case 0x26: // DeviceInfoRequest
+                out.put(deviceId()).put(new byte[]{1, 0, 0}).putShort((short) 1).put(new byte[]{0, 0, 0, 0, 1});
+                out.put((byte) 2).put((byte) 0).put(new byte[]{1, 0, 0}).put((byte) 1).put(new byte[]{1, 0, 0});
+                return 0;
+            case 0x5e: // KeyRequest: the device id
+                out.put(deviceId());
+                return 0;
+            case 0x6c: // VersionRequest
+                out.put((byte) 1).putShort((short) 0);
+                return 0;
+            case 0x3c: // SetNameRequest: a key's name, kept by the keypad
+            case 71: // SetDeviceName
+            case 114: // SetDeviceAlias
+            case 109: // SetDurationCommand
+                return 0;
+            case 0x3d: // SetModeRequest: the volume level
+                settings.put(0x06, in.get() & 0xFF);
+                return 0;
+            case 0x3e: // SetLockModeRequest
+                settings.put(0x00, in.get() & 0xFF);
+                return 0;
+            case 72: { // WriteIndexValues
+                int n = in.get();
+                for (int i = 0; i < n; i++) {
+                    int idx = in.get();
+                    in.get();
+                    settings.put(idx, in.get() & 0xFF);
+                }
+                return 0;
+            }
+            case 73: // ReadSettings
+                out.put((byte) settings.size());
+                for (Map.Entry<Integer, Integer> e : settings.entrySet()) {
+                    out.put(e.getKey().byteValue()).put((byte) 1).put(e.getValue().byteValue());
+                }
+                return 0;
+            case 82: // SetIntervalCommand
+                params.put(4, (int) in.getShort());
+                return 0;
+            case 79: // ParamQuery: battery (key 100), then keys 0, 1, 2 and 4
+                out.putShort((short) 0);
+                for (int key : new int[]{100, 0, 1, 2, 4}) {
+                    out.putShort((short) (params.containsKey(key) ? params.get(key) : 0));
+                }
+                return 0;
+            case 46: { // SetDeviceTime
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(in.get() + 2000, in.get() - 1, in.get(), in.get(), in.get(), in.get());
+                clockOffset = calendar.getTimeInMillis() - System.currentTimeMillis();
+                return 0;
+            }
+            case 47: { // ReadDeviceTime
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(now());
+                int dow = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+                out.put((byte) (calendar.get(Calendar.YEAR) - 2000)).put((byte) (calendar.get(Calendar.MONTH) + 1));
+                out.put((byte) calendar.get(Calendar.DAY_OF_MONTH)).put((byte) calendar.get(Calendar.HOUR_OF_DAY));
+                out.put((byte) calendar.get(Calendar.MINUTE)).put((byte) calendar.get(Calendar.SECOND));
+                out.put((byte) (dow == 0 ? 7 : dow));
+                return 0;
+            }
+            case 49: // WriteKeyInfos: flag 0 deletes, any other writes
+            case 80: { // KeyInfoWriteCommand
+                boolean wide = cmd == 80;
+                if (wide) {
+                    in.getShort();
+                } else {
+                    in.get();
+                }
+                int flag = in.get();
+                int n = in.get() & 0xFF;
+                for (int i = 0; i < n; i++) {
+                    int id = wide ? in.getShort() & 0xFFFF : in.get() & 0xFF;
+                    int[] key = {in.get(), in.get(), wide ? in.getShort() & 0xFFFF : in.get() & 0xFF};
+                    if (flag == 0) {
+                        keys.remove(id);
+                    } else {
+                        keys.put(id, key);
+                    }
+                }
+                return 0;
+            }
+            case 50: // ReadKeyInfos
+            case 81: { // KeyInfoQuery
+                boolean wide = cmd == 81;
+                List<Integer> ids = new ArrayList<>();
+                int first = in.get() & 0xFF;
+                if (first == 0xFF) {
+                    out.put((byte) 0xFF).put(in.get());
+                    ids.addAll(keys.keySet());
+                } else {
+                    for (int i = 0; i < first; i++) {
+                        ids.add(wide ? in.getShort() & 0xFFFF : in.get() & 0xFF);
+                    }
+                    ids.retainAll(keys.keySet());
+                }
+                out.put((byte) ids.size());
+                for (int id : ids) {
+                    int[] key = keys.get(id);
+                    if (wide) {
+                        out.putShort((short) id).put((byte) key[0]).put((byte) key[1]).putShort((short) key[2]);
+                    } else {
+                        out.put((byte) id).put((byte) key[0]).put((byte) key[1]).put((byte) key[2]);
+                    }
+                }
+                return 0;
+            }
+            case 0x30: // CardRequest
+            case 0x33: // CardKeyRequest
+                return cards(in, out);
+            case 45: // RecordListCommand: a page of opening records
+                putPage(out, records, in.get());
+                return 0;
+            case 83: // FingerInfoListQuery: all key events
+                putPage(out, events, 0);
+                return 0;
+            case 0x54: // FingerInfoListRequest: a page of key events
+                putPage(out, events, in.get());
+                return 0;
+            case 0x55: // UnlockQuotaRequest: each key's opening count
+                putQuotas(out, new ArrayList<>(keys.keySet()));
+                return 0;
+            case 86: { // KeyRecordListQuery
+                in.get();
+                int page = in.get();
+                List<Integer> ids = new ArrayList<>(keys.keySet());
+                ids = ids.subList(Math.min(ids.size(), (page - 1) * PAGE), Math.min(ids.size(), page * PAGE));
+                out.put((byte) 0xFF).put((byte) page);
+                putQuotas(out, ids);
+                return 0;
+            }
+            case 0x67: // NameListRequest: a frame of the card blacklist, under its version
+                blackListVersion = in.getShort() & 0xFF;
+                return 0;
+            case 0x60: { // RecordUploadRequest: permission entries, keyed by their 6-byte id
+                in.get();
+                in.position(in.position() + 8 + 2);
+                int n = in.get();
+                for (int i = 0; i < n; i++) {
+                    byte[] entry = new byte[24];
+                    in.get(entry);
+                    permissions.put(Arrays.toString(Arrays.copyOf(entry, 6)), entry);
+                }
+                out.putShort((short) n).put((byte) ((1 << n) - 1));
+                return 0;
+            }
+            case 0x63: { // SlotListRequest: delete entries, or all
+                in.get();
+                int n = in.get() & 0xFF;
+                int bits = 0;
+                if (n == 0xFF) {
+                    permissions.clear();
+                } else {
+                    for (int i = 0; i < n; i++) {
+                        byte[] id = new byte[6];
+                        in.get(id);
+                        bits |= permissions.remove(Arrays.toString(id)) != null ? 1 << i : 0;
+                    }
+                }
+                out.put((byte) bits);
+                return 0;
+            }
+            case 0x4a: // PublicKeyRequest
+                out.put(publicKey);
+                return 0;
+            case 0x58: { // RegistKeyRequest: a started enrolment enrols a key and reports it
+                in.get();
+                byte type = in.get();
+                if (in.get() == 0) {
+                    int id = nextId++;
+                    keys.put(id, new int[]{type, 0, id});
+                    Packet event = new Packet();
+                    event.setCommand((byte) 87);
+                    event.setData(ByteBuffer.allocate(6).put(type).put((byte) 4).putShort((short) id)
+                            .putShort((short) keys.size()).array());
+                    pushed.add(event.encode(encryptKey, keyType));
+                }
+                return 0;
+            }
+            case 0x24: { // PacketType (SCHEDULE): the open-lock command, with the open password
+                in.position(in.position() + 3);
+                long userId = in.getLong();
+                in.position(in.position() + 5);
+                if (!Arrays.equals(rest(in), openPassword)) {
+                    return 8;
+                }
+                int seconds = (int) (now() / 1000);
+                records.add(ByteBuffer.allocate(21).put((byte) 3).putLong(userId).put(new byte[6])
+                        .putInt(seconds).put(new byte[2]).array());
+                events.add(ByteBuffer.allocate(8).putShort((short) userId).put((byte) 5).put((byte) 3)
+                        .putInt(seconds).array());
+                return 0;
+            }
+            case 65: // WriteParams: a file transfer begins
+                return 0;
+            case 66: // WriteDataBlock: one block; the reply is the next block's index
+                in.get();
+                out.putShort((short) (in.getShort() + 1));
+                return 0;
+            default:
+                return 1;
+        }
+    }
+
+    /** Card operations: 1 add, 2 update, 3 delete, 4 list a page. */
+    private int cards(ByteBuffer in, ByteBuffer out) {
+        int op = in.get();
+        in.get();
+        int page = in.get();
+        int n = in.get() & 0xFF;
+        int cardId = 0;
+        for (int i = 0; i < n && op != 4; i++) {
+            int id = in.getShort() & 0xFFFF;
+            if (op == 3) {
+                cards.remove(id);
+                continue;
+            }
+            byte[] number = new byte[8];
+            in.get(number);
+            cardId = op == 1 ? nextId++ : id;
+            cards.put(cardId, number);
+        }
+        out.putInt(cardId);
+        List<byte[]> list = new ArrayList<>();
+        for (Map.Entry<Integer, byte[]> e : cards.entrySet()) {
+            list.add(ByteBuffer.allocate(10).putShort(e.getKey().shortValue()).put(e.getValue()).array());
+        }
+        putPage(out, op == 4 ? list : Collections.<byte[]>emptyList(), page);
+        return 0;
+    }
+
+    /** A count and the entries of a 1-based page of ten, or all entries for page 0. */
+    private void putPage(ByteBuffer out, List<byte[]> entries, int page) {
+        List<byte[]> part = page == 0 ? entries : entries.subList(
+                Math.min(entries.size(), (page - 1) * PAGE), Math.min(entries.size(), page * PAGE));
+        out.put((byte) part.size());
+        for (byte[] entry : part) {
+            out.put(entry);
+        }
+    }
+
+    /** Per key: its id, no limit, and the openings recorded under it. */
+    private void putQuotas(ByteBuffer out, List<Integer> ids) {
+        out.put((byte) ids.size());
+        for (int id : ids) {
+            int used = 0;
+            for (byte[] event : events) {
+                used += ByteBuffer.wrap(event).getShort() == (short) id ? 1 : 0;
+            }
+            out.putShort((short) id).put((byte) 0).put((byte) used);
+        }
+    }
+
+    private static byte[] rest(ByteBuffer in) {
+        byte[] bytes = new byte[in.remaining()];
+        in.get(bytes);
+        return bytes;
+    }
+
+    private byte[] deviceId() {
+        byte[] mac = new byte[4];
+        String[] parts = address.split(":");
+        for (int i = 0; i < 4; i++) {
+            mac[i] = (byte) Integer.parseInt(parts[i + 2], 16);
+        }
+        return mac;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+}
