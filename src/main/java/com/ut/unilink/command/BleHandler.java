@@ -48,7 +48,7 @@ public class BleHandler extends BaseCommand {
         }
     };
 
-    /** The SDK keeps no context of its own: the context is not needed here. */
+    /** The SDK calls take no context. */
     public BleHandler(Context context) {
     }
 
