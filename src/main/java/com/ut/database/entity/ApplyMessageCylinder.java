@@ -1,0 +1,4 @@
+package com.ut.database.entity;
+
+public class ApplyMessageCylinder {
+}
