@@ -77,7 +77,7 @@ public final class BlackListDaoImpl implements BlackListDao {
   }
 
   @Override
-  public void insertBlackListArray(final BlackListData... blackListData) {
+  public void insertAll(final BlackListData... blackListData) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * cursor it takes is given back in a finally block.
  */
 @SuppressWarnings("unchecked")
-public final class KeyDaoImpl implements IoTCardDao2 {
+public final class KeyDaoImpl implements KeyDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<Key> __insertionAdapterOfKey;
@@ -183,7 +183,7 @@ public final class KeyDaoImpl implements IoTCardDao2 {
       }
     };
     // UPDATE OR ABORT rolls back only this statement on a constraint violation and throws. Inside
-    // updateAll the exception skips setTransactionSuccessful, so the whole batch is rolled back.
+    // update the exception skips setTransactionSuccessful, so the whole batch is rolled back.
     this.__updateAdapterOfKey = new EntityDeletionOrUpdateAdapter<Key>(__db) {
       @Override
       public String createQuery() {
@@ -334,7 +334,7 @@ public final class KeyDaoImpl implements IoTCardDao2 {
   }
 
   @Override
-  public void insertAll(final Key... keys) {
+  public void insert(final Key... keys) {
     // Room rejects blocking calls inside a coroutine-suspending transaction. Checking before
     // beginTransaction fails fast instead of risking a deadlock.
     __db.assertNotSuspendingTransaction();
@@ -374,7 +374,7 @@ public final class KeyDaoImpl implements IoTCardDao2 {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Same as insertAll but for a List. An empty list writes nothing.
+      // Same as insert but for a List. An empty list writes nothing.
       __insertionAdapterOfKey.insert(tList);
       __db.setTransactionSuccessful();
     } finally {
@@ -487,7 +487,7 @@ public final class KeyDaoImpl implements IoTCardDao2 {
   }
 
   @Override
-  public void updateAll(final Key... keys) {
+  public void update(final Key... keys) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -501,7 +501,7 @@ public final class KeyDaoImpl implements IoTCardDao2 {
   }
 
   @Override
-  public LiveData<Key> getLiveById(final long keyId) {
+  public LiveData<Key> getLiveDataById(final long keyId) {
     // The query is built and bound once here. The same bound statement is rerun every time the
     // LiveData re-evaluates.
     final String _sql = "select * from ut_key where keyId =?";
@@ -598,7 +598,7 @@ public final class KeyDaoImpl implements IoTCardDao2 {
   }
 
   @Override
-  public LiveData<List<Key>> getLiveByMac(final String mac) {
+  public LiveData<List<Key>> getLiveDataByMac(final String mac) {
     // ORDER BY keyId ASC keeps the list order stable between emissions. mac is matched with LIKE,
     // so wildcards and ASCII case-insensitivity apply here as in deleteByMac.
     final String _sql = "select * from ut_key where mac like ? ORDER BY keyId ASC";
@@ -688,7 +688,7 @@ public final class KeyDaoImpl implements IoTCardDao2 {
 
       @Override
       protected void finalize() {
-        // As in getLiveById, the bound statement lives as long as the callable and is released
+        // As in getLiveDataById, the bound statement lives as long as the callable and is released
         // only when it is finalized.
         _statement.release();
       }

@@ -11,7 +11,7 @@ import com.ut.database.dao.DeviceKeyDao;
 import com.ut.database.dao.GradeKeyDao;
 import com.ut.database.dao.HelpLockDao;
 import com.ut.database.dao.IoTCardDao;
-import com.ut.database.dao.IoTCardDao2;
+import com.ut.database.dao.KeyDao;
 import com.ut.database.dao.LockGroupDao;
 import com.ut.database.dao.LockKeyDao;
 import com.ut.database.dao.LockMessageDao;
@@ -78,7 +78,7 @@ public abstract class CloudLockRoomDatabase extends RoomDatabase {
 
     public abstract IoTCardDao getIoTCardDao();
 
-    public abstract IoTCardDao2 getIoTCardDao2();
+    public abstract KeyDao getKeyDao();
 
     public abstract BlackListDao getBlackListDao();
 

@@ -763,7 +763,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public LockKeyDao lockKeyDao() {
+  public LockKeyDao getLockKeyDao() {
     // Double-checked locking. The fast path skips the lock once the DAO exists, and the recheck
     // inside the lock stops two threads from each building one. The other DAO getters follow the
     // same pattern.
@@ -780,7 +780,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public UserDao userDao() {
+  public UserDao getUserDao() {
     if (_userDao != null) {
       return _userDao;
     } else {
@@ -794,7 +794,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public UuidDao uuidDao() {
+  public UuidDao getUuidDao() {
     if (_uuidDao != null) {
       return _uuidDao;
     } else {
@@ -808,7 +808,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public ApplyMessageDao applyMessageDao() {
+  public ApplyMessageDao getApplyDao() {
     if (_applyMessageDao != null) {
       return _applyMessageDao;
     } else {
@@ -822,7 +822,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public LockGroupDao lockGroupDao() {
+  public LockGroupDao getLockGroupDao() {
     if (_lockGroupDao != null) {
       return _lockGroupDao;
     } else {
@@ -836,7 +836,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public LockUserDao lockUserDao() {
+  public LockUserDao getLockUserDao() {
     if (_lockUserDao != null) {
       return _lockUserDao;
     } else {
@@ -850,7 +850,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public LockUserKeyDao lockUserKeyDao() {
+  public LockUserKeyDao getLockUserKeyDao() {
     if (_lockUserKeyDao != null) {
       return _lockUserKeyDao;
     } else {
@@ -864,7 +864,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public LockMessageDao lockMessageDao() {
+  public LockMessageDao getLockMessageDao() {
     if (_lockMessageDao != null) {
       return _lockMessageDao;
     } else {
@@ -878,7 +878,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public LockMessageInfoDao lockMessageInfoDao() {
+  public LockMessageInfoDao getLockMessageInfoDao() {
     if (_lockMessageInfoDao != null) {
       return _lockMessageInfoDao;
     } else {
@@ -892,7 +892,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public KeyDao keyDao() {
+  public KeyDao getKeyDao() {
     if (_keyDao != null) {
       return _keyDao;
     } else {
@@ -906,7 +906,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public RecordDao recordDao() {
+  public RecordDao getRecordDao() {
     if (_recordDao != null) {
       return _recordDao;
     } else {
@@ -920,7 +920,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public OfflineRecordDao offlineRecordDao() {
+  public OfflineRecordDao getOfflineRecordDao() {
     if (_offlineRecordDao != null) {
       return _offlineRecordDao;
     } else {
@@ -934,7 +934,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public DeviceKeyDao deviceKeyDao() {
+  public DeviceKeyDao getDeviceKeyDao() {
     if (_deviceKeyDao != null) {
       return _deviceKeyDao;
     } else {
@@ -948,7 +948,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public IoTCardDao ioTCardDao() {
+  public IoTCardDao getIoTCardDao() {
     if (_ioTCardDao != null) {
       return _ioTCardDao;
     } else {
@@ -962,7 +962,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public BlackListDao blackListDao() {
+  public BlackListDao getBlackListDao() {
     if (_blackListDao != null) {
       return _blackListDao;
     } else {
@@ -976,7 +976,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public HelpLockDao helpLockDao() {
+  public HelpLockDao getHelpLockDao() {
     if (_helpLockDao != null) {
       return _helpLockDao;
     } else {
@@ -990,7 +990,7 @@ public final class CloudLockRoomDatabase_Impl extends CloudLockRoomDatabase {
   }
 
   @Override
-  public GradeKeyDao gradeKeyDao() {
+  public GradeKeyDao getGradeKeyDao() {
     if (_gradeKeyDao != null) {
       return _gradeKeyDao;
     } else {

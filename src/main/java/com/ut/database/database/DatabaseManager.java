@@ -13,7 +13,7 @@ import com.ut.database.dao.DeviceKeyDao;
 import com.ut.database.dao.GradeKeyDao;
 import com.ut.database.dao.HelpLockDao;
 import com.ut.database.dao.IoTCardDao;
-import com.ut.database.dao.IoTCardDao2;
+import com.ut.database.dao.KeyDao;
 import com.ut.database.dao.LockGroupDao;
 import com.ut.database.dao.LockKeyDao;
 import com.ut.database.dao.LockMessageDao;
@@ -24,6 +24,8 @@ import com.ut.database.dao.OfflineRecordDao;
 import com.ut.database.dao.RecordDao;
 import com.ut.database.dao.UserDao;
 import com.ut.database.dao.UuidDao;
+import com.ut.database.repository.IoTCardRepository;
+import com.ut.database.repository.UserRepository;
 
 /**
  * Process-wide owner of the single Room database; every repository takes its DAOs from here.
@@ -83,8 +85,8 @@ public class DatabaseManager {
         return database.getIoTCardDao();
     }
 
-    public IoTCardDao2 getIoTCardDao2() {
-        return database.getIoTCardDao2();
+    public KeyDao getKeyDao() {
+        return database.getKeyDao();
     }
 
     public LockGroupDao getLockGroupDao() {
@@ -125,6 +127,14 @@ public class DatabaseManager {
 
     public RecordDao getRecordDao(){
         return database.getRecordDao();
+    }
+
+    public UserRepository getUserRepository() {
+        return UserRepository.getInstance();
+    }
+
+    public IoTCardRepository getIoTCardRepository() {
+        return IoTCardRepository.getInstance();
     }
 
     public void init(Context context) {

@@ -52,12 +52,12 @@ public class LockGroupRepository {
     }
 
     public void insertAll(List<LockGroup> groups){
-        dao.insertAll(groups);
+        dao.insertList(groups);
     }
     /**
      * Varargs lets one or many groups be updated in a single DAO call.
      */
-    public void updateAll(LockGroup... groups) { dao.updateAll(groups);}
+    public void updateAll(LockGroup... groups) { dao.insert(groups);}
 
     public void updateName(long id, String name) {
         dao.updateName(id,name);

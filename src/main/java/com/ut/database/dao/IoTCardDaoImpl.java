@@ -19,11 +19,10 @@ import io.reactivex.Flowable;
 import java.util.concurrent.Callable;
 
 /**
- * Room-style DAO over the `IoTCard` table. The class name does not match the interface it
- * implements; every statement targets `iotcard`. SQLite table names ignore case, so `IoTCard` and
- * `iotcard` name the same table.
+ * Room-style DAO over the `IoTCard` table; every statement targets `iotcard`. SQLite table names
+ * ignore case, so `IoTCard` and `iotcard` name the same table.
  */
-public final class SearchRecordDaoImpl implements IoTCardDao {
+public final class IoTCardDaoImpl implements IoTCardDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<IoTCard> __insertionAdapterOfIotcard;
@@ -34,7 +33,7 @@ public final class SearchRecordDaoImpl implements IoTCardDao {
 
     private final SharedSQLiteStatement __preparedStmtOfUpdateSyncStatus;
 
-    public SearchRecordDaoImpl(RoomDatabase __db) {
+    public IoTCardDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // The column list in the INSERT and the bind indexes below must stay in the same order.
         // Adding a column means adding a `?`, shifting every later index and updating both cursor

@@ -23,14 +23,14 @@ import java.util.concurrent.Callable;
  * newest first.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class LockMessageDaoImpl2 implements LockMessageInfoDao {
+public final class LockMessageInfoDaoImpl implements LockMessageInfoDao {
   private final RoomDatabase lockMessageDatabase;
 
   private final EntityInsertionAdapter<LockMessageInfo> lockMessageInsertionAdapter;
 
   private final SharedSQLiteStatement deleteAllStatement;
 
-  public LockMessageDaoImpl2(RoomDatabase database) {
+  public LockMessageInfoDaoImpl(RoomDatabase database) {
     this.lockMessageDatabase = database;
     this.lockMessageInsertionAdapter = new EntityInsertionAdapter<LockMessageInfo>(database) {
       @Override

@@ -13,7 +13,7 @@ import java.util.List;
 
 @Dao
 
-public interface IoTCardDao2 {
+public interface KeyDao {
     /**
      * REPLACE drops any existing row with the same primary key before inserting.
      */
