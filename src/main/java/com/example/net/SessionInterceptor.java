@@ -82,7 +82,7 @@ public class SessionInterceptor implements Interceptor {
         // Falls back to a UUID stored in the database and copies it into preferences, so later
         // lookups skip the database.
         if (TextUtils.isEmpty(token)) {
-            com.ut.database.entity.UUID uuid = DatabaseManager.getInstance().uuidDao().queryUuid();
+            com.ut.database.entity.UUID uuid = DatabaseManager.getInstance().getUuidDao().getLatestUuid();
             if (uuid != null) {
                 token = uuid.getUuid();
             }

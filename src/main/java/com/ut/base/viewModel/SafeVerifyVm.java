@@ -153,19 +153,19 @@ public class SafeVerifyVm extends AndroidViewModel {
         DatabaseManager databaseManager = DatabaseManager.getInstance();
         databaseManager.getUserRepository()
                 .clearAll();
-        databaseManager.getLockDao()
+        databaseManager.getKeyDao()
                 .deleteAll();
         databaseManager.getLockKeyDao()
                 .deleteAll();
         databaseManager.getLockUserDao()
                 .deleteAll();
-        databaseManager.getLockLogDao()
+        databaseManager.getRecordDao()
                 .deleteAll();
-        databaseManager.getGroupDao()
+        databaseManager.getLockGroupDao()
                 .deleteAll();
-        databaseManager.getCardDao()
+        databaseManager.getIoTCardDao()
                 .deleteAll();
-        databaseManager.getMessageDao()
+        databaseManager.getApplyDao()
                 .deleteAll();
     }
 }

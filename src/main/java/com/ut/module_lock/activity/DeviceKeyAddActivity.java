@@ -208,7 +208,7 @@ public class DeviceKeyAddActivity extends BaseActivity {
                 setTabSelected(tab, true);
                 viewModel.keyTypeLiveData.setValue(tab.getPosition());
                 // 设置密匙的属性
-                deviceKey.setKeyAuthTypeBySelecter(tab.getPosition());
+                deviceKey.setKeyAuthType(tab.getPosition());
                 viewModel.setDeviceKey(deviceKey);
             }
 

@@ -156,11 +156,11 @@ public class DeviceKeyDetailActivity extends BaseActivity {
                 }
                 button.setOnClickListener(v -> {
                     Map<String, String> data = new HashMap<>();
-                    data.put(LockLabels.KEY_TYPE, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
+                    data.put(LockLabels.keyTypeLabel, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
                     if (frozen) {
-                        data.put(LockLabels.FREEZE_STATE, LockLabels.UNFROZEN);
+                        data.put(LockLabels.freezeTypeLabel, LockLabels.unfreezeLabel);
                     } else {
-                        data.put(LockLabels.FREEZE_STATE, LockLabels.FROZEN);
+                        data.put(LockLabels.freezeTypeLabel, LockLabels.freezeLabel);
                     }
                     // The popup is dismissed before the confirm dialog opens, so the dismiss
                     // listener restores the window alpha first.
@@ -334,7 +334,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
                 return;
             }
             Map<String, String> data = new HashMap<>();
-            data.put(LockLabels.KEY_TYPE, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
+            data.put(LockLabels.keyTypeLabel, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
             CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyDetailActivity.this, false);
             dialog.setSingleButtonText(getString(R.string.lock_deivce_key_tip_del));
             dialog.setMessageText(getString(R.string.lock_delete));
@@ -397,7 +397,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
                 return;
             }
             Map<String, String> data = new HashMap<>();
-            data.put(LockLabels.KEY_TYPE, LockLabelMapper.getLockTypeLabel(deviceKey.getKeyType()));
+            data.put(LockLabels.keyTypeLabel, LockLabelMapper.getLockTypeLabel(deviceKey.getKeyType()));
             ARouter.getInstance().build("/lock/editKeyName")
                     .withString("edit_name_title", getString(R.string.lock_key_name))
                     .withString("name", deviceKey.getName())
@@ -415,7 +415,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
                 return;
             }
             Map<String, String> data = new HashMap<>();
-            data.put(LockLabels.AUTH_KEY_TYPE, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
+            data.put(LockLabels.keyTypeNameLabel, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
             ARouter.getInstance().build("/lock/devicekeyPermission")
                     .withParcelable("extra_lock_device_key", deviceKey)
                     .withParcelable("extra_lock_key", lockKey)

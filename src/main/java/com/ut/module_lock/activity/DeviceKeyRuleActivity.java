@@ -65,12 +65,12 @@ public class DeviceKeyRuleActivity extends BaseActivity {
     private CustomerAlertDialog alertDialog;
 
     private void showPermissionPicker(final View bv) {
-        WheelPickerDialog.showWheelPicker(this, getString(R.string.lock_select_permission), Arrays.asList(selectorItems),deviceKey.getKeyAuthTypeTextIndex() ,
+        WheelPickerDialog.showWheelPicker(this, getString(R.string.lock_select_permission), Arrays.asList(selectorItems),deviceKey.getKeyAuthType() ,
                 new WheelPickerDialog.PickerCallback() {
                     @Override
                      public void  onItemSelected(int pos, String itemValue) {
                         binding.tvLockAuthorizeType.setText(itemValue);
-                        deviceKey.setKeyAuthTypeBySelecter(pos); //设置字符串下标
+                        deviceKey.setKeyAuthType(pos); //设置字符串下标
                         // Picker positions are compared with enum ordinals, so the order of the
                         // selector array must match EnumCollection.DeviceKeyAuthType. Switching to
                         // the limited type resets the open count to 255, which gives a fresh
@@ -115,7 +115,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
         fragments.add(DeviceKeyCycleFrag.newInstance(EnumCollection.DeviceKeytTypes.RULE.ordinal()));
 
         //展示当前权限类型对应的界面
-        switchFragment(deviceKey.getKeyAuthTypeTextIndex());
+        switchFragment(deviceKey.getKeyAuthType());
 
     }
 
@@ -258,7 +258,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
                 Logger.log("getDeviceKeyByKeyIdAndlockId=" + deviceKey.toString());
                 viewModel.setEditKey(deviceKey);  //更新设备权限
                 viewModel.setAuthType(deviceKey.getKeyAuthType());//设置类型指示
-                switchFragment(deviceKey.getKeyAuthTypeTextIndex());
+                switchFragment(deviceKey.getKeyAuthType());
             }
         });
 
@@ -334,7 +334,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
             Logger.log( "inputObserver-----=" + currentkey.toString());
             // This checks deviceKey's text index, not the input's type, so it follows the type
             // last chosen in the picker or loaded from the database.
-            if(deviceKey.getKeyAuthTypeTextIndex()==EnumCollection.DeviceKeyAuthType.CYCLE.ordinal() &&
+            if(deviceKey.getKeyAuthType()==EnumCollection.DeviceKeyAuthType.CYCLE.ordinal() &&
                     (currentkey.getTimeEnd()==0 ||  currentkey.getTimeStart()==0
                      ||TextUtils.isEmpty(currentkey.getTimeICtl())
                     ))

@@ -587,7 +587,7 @@ public class LockDetailActivity1 extends BaseActivity {
             }else if (LockTypeUtils.isGlassLock(lockKey.getType())){
                 adapterData.add(passwordKey);
                 adapterData.add(icKey);
-            }else if (LockTypeUtils.isCompositeLock(this.lockKey.getType()) || LockTypeUtils.isApartmentLock(this.lockKey.getType())){
+            }else if (LockTypeUtils.isHuangDingLock(this.lockKey.getType()) || LockTypeUtils.isApartmentLock(this.lockKey.getType())){
                 adapterData.add(fingerKey);
                 adapterData.add(passwordKey);
                 adapterData.add(icKey);

@@ -83,7 +83,7 @@ public class LockBindingAdapters {
             textView.setText(textView.getResources().getString(R.string.lock_buckle));
         } else if (LockTypeUtils.isHandleLock(type)) {
             textView.setText(textView.getResources().getString(R.string.lock_handle));
-        } else if (LockTypeUtils.isSmartLock(type) || LockTypeUtils.isSmartLockVariant(type)) {
+        } else if (LockTypeUtils.isSmartLock(type) || LockTypeUtils.isHuangDingLock(type)) {
             textView.setText(textView.getResources().getString(R.string.lock_smart));
         } else if (LockTypeUtils.isApartmentLock(type)) {
             textView.setText(textView.getResources().getString(R.string.lock_apartment_door));

@@ -413,8 +413,8 @@ public class AcitivityLockSettingBindingImpl extends AcitivityLockSettingBinding
                 }
                 // Key types count as TypeC here, so the press-transfer text uses the key wording
                 // for them.
-                isKey = LockTypeUtils.isKeyType(keyType);
-                boolean isPanelLock = LockTypeUtils.isPanelType(keyType);
+                isKey = LockTypeUtils.isTypeCLock(keyType);
+                boolean isPanelLock = LockTypeUtils.isPanelLock(keyType);
                 showE = openVal == 1;
                 if (isKey) {
                     dirtyFlags |= 0x40000L;
@@ -477,7 +477,7 @@ public class AcitivityLockSettingBindingImpl extends AcitivityLockSettingBinding
         // isTypeC is worked out only for non-key types (0x20000); key types are forced to TypeC
         // below.
         if ((dirtyFlags & 0x20000L) != 0L) {
-            isTypeC = LockTypeUtils.isTypeC(lockKey != null ? lockKey.getType() : 0);
+            isTypeC = LockTypeUtils.isTypeC1Lock(lockKey != null ? lockKey.getType() : 0);
         } else {
             isTypeC = false;
         }

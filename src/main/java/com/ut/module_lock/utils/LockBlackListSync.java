@@ -58,7 +58,7 @@ public class LockBlackListSync {
                                                     // Only a successful reply is stored; on failure the
                                                     // local versions stay unchanged, so a later call
                                                     // retries.
-                                                    DatabaseManager.getInstance().blackListDao().insertAll(ret.getData());
+                                                    DatabaseManager.getInstance().getBlackListDao().insertList(ret.getData());
                                                 }
                                             },
                                             new ErrorConsumer(){
@@ -98,7 +98,7 @@ public class LockBlackListSync {
                     data.setLockMac(key.getMac());
                     return data;
                 })
-                .doOnNext(data -> DatabaseManager.getInstance().blackListDao().insert(data));
+                .doOnNext(data -> DatabaseManager.getInstance().getBlackListDao().insertAll(data));
     }
 
     // 判断是否需要更新黑名单
@@ -106,7 +106,7 @@ public class LockBlackListSync {
         if (!lockKey.isSupportCard()) {
             return false;
         }
-        BlackListData data = DatabaseManager.getInstance().blackListDao().getByLockId(lockKey.getId());
+        BlackListData data = DatabaseManager.getInstance().getBlackListDao().findByLockId(lockKey.getId());
         // An update is needed when no blacklist is stored yet, or when the stored version differs
         // from the lock's card blacklist version.
         return data == null || data.getV() != lockKey.getCardBlackListVer();

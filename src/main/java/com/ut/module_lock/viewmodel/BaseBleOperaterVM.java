@@ -294,11 +294,11 @@ public class BaseBleOperaterVM extends BaseViewModel implements BleLockControlle
         executor.execute(() -> {
             List<Record> removeList = new ArrayList<>();
             removeList.addAll(recordList);
-            List<Record> recordList1 = DatabaseManager.getInstance().recordDao().getRecordsByLockId(Long.parseLong(lockKey.getId()));
+            List<Record> recordList1 = DatabaseManager.getInstance().getRecordDao().queryByLockId(Long.parseLong(lockKey.getId()));
             if (null != recordList1 && recordList1.size() > 0) {
                 removeList.removeAll(recordList1);
             }
-            DatabaseManager.getInstance().recordDao().insertRecords(removeList);
+            DatabaseManager.getInstance().getRecordDao().insertRecords(removeList);
         });
     }
 

@@ -110,7 +110,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
             // The position in the list is passed as the first argument, so it restarts at 0 on
             // every page.
             DeviceKey mDeviceKey = new DeviceKey(j, mKey.getKeyId(), "", mKey.getKeyType(), mKey.getKeyAttribute(), mKey.getKeyProperty());
-            if (LockTypeUtils.isHdLock(lockKey.getType())) {
+            if (LockTypeUtils.isAnyPanelOrOutdoorType(lockKey.getType())) {
                 mDeviceKey.initHdName(getApplication().getResources().getStringArray(R.array.deviceKeyeName_HD), userInfoData.get(j).getUserIndex());
                 // HD locks derive the admin flag from the manage attribute of the key.
                 mDeviceKey.setIsAdmin(mDeviceKey.isManage() ? 1 : 0);
@@ -177,11 +177,11 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
             executor.execute(() -> {
                 List<Record> synced = new ArrayList<>();
                 synced.addAll(records);
-                List<Record> saved = DatabaseManager.getInstance().recordDao().getRecordsByLockId(Long.parseLong(lockKey.getId()));
+                List<Record> saved = DatabaseManager.getInstance().getRecordDao().queryByLockId(Long.parseLong(lockKey.getId()));
                 // Records already stored for this lock are removed first, so repeat loads do not
                 // insert duplicates; removeAll relies on Record equality.
                 if (saved != null && saved.size() > 0) synced.removeAll(saved);
-                DatabaseManager.getInstance().recordDao().insertRecords(synced);
+                DatabaseManager.getInstance().getRecordDao().insertRecords(synced);
             });
         }
         // Only these lock types report their own capacity; the returned value replaces the static
@@ -254,8 +254,8 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
             }
         }
         // 云端数据和设备数据以设备为主
-        DeviceKeyRepository.getInstance().deleteByLockId(Long.parseLong(lockKey.getId()));
-        DeviceKeyRepository.getInstance().insertAll(allDeviceKeys);
+        DeviceKeyRepository.getInstance().deleteKeysByLockId(Long.parseLong(lockKey.getId()));
+        DeviceKeyRepository.getInstance().insertKeyList(allDeviceKeys);
         Logger.info(allDeviceKeys.size() + "====mAllDeviceKey:==" + allDeviceKeys.size());
         // list.toString() throws on null, even though the name merge above allows a null list.
         Logger.info("====list=:" + list.toString());
@@ -415,7 +415,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
         }
         if (list != null && list.size() > 0) {
             buildDeviceKeys(list);
-            if (LockTypeUtils.isHdLock(lockKey.getType())) {
+            if (LockTypeUtils.isAnyPanelOrOutdoorType(lockKey.getType())) {
                 // A full HD page holds 36 entries; keyPage is already one past the page just read,
                 // so reading continues while keyPage <= 9 and the page was full.
                 if (keyPage <= 9 && list.size() == 36) {//没查询完
@@ -438,7 +438,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
     }
 
     public LiveData<List<DeviceKey>> getKeysByType(int keyType) {
-        return DeviceKeyRepository.getInstance().getDeviceKeys(Long.parseLong(lockKey.getId()), keyType);
+        return DeviceKeyRepository.getInstance().getKeysByType(Long.parseLong(lockKey.getId()), keyType);
     }
 
     @Override
@@ -505,8 +505,8 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
                         authorizedKeys.addAll(results.getData());
                         allDeviceKeys.addAll(results.getData());
                         if (authorizedKeys.size() > 0) {
-                            DeviceKeyRepository.getInstance().deleteByLockId(Long.parseLong(lockKey.getId()));
-                            DeviceKeyRepository.getInstance().insertAll(authorizedKeys);
+                            DeviceKeyRepository.getInstance().deleteKeysByLockId(Long.parseLong(lockKey.getId()));
+                            DeviceKeyRepository.getInstance().insertKeyList(authorizedKeys);
                         }
                     }
                 }, new ErrorConsumer() {
@@ -577,7 +577,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
                 keyAuth.setTimeICtl(auth.getTimeICtl());
                 keyAuths.add(keyAuth);
             }
-            if (LockTypeUtils.isHdLock(lockKey.getType())) {
+            if (LockTypeUtils.isAnyPanelOrOutdoorType(lockKey.getType())) {
                 // HD locks return 15 authorisations per full page; paging stops after authPage
                 // passes 20 or on a short page, then the quota pages start.
                 if (authPage <= 20 && list.size() == 15) {//没查询完
@@ -673,7 +673,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
         }
         // HD lock quota pages hold 50 entries; a full page triggers another read, anything else
         // moves on to syncing and record reading.
-        if (LockTypeUtils.isHdLock(lockKey.getType()) && list != null && list.size() == 50) {//没查询完
+        if (LockTypeUtils.isAnyPanelOrOutdoorType(lockKey.getType()) && list != null && list.size() == 50) {//没查询完
             readKeyAuthPage();
         } else {
             // 将历史数据与云端后台数据比对，并以设备数据为准
@@ -704,7 +704,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
 
 
     public LiveData<LockKey> loadLockKey(String mac) {
-        return LockKeyRepository.getInstance().getLockKey(mac);
+        return LockKeyRepository.getInstance().getKeyByCode(mac);
     }
 
     public void setLockInfo(int keyType, String name) {

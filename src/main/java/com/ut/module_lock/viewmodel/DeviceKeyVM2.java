@@ -465,11 +465,11 @@ public class DeviceKeyVM2 extends BaseViewModel {
             // only new ones are inserted.
             List<Record> uploadList = new ArrayList<>();
             uploadList.addAll(recordList);
-            List<Record> selectRecords = DatabaseManager.getInstance().recordDao().getRecordsByLockId(Long.parseLong(lockKey.getId()));
+            List<Record> selectRecords = DatabaseManager.getInstance().getRecordDao().queryByLockId(Long.parseLong(lockKey.getId()));
             if (selectRecords != null && selectRecords.size() > 0) {
                 uploadList.removeAll(selectRecords);
             }
-            DatabaseManager.getInstance().recordDao().insertRecords(uploadList);
+            DatabaseManager.getInstance().getRecordDao().insertRecords(uploadList);
         });
     }
 

@@ -55,7 +55,7 @@ public class GradeAuthVM extends BaseViewModel {
      */
     private void loadLocalGrades(){
         Schedulers.io().scheduleDirect(() -> {
-            List<GradeKeyData> data = DatabaseManager.getInstance().gradeKeyDao().getAll();
+            List<GradeKeyData> data = DatabaseManager.getInstance().getGradeKeyDao().getAll();
 
             // On an empty table the previous values are kept, and an empty list is still posted so
             // observers stop waiting.
@@ -92,8 +92,8 @@ public class GradeAuthVM extends BaseViewModel {
                         // Delete and insert run in one transaction so a reader never sees the
                         // table empty or half replaced.
                         Schedulers.io().scheduleDirect(() -> DatabaseManager.getInstance().runInTransaction(() -> {
-                            DatabaseManager.getInstance().gradeKeyDao().deleteAll();
-                            DatabaseManager.getInstance().gradeKeyDao().insertAll(data);
+                            DatabaseManager.getInstance().getGradeKeyDao().deleteAll();
+                            DatabaseManager.getInstance().getGradeKeyDao().insertAll(data);
                         }));
                     } else {
                         messageLiveData.postValue(result.getMsg());

@@ -13,7 +13,7 @@ import com.ut.base.ActivityStack;
 import com.ut.base.BaseApplication;
 import com.ut.base.ErrorConsumer;
 import com.ut.commoncomponent.ToastUtils;
-import com.ut.database.dao.IoTCardDao2;
+import com.ut.database.dao.KeyDao;
 import com.ut.database.database.DatabaseManager;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.Key;
@@ -45,7 +45,7 @@ public class KeyManagerVM extends BaseViewModel {
 
     private String mac;
 
-    private IoTCardDao2 keyDao = DatabaseManager.getInstance().keyDao();
+    private KeyDao keyDao = DatabaseManager.getInstance().getKeyDao();
 
     private MutableLiveData<String> messageData;
 
@@ -71,7 +71,7 @@ public class KeyManagerVM extends BaseViewModel {
     private void replaceKeysForMac(List<Key> keys) {
         Schedulers.io().scheduleDirect(() -> {
             keyDao.deleteByMac(getMac());
-            keyDao.insertAll(keys);
+            keyDao.insertList(keys);
         });
     }
 
@@ -118,14 +118,14 @@ public class KeyManagerVM extends BaseViewModel {
                     if (result.isSuccess()) {
                         // 更新本地数据
                         key.setCardEnable(cardEnabled);
-                        DatabaseManager.getInstance().keyDao().update(key);
+                        DatabaseManager.getInstance().getKeyDao().update(key);
                         // This runs on an io thread, so the toast helper has to cope with being
                         // called off the main thread.
                         ToastUtils.showShort(getApplication(), getApplication().getString(R.string.card_disable_tips));
                     } else {
                         key.setCardEnable(cardEnabled == 1 ? 0 : 1);
                         // 更新本地数据
-                        DatabaseManager.getInstance().keyDao().update(key);
+                        DatabaseManager.getInstance().getKeyDao().update(key);
                         ToastUtils.showShort(getApplication(), result.msg);
                     }
                 }, new ErrorConsumer() {
@@ -134,7 +134,7 @@ public class KeyManagerVM extends BaseViewModel {
                         super.accept(throwable);
                         key.setCardEnable(cardEnabled == 1 ? 0 : 1);
                         // 更新本地数据
-                        DatabaseManager.getInstance().keyDao().update(key);
+                        DatabaseManager.getInstance().getKeyDao().update(key);
                     }
                 });
         disposables.add(cardDisposable);
@@ -171,7 +171,7 @@ public class KeyManagerVM extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(result -> {
-                    DatabaseManager.getInstance().keyDao().deleteByMac(mac);
+                    DatabaseManager.getInstance().getKeyDao().deleteByMac(mac);
                     return result;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ public class KeyManagerVM extends BaseViewModel {
                 .map(result -> {
                     if (result.isSuccess()) {
                         keyDao.deleteById(id);
-                        DatabaseManager.getInstance().lockUserDao().deleteAll();
+                        DatabaseManager.getInstance().getLockUserDao().deleteAll();
                     }
                     return result;
                 })
@@ -270,7 +270,7 @@ public class KeyManagerVM extends BaseViewModel {
     }
 
     public LiveData<Key> observeKey(long keyId) {
-        return keyDao.getKeyById(keyId);
+        return keyDao.getLiveDataById(keyId);
     }
 
     /**
@@ -278,7 +278,7 @@ public class KeyManagerVM extends BaseViewModel {
      */
     public LiveData<List<Key>> observeKeys(String mac) {
         this.mac = mac;
-        return keyDao.getKeysByMac(mac);
+        return keyDao.getLiveDataByMac(mac);
     }
 
     public String getMac() {

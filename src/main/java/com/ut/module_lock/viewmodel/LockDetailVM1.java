@@ -369,7 +369,7 @@ public class LockDetailVM1 extends BaseViewModel {
      */
     private Observable<List<String>> loadBlacklistFromDb(BleDevice ble) {
         return Observable.create(e -> {
-            BlackListData blackListBydevice = DatabaseManager.getInstance().blackListDao().getByLockId(lockKey.getId());
+            BlackListData blackListBydevice = DatabaseManager.getInstance().getBlackListDao().findByLockId(lockKey.getId());
             int v = ble.getBlackListVersion();
             Logger.log("广播包里的版本：" + v + "  传入的黑名单版本：" + lockKey.getCardBlackListVer());
             // 版本号按 65535 回绕比较

@@ -264,7 +264,7 @@ public class LockListFragVM extends BaseViewModel {
     }
 
     public LiveData<IoTCard> getIoTCardLiveData() {
-        return DatabaseManager.getInstance().getIoTCardDao().getIoTCard();
+        return DatabaseManager.getInstance().getIoTCardDao().getFirstCard();
     }
 
     public long getGroupId() {

@@ -413,7 +413,7 @@ public class LockSettingVM extends BaseViewModel {
                         resultStatus.postValue(true);
                         // After a key is deleted, the whole record table is wiped, not just this
                         // lock's records.
-                        Schedulers.io().scheduleDirect((Runnable) () -> DatabaseManager.getInstance().recordDao().deleteAll());
+                        Schedulers.io().scheduleDirect((Runnable) () -> DatabaseManager.getInstance().getRecordDao().deleteAll());
                     }
                     messageLiveData.postValue(response.msg);
                 }, new ErrorConsumer());

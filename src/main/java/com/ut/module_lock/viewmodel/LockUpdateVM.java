@@ -313,7 +313,7 @@ public class LockUpdateVM extends BaseViewModel implements BaseUpdateUtil.Update
         // Database writes run on the RxJava IO scheduler and are not tied to disposables, so they
         // still finish if the ViewModel is cleared.
         Schedulers.io().scheduleDirect(() -> {
-            DatabaseManager.getInstance().getIoTCardRepository().update(card);
+            DatabaseManager.getInstance().getIoTCardRepository().saveCard(card);
         });
     }
 

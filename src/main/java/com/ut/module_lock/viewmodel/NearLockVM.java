@@ -173,7 +173,7 @@ public class NearLockVM extends BaseViewModel {
                                 // keep database work off this thread.
                                 confirmInitLockKey(cloudLock, nearScanLock);
                                 executor.execute(() -> {
-                                    DeviceKeyRepository.getInstance().deleteById(nearScanLock.getId());
+                                    DeviceKeyRepository.getInstance().deleteKeysByLockId(nearScanLock.getId());
                                 });
                             } else {
                                 messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_failed));
@@ -202,7 +202,7 @@ public class NearLockVM extends BaseViewModel {
                 bindLiveData.postValue(lock);
                 // Remembered so onCleared can disconnect this lock when the view model goes away.
                 currentMac = cloudLock.getMac();
-                if (LockTypeUtils.needsCalibration(lock.getType())) {
+                if (LockTypeUtils.isAutoLock(lock.getType())) {
                     // 记录锁的标定状态
                     UserPreferences.getInstance(getApplication()).putBoolean("lock_calibrated_status_presufix", true);
                 }

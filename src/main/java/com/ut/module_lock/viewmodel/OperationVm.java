@@ -740,7 +740,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
     }
 
     public void queryOfflineRecords(long lockId, Consumer<List<OfflineRecord>> consumer) {
-        Observable.just(lockId).subscribeOn(Schedulers.io()).map(id -> DatabaseManager.getInstance().getOfflineRecordDao().queryByLockId(id))
+        Observable.just(lockId).subscribeOn(Schedulers.io()).map(id -> DatabaseManager.getInstance().getOfflineRecordDao().getRecentByLockId(id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, Throwable::printStackTrace);
     }

@@ -20,7 +20,7 @@ public class SetParameterVM extends BaseViewModel {
     }
 
     public LiveData<LockKey> loadLockKey(String id) {
-        return LockKeyRepository.getInstance().getLockKey(id);
+        return LockKeyRepository.getInstance().getKeyByCode(id);
     }
 
     /**

@@ -68,15 +68,7 @@ public class LoginVm extends AndroidViewModel {
      * before the main-thread subscriber navigates away.
      */
     private void clearLocalData() {
-        DatabaseManager databaseManager = DatabaseManager.getInstance();
-        databaseManager.getUserDao().clear();
-        databaseManager.getKeyDao().deleteAll();
-        databaseManager.getRecordDao().deleteAll();
-        databaseManager.getLockDao().deleteAll();
-        databaseManager.getMessageDao().deleteAll();
-        databaseManager.getCardDao().deleteAll();
-        databaseManager.getDeviceDao().deleteAll();
-        databaseManager.getSettingDao().deleteAll();
+        DatabaseManager.getInstance().clearAllTables();
     }
 
     /**

@@ -82,7 +82,7 @@ public class IoTCardManagerVM extends BaseViewModel {
                         message.postValue(getApplication().getString(R.string.card_loss_lift_success));
                         // After a successful lift, the loss status in the local database is set to
                         // 1.
-                        DatabaseManager.getInstance().getIoTCardRepository().updateLossStatus(1);
+                        DatabaseManager.getInstance().getIoTCardRepository().updateType(1);
                     } else {
                         message.postValue(result.getMsg());
                     }

@@ -107,7 +107,7 @@ public class IoTCardSettingVM extends BaseViewModel {
      * 加载卡信息LiveData
      */
     public LiveData<IoTCard> loadCardLive() {
-        return DatabaseManager.getInstance().ioTCardRepository().getLive();
+        return DatabaseManager.getInstance().getIoTCardRepository().getLive();
     }
 
     /**
@@ -132,7 +132,7 @@ public class IoTCardSettingVM extends BaseViewModel {
                         // Type 2 is written both to the passed object and to the stored row, so
                         // they match.
                         params.setType(2);
-                        DatabaseManager.getInstance().ioTCardRepository().updateType(2);
+                        DatabaseManager.getInstance().getIoTCardRepository().updateType(2);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +164,7 @@ public class IoTCardSettingVM extends BaseViewModel {
                 .doOnNext(result -> {
                     if (result.isSuccess()) {
                         // 从本地删除
-                        DatabaseManager.getInstance().ioTCardRepository().deleteAll();
+                        DatabaseManager.getInstance().getIoTCardRepository().deleteAll();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

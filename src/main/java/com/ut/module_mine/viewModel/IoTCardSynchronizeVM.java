@@ -14,6 +14,7 @@ import com.ut.base.utils.RxUnilinkManager;
 import com.ut.database.database.DatabaseManager;
 import com.ut.database.entity.IoTCard;
 import com.ut.database.entity.LockKey;
+import com.ut.database.repository.LockKeyRepository;
 import com.ut.module_mine.R;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.BleDevice;
@@ -132,7 +133,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                 .observeOn(Schedulers.io())
                 .doOnNext(result -> {
                     if (result.isSuccess()) {
-                        DatabaseManager.getInstance().ioTCardRepository().deleteAll();
+                        DatabaseManager.getInstance().getIoTCardRepository().deleteAll();
                     } else {
                         // Throwing inside doOnNext sends the server failure down as an error, so
                         // the local row stays when the server refuses.
@@ -279,7 +280,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                 .flatMap(lockMac -> sendCardKeys())
                 .flatMap(text -> {
                     // 从数据库获取锁密钥
-                    lockKeys = DatabaseManager.getInstance().lockKeyRepository().getUnsyncedKeys();
+                    lockKeys = LockKeyRepository.getInstance().getAllList();
                     pendingKeys.clear();
                     
                     for (int i = 0; i < lockKeys.size(); i++) {
@@ -322,7 +323,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                     if (result.isSuccess()) {
                         // The local sync state is cleared only after the server unbind succeeds; a
                         // failure stops the chain before the card permissions are set.
-                        DatabaseManager.getInstance().ioTCardRepository().updateSyncState(0);
+                        DatabaseManager.getInstance().getIoTCardRepository().updateSyncState(0);
                     } else {
                         throw new RxUnilinkManager.BleOperateExection(0, 1022,
                                 result.getMsg());

@@ -24,7 +24,7 @@ public class OfflineRecordUploader {
         executor.execute(() -> {
             // The insert happens before the work is scheduled, so the batch worker always sees
             // this record.
-            DatabaseManager.getInstance().offlineRecordDao().insert(offlineRecord);
+            DatabaseManager.getInstance().getOfflineRecordDao().insert(offlineRecord);
             Constraints workConstraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
             OneTimeWorkRequest synLoadWork = new OneTimeWorkRequest.Builder(UploadBatchOfflineRecordWorker.class)
                     .setConstraints(workConstraints)

@@ -30,7 +30,7 @@ public class UploadBatchOfflineRecordWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        OfflineRecordDao offlineRecordDao = DatabaseManager.getInstance().offlineRecordDao();
+        OfflineRecordDao offlineRecordDao = DatabaseManager.getInstance().getOfflineRecordDao();
         List<OfflineRecord> offlineRecords = offlineRecordDao.getAll();
         // With no stored records there is nothing to send, so the work counts as done.
         if(offlineRecords != null && offlineRecords.size() > 0) {

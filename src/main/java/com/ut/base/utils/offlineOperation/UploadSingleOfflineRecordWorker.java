@@ -31,11 +31,11 @@ public class UploadSingleOfflineRecordWorker extends Worker {
     @Override
     public Result doWork() {
         Logger.log("---------------------doWork---------------------");
-        OfflineRecordDao offlineRecordDao = DatabaseManager.getInstance().offlineRecordDao();
+        OfflineRecordDao offlineRecordDao = DatabaseManager.getInstance().getOfflineRecordDao();
         // -1 is the default when no id is given; if no record has that id, the lookup returns null
         // and the work fails.
         long id = getInputData().getLong("recordId", -1);
-        OfflineRecord offlineRecord = offlineRecordDao.getRecordById(id);
+        OfflineRecord offlineRecord = offlineRecordDao.getById(id);
         if(offlineRecord != null) {
             // The location comes from the last stored preferences, not from the time of the
             // record.
