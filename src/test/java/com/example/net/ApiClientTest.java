@@ -1,0 +1,97 @@
+package com.example.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.example.entity.base.Result;
+import com.example.entity.base.Results;
+import com.ut.database.database.DatabaseManager;
+import com.ut.database.entity.LockKey;
+import com.ut.database.entity.User;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+import stubs.backend.LockBackend;
+
+/** The HTTP client as the app joins it (ApiClient2.init, then ApiClient), against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+    private static LockBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new LockBackend();
+        backend.start();
+    }
+
+    @Before
+    public void initClient() {
+        Application app = RuntimeEnvironment.getApplication();
+        DatabaseManager.getInstance().init(app);
+        ApiClient2.getInstance().init(app, false, null);
+    }
+
+    /** Runs the call off the main thread, as callers do, and waits for its reply. */
+    private static <T> T await(Observable<T> call) throws InterruptedException {
+        TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
+        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        observer.assertNoErrors().assertValueCount(1);
+        return observer.values().get(0);
+    }
+
+    /** Registers the account with the code the backend sent, then logs it in. */
+    private static Result<User> registerAndLogIn(String mobile, String password) throws InterruptedException {
+        await(ApiClient.uploadLockLog(mobile));
+        await(ApiClient.updateKeyStatus(mobile, password, backend.codeSentTo(mobile)));
+        return await(ApiClient.loginByPhone(mobile, password, "02:00:00:00:00:00", "push-id"));
+    }
+
+    @Test
+    public void logInThenPageTheUsersLocks() throws InterruptedException {
+        assertEquals("13800000001", registerAndLogIn("13800000001", "secret").data.getAccount());
+        for (String mac : new String[]{"AA:00:00:00:00:01", "AA:00:00:00:00:02"}) {
+            await(ApiClient.submitDeviceInfo(mac, "Door " + mac, "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+        }
+
+        Results<LockKey> second = await(ApiClient.getLockKeys(2, 1));
+
+        assertEquals(1, second.getData().size());
+        assertEquals("AA:00:00:00:00:02", second.getData().get(0).getMac());
+        assertEquals("Door AA:00:00:00:00:02", second.getData().get(0).getName());
+    }
+
+    @Test
+    public void wrongPasswordComesBackAsTheServersError() throws InterruptedException {
+        registerAndLogIn("13800000002", "secret");
+
+        Result<User> result = await(ApiClient.loginByPhone("13800000002", "wrong", "02:00:00:00:00:00", "push-id"));
+
+        assertFalse(result.isSuccess());
+        assertEquals(400, result.getCode());
+        assertEquals("Wrong account or password", result.getMsg());
+    }
+
+    @Test
+    public void aSettingStoredIsReadBack() throws InterruptedException {
+        registerAndLogIn("13800000003", "secret");
+
+        await(ApiClient.setLockMode("02", "0"));
+
+        assertEquals(0, await(ApiClient.getCurrentUser()).data.enableSound);
+    }
+}
