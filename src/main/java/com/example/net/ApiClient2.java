@@ -26,11 +26,7 @@ import com.example.dispatch.ApiConverterFactory;
  * must run before any method that uses the connection or the service.
  */
 public class ApiClient2 {
-    /**
-     * Read once, when this class is first used: the backend that UrlConstants.BACKEND_PROPERTY
-     * names, else the address the application set.
-     */
-    private static final String BASE_URL = UrlConstants.onBackend(UrlConstants.localeCode);
+    private static final String BASE_URL = UrlConstants.localeCode;
     public static String language = "zh_CN";
 
     private LockApiService apiService = null;
@@ -56,7 +52,8 @@ public class ApiClient2 {
 
     private void initServiceClient() {
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl(BASE_URL);
+        // The backend that UrlConstants.BACKEND_PROPERTY names, read at each init, else BASE_URL.
+        builder.baseUrl(UrlConstants.onBackend(BASE_URL));
         builder.client(httpClient);
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(dispatcher);

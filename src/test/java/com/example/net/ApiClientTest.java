@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
-import stubs.backend.LockBackend;
+import backend.LockBackend;
 
 /** The HTTP client as the app joins it (ApiClient2.init, then ApiClient), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,9 +1,9 @@
 // Stand-in for the lock backend, not the real service: its lock endpoints (bind, list, rename,
 // unbind) and lock groups over the state of LockBackend.
-package stubs.backend;
+package backend;
 
-import static stubs.backend.LockBackend.fail;
-import static stubs.backend.LockBackend.ok;
+import static backend.LockBackend.fail;
+import static backend.LockBackend.ok;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;

@@ -1,7 +1,7 @@
 // Stand-in for the lock backend (the HTTP API behind LockApiService and the websocket that
 // ApiClient2's ConnectionManager opens), not the real service: an in-memory server on 127.0.0.1
 // that the tests and the launcher start. Every reply is computed from what earlier calls stored.
-package stubs.backend;
+package backend;
 
 import com.example.config.UrlConstants;
 import com.google.gson.JsonArray;

@@ -1,8 +1,8 @@
 // Stand-in for the lock backend, not the real service: its opening-record endpoints (log one or a
 // batch, page them by lock, key or user) over the state of LockBackend.
-package stubs.backend;
+package backend;
 
-import static stubs.backend.LockBackend.ok;
+import static backend.LockBackend.ok;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
