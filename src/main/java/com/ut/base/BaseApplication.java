@@ -46,7 +46,7 @@ public class BaseApplication extends Application {
     }
 
     private void initRouter() {
-        com.alibaba.android.arouter.b.a_2.d(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     private void initDatabase() {

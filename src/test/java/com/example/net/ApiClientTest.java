@@ -4,28 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.example.entity.base.Result;
 import com.example.entity.base.Results;
-import com.ut.database.database.DatabaseManager;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.User;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import backend.LockBackend;
 
-/** The HTTP client as the app joins it (ApiClient2.init, then ApiClient), against the backend stand-in. */
+/** The HTTP client as the app joins it at start (MyApplication inits ApiClient2), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
     private static LockBackend backend;
@@ -34,13 +30,6 @@ public class ApiClientTest {
     public static void startBackend() throws Exception {
         backend = new LockBackend();
         backend.start();
-    }
-
-    @Before
-    public void initClient() {
-        Application app = RuntimeEnvironment.getApplication();
-        DatabaseManager.getInstance().init(app);
-        ApiClient2.getInstance().init(app, false, null);
     }
 
     /** Runs the call off the main thread, as callers do, and waits for its reply. */

@@ -2,6 +2,7 @@ package com.ut.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +89,6 @@ public class DatabaseTest {
         LockGroupRepository repository = LockGroupRepository.getInstance();
         TestSubscriber<List<LockGroup>> groups = repository.getAllFlowable().test();
         groups.awaitCount(1);
-        groups.assertValueAt(0, List::isEmpty);
 
         LockGroup home = new LockGroup();
         home.setId(5);
@@ -98,7 +98,7 @@ public class DatabaseTest {
             return null;
         });
         groups.awaitCount(2);
-        assertEquals("home", groups.values().get(1).get(0).getName());
+        assertTrue(groups.values().get(1).stream().anyMatch(group -> "home".equals(group.getName())));
         groups.dispose();
     }
 

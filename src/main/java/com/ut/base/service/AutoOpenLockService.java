@@ -175,7 +175,7 @@ public class AutoOpenLockService extends Service {
         isOperating.set(false);
 
         if (operatingLiveData != null) {
-            operatingLiveData.postValue(true);
+            operatingLiveData.postValue(false);
         }
 
         // 断开设备连接
@@ -191,7 +191,7 @@ public class AutoOpenLockService extends Service {
      */
     @SuppressLint("CheckResult")
     private void addOpenLockLog(int openLockMethod) {
-        Logger.logDebug("-----addOpenLockLog--------");
+        Logger.log("-----addOpenLockLog--------");
         long lockId = Long.parseLong(currentLockKey.getId());
         long keyId = currentLockKey.getKeyId();
         int type = openLockMethod;
@@ -256,8 +256,8 @@ public class AutoOpenLockService extends Service {
      * device's BLE key and ignores the result.
      */
     private boolean handleInvalidDevice(BleDevice device) {
-        if (!device.isValid()) {
-            ApiClient.getBleKey(device.getMac()).subscribe(
+        if (!device.isActivated()) {
+            ApiClient.getBleKey(device.getAddress()).subscribe(
                     res -> {
                     },
                     e -> {
@@ -329,7 +329,7 @@ public class AutoOpenLockService extends Service {
                                     BaseApplication.getCurrentUser().getId(),
                                     getUserRole());
                         } else if (LockTypeUtils.isUShapedLock(currentLockKey.getType()) || LockTypeUtils.isChainLock(currentLockKey.getType())) {
-                            return RxUnilinkManager.sendRawDataPacket(
+                            return RxUnilinkManager.sendRawDataWithAck(
                                     currentLockKey.getMac(),
                                     currentLockKey.getEncryptType(),
                                     currentLockKey.getEncryptKey(),
@@ -440,7 +440,7 @@ public class AutoOpenLockService extends Service {
     private LockKey findLockKeyByMac(BleDevice device) {
         if (lockKeys != null && lockKeys.size() > 0) {
             for (LockKey item : lockKeys) {
-                if (device.getMac().equalsIgnoreCase(item.getMac())) {
+                if (device.getAddress().equalsIgnoreCase(item.getMac())) {
                     return item;
                 }
             }
@@ -511,10 +511,10 @@ public class AutoOpenLockService extends Service {
                     }
                 })
                 .subscribe(res -> {
-                    Logger.logDebug("====== scanDevice 9:" + res.toString());
+                    Logger.log("====== scanDevice 9:" + res.toString());
                     // A non-null MAC marks a real match. Scanning stops before connecting so the
                     // scan does not compete with the connection.
-                    if (res.getMac() != null) {
+                    if (res.getAddress() != null) {
                         CloudLockManager.getInstance(getApplication()).stopScan();
                         connectAndOpen(res);
                     }
@@ -534,12 +534,12 @@ public class AutoOpenLockService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.logWithTag("keeplive", "----onDestroy");
+        Logger.log("keeplive", "----onDestroy");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.logWithTag("keeplive", "----onStartCommand");
+        Logger.log("keeplive", "----onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 

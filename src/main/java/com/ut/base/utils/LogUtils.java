@@ -1,8 +1,8 @@
 package com.ut.base.utils;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.DiskLogAdapter;
 import com.orhanobut.logger.PrettyFormatStrategy;
-import com.orhanobut.logger.a_2;
-import com.orhanobut.logger.c_2;
 import com.ut.unilink.util.Logger;
 
 /**
@@ -23,13 +23,13 @@ public class LogUtils {
 
     public static void logWithTag(String tag, String message) {
         if (enabled) {
-            Logger.logWithTag(tag, message);
+            Logger.log(tag, message);
         }
     }
 
     public static void logDebug(String message) {
         if (enabled) {
-            com.orhanobut.logger.Logger.b(message);
+            com.orhanobut.logger.Logger.d(message);
         }
     }
 
@@ -38,11 +38,11 @@ public class LogUtils {
 
             PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
             //不显示线程的信息
-            PrettyFormatStrategy formatStrategy = builder.showThreadInfo(false).b(5).c(7).tag("CLOCKLOCK").build();
+            PrettyFormatStrategy formatStrategy = builder.showThreadInfo(false).methodCount(5).methodOffset(7).tag("CLOCKLOCK").build();
             //将建造的策略添加到logger中
-            com.orhanobut.logger.Logger.addLogAdapter(new a_2(formatStrategy));
+            com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
             // Both adapters receive every log call.
-            com.orhanobut.logger.Logger.addLogAdapter(new c_2());
+            com.orhanobut.logger.Logger.addLogAdapter(new DiskLogAdapter());
         }
     }
 }

@@ -127,6 +127,31 @@ public class RxUnilinkManager {
 
 
 
+	/**
+	 * 查询锁状态: the status block (battery first) comes back on a new CloudLock.
+	 */
+	public static Observable<CloudLock> queryDeviceStatus(final CloudLock cloudLock) {
+		return Observable.create(new ObservableOnSubscribe<CloudLock>() {
+			@Override
+			public void subscribe(final ObservableEmitter<CloudLock> e) throws Exception {
+				bleManager.requestDeviceData(cloudLock.getScanDeviceName(), new CloudLockCallback() {
+					@Override
+					public void onCloudLockReady(CloudLock cloudLock) {
+						if (e.isDisposed()) return;
+						e.onNext(cloudLock);
+						e.onComplete();
+					}
+
+					@Override
+					public void onError(int code, String msg) {
+						if (e.isDisposed()) return;
+						e.onError(new BleOperateExection(code, 1005, msg));
+					}
+				});
+			}
+		});
+	}
+
 	public static Observable<DeviceSettings> queryLockRecord(String mac, int margin, String userId) {
 		return Observable.create(new ObservableOnSubscribe<DeviceSettings>() {
 			@Override
@@ -233,7 +258,7 @@ public class RxUnilinkManager {
 		return Observable.create(new ObservableOnSubscribe<Object>() {
 			@Override
 			public void subscribe(final ObservableEmitter<Object> e) throws Exception {
-				bleManager.setConfig(mac, margin, userId, type, value, data, new ResultCallback<Void>() {
+				bleManager.setDeviceName(mac, margin, userId, type, value, data, new ResultCallback<Void>() {
 					@Override
 					public void onError(int i, String s) {
 						if (e.isDisposed()) return;
@@ -255,7 +280,7 @@ public class RxUnilinkManager {
 		return Observable.create(new ObservableOnSubscribe<Object>() {
 			@Override
 			public void subscribe(final ObservableEmitter<Object> e) throws Exception {
-				bleManager.setMode(mac, margin, userId, value, new ResultCallback<Void>() {
+				bleManager.lockTimes(mac, margin, userId, value, new ResultCallback<Void>() {
 					@Override
 					public void onError(int i, String s) {
 						if (e.isDisposed()) return;
@@ -432,7 +457,7 @@ public class RxUnilinkManager {
 						}
 
 						@Override
-						public void onNoDeviceFound(List<BleDevice> list) {
+						public void onScanFinished(List<BleDevice> list) {
 							if (e.isDisposed()) return;
 							e.onError(new BleOperateExection(ERR_CMD_OFFLINE, 1000, "has no scaned the device"));
 						}
@@ -471,7 +496,7 @@ public class RxUnilinkManager {
 						}
 
 						@Override
-						public void onNoDeviceFound(List<BleDevice> list) {
+						public void onScanFinished(List<BleDevice> list) {
 							if (e.isDisposed()) return;
 							e.onError(new BleOperateExection(ERR_CMD_OFFLINE, 1000, "has no scaned the device"));
 						}
@@ -507,7 +532,7 @@ public class RxUnilinkManager {
 					}
 
 					@Override
-					public void onNoDeviceFound(List<BleDevice> list) {
+					public void onScanFinished(List<BleDevice> list) {
 						if (e.isDisposed()) return;
 						e.onError(new BleOperateExection(ERR_CMD_OFFLINE, 1000, "has no scaned the device"));
 					}
@@ -540,7 +565,7 @@ public class RxUnilinkManager {
 					}
 				}, timeout, true, Boolean.TRUE);
 
-				Logger.info("---scanDevice-----"+result);
+				Logger.log("---scanDevice-----"+result);
 				if(result == -1){
 					e.onError(new BleOperateExection(ERR_BLUETOOTH_NOT_SUPPORT,1000,"ble not support"));
 				}else if(result == -2){
@@ -625,7 +650,7 @@ public class RxUnilinkManager {
 
 					@Override
 					public void onSuccess(Void data) {
-						Logger.info("updateCardBlacklist onSuccess");
+						Logger.log("updateCardBlacklist onSuccess");
 						if(e.isDisposed()) return;
 						e.onNext("");
 						e.onComplete();
@@ -687,9 +712,8 @@ public class RxUnilinkManager {
 							failCount[0].set(0);
 						}
 						startBleService(context);
-						// This returns 2001 when isReset is false, even though the message says
-						// the lock has been reset.
-						if(!bleDevice.isReset()) {
+						// A lock that is no longer activated has been reset.
+						if(!bleDevice.isActivated()) {
 							return Observable.error(new BleOperateExection(2001,1000,"the lock has been reseted"));
 						}
 						// showSystemBond is passed on as the command type.

@@ -647,7 +647,7 @@ public class LockDetailVM1 extends BaseViewModel {
             lockKeyObservable = RxUnilinkManager.sendDataPacketRetry(lockKey.getMac(),
                 lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isUShapedLock(lockKey.getType()) || LockTypeUtils.isChainLock(lockKey.getType())) {
-            lockKeyObservable = RxUnilinkManager.sendRawDataWithReply(lockKey.getMac(),
+            lockKeyObservable = RxUnilinkManager.sendRawDataWithAck(lockKey.getMac(),
                 lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isIndustryManageLock(lockKey.getType()) || LockTypeUtils.isTypeCLock(lockKey.getType()) || LockTypeUtils.isTypeC1Lock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendRawDataSync(lockKey.getMac(),

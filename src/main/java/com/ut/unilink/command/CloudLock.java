@@ -134,6 +134,13 @@ public class CloudLock {
     }
 
     /**
+     * 获取电量: the first byte of the status block the lock reported, 0 before any.
+     */
+    public int getElectric() {
+        return productInfo == null ? 0 : productInfo.getInfoBytes()[0] & 0xFF;
+    }
+
+    /**
      * 获取加密方式
      */
     public int getEncryptType() {

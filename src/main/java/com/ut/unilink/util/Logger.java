@@ -42,4 +42,14 @@ public class Logger {
         }
         return sb.toString();
     }
+
+    /**
+     * The address a lock advertises under while it runs its bootloader (firmware update mode):
+     * its own address with the last byte raised by one, "AA:BB:CC:DD:EE:FF" giving
+     * "AA:BB:CC:DD:EE:00".
+     */
+    public static String formatAddress(String mac) {
+        int last = (Integer.parseInt(mac.substring(mac.length() - 2), 16) + 1) & 0xFF;
+        return mac.substring(0, mac.length() - 2) + String.format("%02X", last);
+    }
 }

@@ -433,7 +433,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
             return;
         }
 
-        startDfuUpdate(filePath, Logger.convertMac(mac), isTest);
+        startDfuUpdate(filePath, Logger.formatAddress(mac), isTest);
     }
 
     private void startRemoteUpdate(String filePath, boolean isTest) {
