@@ -187,7 +187,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
         // Only these lock types report their own capacity; the returned value replaces the static
         // limit for the current key type, and errors are ignored.
         if (LockTypeUtils.isCapacityLock(lockKey.getType()) || LockTypeUtils.isExtendedCapacityLock(lockKey.getType()) || LockTypeUtils.isNoRecordLock(lockKey.getType()))
-            RxUnilinkManager.queryKeyCapacity(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey()).subscribe(map -> {
+            RxUnilinkManager.queryLockSettings(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey()).subscribe(map -> {
                 if (lockType == EnumCollection.DeviceKeyType.FINGERPRINT.ordinal())
                     fingerprintLimit = map.get(lockType).shortValue();
                 else if (lockType == EnumCollection.DeviceKeyType.PASSWORD.ordinal()) {

@@ -349,7 +349,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
         progressState.postValue(0);
         // The step order is: connect, sync time, read keys, read authorizations, read quotas, read
         // records, then finish. Each step only starts when the previous one emits.
-        RxUnilinkManager.connect(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType(), retryCounter)
+        RxUnilinkManager.openLock(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType(), retryCounter)
                 .flatMap(o -> readDeviceInfo())
                 .flatMap(o -> {
                     keyReadIndex = 1;

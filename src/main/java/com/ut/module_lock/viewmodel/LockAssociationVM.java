@@ -89,7 +89,7 @@ public class LockAssociationVM extends BaseViewModel {
         loadingLiveData.postValue(true);
         RxUnilinkManager.openLock(getApplication(), panel.getMac(),
                 panel.getEncryptKey(), panel.getEncryptType())
-                .flatMap(res -> RxUnilinkManager.bindDevice(panel.getMac(),
+                .flatMap(res -> RxUnilinkManager.setLockConfig(panel.getMac(),
                     panel.getEncryptType(), panel.getEncryptKey(), 0,
                     EnumCollection.LockType.AUTOLOCK.getType(), lockKey.getMac()
                 ))
@@ -104,7 +104,7 @@ public class LockAssociationVM extends BaseViewModel {
                                 .bindLockOwner(lockKey.getId(), panel.getId()))
                             .flatMap(values -> {
                                 if (values.isSuccess()) {
-                                    return RxUnilinkManager.bindDevice(
+                                    return RxUnilinkManager.setLockConfig(
                                         lockKey.getMac(),
                                         lockKey.getEncryptType(),
                                         lockKey.getEncryptKey(), 0,
@@ -137,7 +137,7 @@ public class LockAssociationVM extends BaseViewModel {
         loadingLiveData.postValue(true);
         RxUnilinkManager.openLock(getApplication(), lockKey.getMac(),
                 lockKey.getEncryptKey(), lockKey.getEncryptType())
-                .flatMap(res -> RxUnilinkManager.bindDevice(lockKey.getMac(),
+                .flatMap(res -> RxUnilinkManager.setLockConfig(lockKey.getMac(),
                     lockKey.getEncryptType(), lockKey.getEncryptKey(), 1,
                     EnumCollection.LockType.MOBILEPANELA.getType(),
                     panel.getMac()))

@@ -79,7 +79,7 @@ public class LockCalibrationVM extends BaseViewModel {
     public Observable<Object> createCalibrationStep(int step) {
         return RxUnilinkManager.openLock(getApplication(),
                 lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType(), new AtomicInteger(0))
-                .flatMap(res -> RxUnilinkManager.unbindDevice(lockKey.getMac(),
+                .flatMap(res -> RxUnilinkManager.setLockMode(lockKey.getMac(),
                         lockKey.getEncryptType(), lockKey.getEncryptKey(), step));
     }
 }

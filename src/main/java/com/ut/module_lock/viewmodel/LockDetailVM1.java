@@ -442,25 +442,25 @@ public class LockDetailVM1 extends BaseViewModel {
             return RxUnilinkManager.queryLockRecord(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey()).flatMap(settings -> {
                 lockKey.setOpenVal(settings.isOpenValOn() ? 1 : 0);
                 ApiClient.addDeviceKey(lockKey.getMac(), settings.isOpenValOn() ? 1 : 0, settings.isSoundOn() ? 1 : 0, settings.isLightOn() ? 1 : 0, settings.getVolume(), settings.isAutoLockOn() ? 1 : 0, settings.getAutoLockTime()).subscribe();
-                return RxUnilinkManager.readLockStatus(buildConnectParams());
+                return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
             });
         } else if (lockKey.isSupportCard() && connectedDevice != null) {
             return sendBlacklistInChunks(connectedDevice).flatMap(o -> {
                 Logger.log("@@@@更新使用时间：" + (System.currentTimeMillis() - lastUploadTime));
-                return RxUnilinkManager.readLockStatus(buildConnectParams());
+                return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
             }).onErrorResumeNext(throwable -> {
-                return RxUnilinkManager.readLockStatus(buildConnectParams());
+                return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
             });
         } else if (LockTypeUtils.isAutoLock(lockKey.getType())) {
             // Auto locks sync their time from the server first. A sync error or a failed timestamp
             // response still ends in a status read.
             return sendOwnerCommand().onErrorResumeNext(throwable -> {
-                return RxUnilinkManager.readLockStatus(buildConnectParams());
+                return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
             }).flatMap(o -> {
-                return RxUnilinkManager.readLockStatus(buildConnectParams());
+                return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
             });
         } else {
-            return RxUnilinkManager.readLockStatus(buildConnectParams());
+            return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
         }
     }
 
@@ -590,7 +590,7 @@ public class LockDetailVM1 extends BaseViewModel {
                             1000,
                             "the lock has been reseted"));
                 }
-                return RxUnilinkManager.connectDevice(bleDevice, lockKey.getEncryptType(), lockKey.getEncryptKey());
+                return RxUnilinkManager.sendCommandToDevice(bleDevice, lockKey.getEncryptType(), lockKey.getEncryptKey());
             })
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

@@ -63,16 +63,16 @@ public class NearLockVM extends BaseViewModel {
      */
     private Observable<IndustryLockMsg> connectAndFetchLockMsg(NearScanLock lock) {
         if (CloudLockManager.getInstance(getApplication()).isConnected(lock.getMac())) {
-            return RxUnilinkManager.connectByMac(lock.getMac())
+            return RxUnilinkManager.connectByAddress(lock.getMac())
                     .flatMap(cloudLock -> fetchIndustryLockMsg(lock));
         } else {
             // Not connected: scan up to 10 for this MAC, stop scanning once found, then connect
             // before reading the serial number.
-            return RxUnilinkManager.scanByMac(lock.getMac(), 10).subscribeOn(Schedulers.io())
+            return RxUnilinkManager.scanDeviceByMac(lock.getMac(), 10).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .flatMap(device -> {
                         RxUnilinkManager.stopScan(getApplication());
-                        return RxUnilinkManager.connect(device, 0, "");
+                        return RxUnilinkManager.sendCommandToDevice(device, 0, "");
                     }).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .flatMap(cloudLock -> fetchIndustryLockMsg(lock));
@@ -231,7 +231,7 @@ public class NearLockVM extends BaseViewModel {
      * 获取工业锁信息
      */
     private Observable<IndustryLockMsg> fetchIndustryLockMsg(NearScanLock lock) {
-        return RxUnilinkManager.readSerialNum(lock.getMac(), 0, "")
+        return RxUnilinkManager.queryLockState(lock.getMac(), 0, "")
                 .flatMap(serialObj -> {
                     String serialNum = serialObj.getSerialNum();
                     Logger.debug("==serialNum==" + serialNum);
@@ -484,7 +484,7 @@ public class NearLockVM extends BaseViewModel {
     public void queryLockByMac(String mac, Consumer<NearScanLock> consumer) {
         // Short 3-unit scan; the device is cached under the MAC exactly as given, so later trimmed
         // or upper-cased lookups may miss it.
-        RxUnilinkManager.scanByMac(mac, 3)
+        RxUnilinkManager.scanDeviceByMac(mac, 3)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(bleDevice -> {
                     scannedDevices.put(mac, bleDevice);

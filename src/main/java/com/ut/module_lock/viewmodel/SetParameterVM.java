@@ -35,8 +35,8 @@ public class SetParameterVM extends BaseViewModel {
         // Must stay index-aligned with settings: params[i] is the value for settings[i].
         int[] params = new int[]{delayTime};
         Observable<Result<Void>> observable =
-                RxUnilinkManager.connect(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
-                        .flatMap(bleDevice -> RxUnilinkManager.setDeviceSettings(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
+                RxUnilinkManager.openLock(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
+                        .flatMap(bleDevice -> RxUnilinkManager.sendUpgradeData(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
                         ).flatMap(aVoid -> ApiClient.updateBleKeyFlag(lockKey.getId(), delayTime));
         return observable;
     }
@@ -50,8 +50,8 @@ public class SetParameterVM extends BaseViewModel {
         // order.
         int[] settings = new int[]{EnumCollection.DeviceKeySetting.LOCK_VOICE_SIZE.ordinal(), EnumCollection.DeviceKeySetting.VOICE_SIZE.ordinal()};
         int[] params = new int[]{lockVoice, phoneVoice};
-        Observable<Result<String>> observable = RxUnilinkManager.connect(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
-                .flatMap(bleDevice -> RxUnilinkManager.setDeviceSettings(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
+        Observable<Result<String>> observable = RxUnilinkManager.openLock(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
+                .flatMap(bleDevice -> RxUnilinkManager.sendUpgradeData(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
                 ).flatMap(aVoid -> ApiClient.createTempPassword(lockKey.getMac(), 0, 0, lockVoice, phoneVoice));
         return observable;
     }

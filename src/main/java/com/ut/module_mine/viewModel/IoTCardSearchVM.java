@@ -293,7 +293,7 @@ public class IoTCardSearchVM extends BaseViewModel {
      * 连接扫描到的卡
      */
     private Observable<Object> connectScannedCard(BleDevice bleDevice) {
-        return RxUnilinkManager.connectDevice(bleDevice)
+        return RxUnilinkManager.connectBleDevice(bleDevice)
                 .flatMap(lock -> pairWithCard(bleDevice))
                 .flatMap(this::addCardToServer)
                 .flatMap(this::connectCard);

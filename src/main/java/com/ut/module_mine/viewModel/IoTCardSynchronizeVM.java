@@ -103,7 +103,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                     return Observable.error(new RxUnilinkManager.BleOperateExection(4002,
                             1000, BaseApplication.getAppContext().getString(R.string.card_rest)));
                 }
-                return RxUnilinkManager.authenticate(bleDevice, card.getEncryptTypeToInt(), card.getEncryptKey());
+                return RxUnilinkManager.sendCommandToDevice(bleDevice, card.getEncryptTypeToInt(), card.getEncryptKey());
             });
         }
     }
@@ -114,13 +114,13 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
     private Observable<Result<Void>> resetWithKey(BleDevice bleDevice) {
         // The card's own key is needed to authenticate before the admin password is set, and
         // server records are cleared only after that.
-        return RxUnilinkManager.authenticate(bleDevice, card.getEncryptTypeToInt(), card.getEncryptKey())
+        return RxUnilinkManager.sendCommandToDevice(bleDevice, card.getEncryptTypeToInt(), card.getEncryptKey())
                 .flatMap(lock -> {
                     CloudLock cloudLock = new CloudLock(card.getBleMac());
                     cloudLock.setAdminPasswordHex(card.getAdminPwd());
                     cloudLock.setEncryptType(card.getEncryptTypeToInt());
                     cloudLock.setEncryptKeyHex(card.getEncryptKey());
-                    return RxUnilinkManager.setAdminPassword(cloudLock);
+                    return RxUnilinkManager.initCloudLock(cloudLock);
                 })
                 .flatMap(bl -> clearCardRecords(card));
     }
