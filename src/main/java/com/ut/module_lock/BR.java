@@ -20,6 +20,6 @@ public class BR {
   public static final int item = 47;
   public static final int keyType = 49;
   public static final int lockMsg = 51;
-  public static final int mode = 53;
-  public static final int record = 54;
+  public static final int mode = 54;
+  public static final int record = 56;
 }

@@ -1,0 +1,14 @@
+package com.ut.base.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding base of activity_web (its screen is not written yet): its root only.
+ */
+public abstract class ActivityWebBinding extends ViewDataBinding {
+  protected ActivityWebBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}
