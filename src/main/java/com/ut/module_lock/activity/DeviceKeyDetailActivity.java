@@ -197,7 +197,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
 
     private void initTitle() {
         setTitle(R.string.lock_key_info);
-        setupBackButton();
+        initToolbar();
     }
 
     /**

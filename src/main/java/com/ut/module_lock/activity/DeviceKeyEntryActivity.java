@@ -81,7 +81,7 @@ public class DeviceKeyEntryActivity extends BaseActivity {
     private void setupToolbarAndTitle() {
         Toolbar toolbar = binding.toolbarLayout.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.mipmap.main_return);
-        setupBackButton();
+        initToolbar();
         // English titles put a space between the words; other languages join them directly.
         if (ApiClient2.language.contains("en")) {
             setTitle(getResources().getText(R.string.lock_device_key_add) + " " + typeNames[lockType]);

@@ -181,7 +181,7 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
         } else {
             this.setTitle(getResources().getText(R.string.lock_device_administrator_password));
         }
-        showBackIcon();
+        initToolbar();
     }
 
     /**

@@ -195,7 +195,7 @@ public class DeviceKeyListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initTitleBar();
+        initToolbar();
         // lockType is used as an index into deviceTypeName, so it must be a valid index of that
         // array; the default of 0 is used when no lock_type extra is passed.
         binding.statusText.setText(deviceTypeNames[lockType]);

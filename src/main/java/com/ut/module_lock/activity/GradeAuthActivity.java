@@ -603,7 +603,7 @@ public class GradeAuthActivity extends BaseActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-      initWindowStyle();
+      setStatusBarColor(R.color.white);
       binding = DataBindingUtil.setContentView(this, R.layout.activity_lock_gradeauth);
 
     // The lock key must be present in the intent under "lock_key", because loadLock reads its MAC

@@ -104,7 +104,7 @@ public class LockSecuritySettingActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        initBackButton();
+        initToolbar();
         setTitle(R.string.lock_device_security_setting);
     }
 

@@ -55,7 +55,7 @@ public class LockToneSettingActivity extends BaseActivity {
     private CustomerAlertDialog alertDialog;
 
     private void initTitle() {
-        initBackButton();
+        initToolbar();
         setTitle(R.string.lock_device_voice);
     }
 

@@ -69,7 +69,7 @@ public class LockUpdateActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        initBackButton();
+        initToolbar();
         int resId = R.string.lock_update;
         if (isTypeCLock(lockKey.getType()) || isUShapedLock(lockKey.getType())) {
             resId = R.string.key_update;

@@ -106,14 +106,14 @@ public class NearLockActivity extends BaseActivity {
                     } else if (viewId == R.id.confirm) {
                         String input = editText.getText().toString();
                         if (TextUtils.isEmpty(input)) {
-                            showToast(getString(R.string.input_bind_password));
+                            toastShort(getString(R.string.input_bind_password));
                             return;
                         }
                         // Length is checked only after emptiness: 5 characters fails, 6 and 12
                         // pass, 13 fails. Failure closes the dialog instead of letting the user
                         // retry.
                         if (input.length() > 12 || input.length() < 6) {
-                            showToast(getString(R.string.lock_device_lock_verify_pwd_error_tips));
+                            toastShort(getString(R.string.lock_device_lock_verify_pwd_error_tips));
                             dialog1.l();
                             return;
                         }
@@ -217,7 +217,7 @@ public class NearLockActivity extends BaseActivity {
             // Any message from the view model also ends the loading state that a bind or connect
             // started.
             hideLoading();
-            showToast(msg);
+            toastShort(msg);
         });
         // The value itself is ignored; each emission shows a new prompt whose button restarts the
         // scan through CloudLockManager.
@@ -517,7 +517,7 @@ public class NearLockActivity extends BaseActivity {
                 CloudLockManager.getInstance(getApplicationContext()).requestPermissions(this, 10001);
                 break;
             case -1: // 不支持蓝牙
-                showToast(getString(R.string.lock_tip_ble_not_support));
+                toastShort(getString(R.string.lock_tip_ble_not_support));
                 break;
         }
     }

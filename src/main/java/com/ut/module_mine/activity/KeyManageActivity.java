@@ -44,7 +44,7 @@ public class KeyManageActivity extends BaseActivity {
     }
 
     private void initView() {
-        initBaseToolbar();
+        initToolbar();
         setTitle(getString(R.string.lock_key_manager));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.keyList.setLayoutManager(layoutManager);

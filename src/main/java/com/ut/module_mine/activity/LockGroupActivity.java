@@ -71,10 +71,10 @@ public class LockGroupActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // Registered before initBaseToolbar, presumably so the toolbar picks up the add action
+        // Registered before initToolbar, presumably so the toolbar picks up the add action
         // when it is built.
-        setAddAction(this::showAddGroupDialog);
-        initBaseToolbar();
+        setActionCallback(this::showAddGroupDialog);
+        initToolbar();
         setTitle(getString(R.string.lockGroup));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.groupList.setLayoutManager(layoutManager);

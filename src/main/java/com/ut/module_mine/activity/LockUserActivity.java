@@ -39,7 +39,7 @@ public class LockUserActivity extends BaseActivity {
     }
 
     private void initViews() {
-        initBaseToolbar();
+        initToolbar();
         setTitle(getString(R.string.lockUserManager));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.userList.setLayoutManager(layoutManager);

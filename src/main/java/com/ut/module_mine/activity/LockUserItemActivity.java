@@ -101,8 +101,8 @@ public class LockUserItemActivity extends BaseActivity {
         binding.refreshLayout.setColorSchemeResources(R.color.color_btn_bule);
     }
 
-    private void initToolbar() {
-        initBaseToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         setTitle(getIntent().getStringExtra("userName"));
         // The home button jumps to the lock main screen and closes every user list and user key
         // screen in the stack, not just this one.

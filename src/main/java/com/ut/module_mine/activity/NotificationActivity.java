@@ -32,8 +32,8 @@ public class NotificationActivity extends BaseActivity {
         bindClickListeners();
     }
 
-    private void initToolbar() {
-        initBaseToolbar();
+    protected void initToolbar() {
+        super.initToolbar();
         setTitle(R.string.new_message);
     }
 
@@ -42,23 +42,23 @@ public class NotificationActivity extends BaseActivity {
         // Every tip, success or failure, also closes the waiting dialog opened by a switch click.
         viewModel.tip.observe(this,message -> {
             toastShort(message);
-            hideWaitingDialog();
+            hideLoading();
         });
     }
 
     private void bindClickListeners() {
         binding.openLockSwitch.setOnClickListener(v -> {
-            showWaitingDialog();
+            showLoading();
             // Sends the switch's state after the click; codes 04, 05 and 06 identify which setting
             // changes and are passed through unchanged.
             viewModel.updateNotificationSetting("04",binding.openLockSwitch.isChecked());
         });
         binding.lockKeySwitch.setOnClickListener(v -> {
-            showWaitingDialog();
+            showLoading();
             viewModel.updateNotificationSetting("05",binding.lockKeySwitch.isChecked());
         });
         binding.keyApplySwitch.setOnClickListener(v -> {
-            showWaitingDialog();
+            showLoading();
             viewModel.updateNotificationSetting("06",binding.keyApplySwitch.isChecked());
         });
     }
