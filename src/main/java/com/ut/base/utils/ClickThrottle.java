@@ -10,7 +10,7 @@ public class ClickThrottle {
 
     public static boolean shouldAllowClick() {
         long clickTime = System.currentTimeMillis();
-        Logger.debug("clicktime","clickTime - sLastClick "+(clickTime - lastClickTime));
+        Logger.log("clicktime","clickTime - sLastClick "+(clickTime - lastClickTime));
         // Clicks are allowed more than 800 ms apart. A negative gap, after the system clock moves
         // back, also allows the click so the throttle cannot get stuck.
         if (clickTime - lastClickTime > 800 || clickTime - lastClickTime<0) {
