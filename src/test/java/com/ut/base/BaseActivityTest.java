@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
@@ -14,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.alibaba.android.arouter.launcher.ARouter;
+import com.ut.base.push.UTCLReceiver;
 import com.ut.base.utils.UserPreferences;
 
 import java.time.Duration;
@@ -45,18 +46,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void remoteLoginOnTheTopScreenLogsOutAndClosesTheScreens() {
-        // The login route comes with its screen; until then the navigation finds no route.
-        ARouter.init(RuntimeEnvironment.getApplication());
-        try {
-            remoteLogin();
-        } finally {
-            // the next test's application initializes the router afresh
-            ARouter.getInstance().destroy();
-        }
-    }
-
-    private void remoteLogin() {
+    public void remoteLoginPushOnTheTopScreenLogsOutAndClosesTheScreens() {
         UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.putBoolean2("is_user_login_success", true);
         ListScreen list = Robolectric.setupActivity(ListScreen.class);
@@ -67,7 +57,8 @@ public class BaseActivityTest {
         assertSame(list, ActivityStack.getInstance().peek());
         DetailScreen top = Robolectric.setupActivity(DetailScreen.class);
 
-        ActivityStack.getInstance().peek().onRemoteLogin();
+        // a log-in on another device, as the push receiver hands it on
+        new UTCLReceiver().onReceive(top, new Intent("com.ut.cloudlock.remotelogin").putExtra("device_code", "0A:0B:0C:0D:0E:0F"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(top.getString(R.string.base_remote_login),

@@ -21,7 +21,7 @@ public class UTCLReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        Logger.logDebug("------UTCLReceiver----onReceive-------"+action);
+        Logger.log("------UTCLReceiver----onReceive-------"+action);
         if("com.ut.cloudlock.remotelogin".equals(intent.getAction())){
             String abc = intent.getStringExtra("device_code");
             // The remote-login callback fires only when the pushed device_code is present and
@@ -46,7 +46,7 @@ public class UTCLReceiver extends BroadcastReceiver {
             String mac = intent.getStringExtra("mac");
             ARouter.getInstance().build("/lock/lockmain").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK).withString("mac",mac).withAction("com.ut.cloudlock.forwardrecord").navigation();
         }else if("com.ut.cloudlock.recevice_notification".equals(action)){
-            Logger.logDebug("------UTCLReceiver----initWebSocket-------"+action);
+            Logger.log("------UTCLReceiver----initWebSocket-------"+action);
             // This action ends the session through BaseApplication.onLogout(), whatever the log
             // text says.
             BaseApplication.onLogout();
