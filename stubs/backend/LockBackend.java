@@ -129,7 +129,6 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
-    final Map<Long, Set<WebSocket>> sockets = new HashMap<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -170,15 +169,6 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
-    }
-
-    /**
-     * Sends a message to every open connection of the user.
-     */
-    public synchronized void push(long userId, JsonElement message) {
-        for (WebSocket socket : sockets.getOrDefault(userId, new HashSet<>())) {
-            socket.send(message.toString());
-        }
     }
 
     @Override
@@ -291,26 +281,7 @@ public class LockBackend extends Dispatcher {
                     socket.send(fail(401, "Not logged in").toString());
                     return;
                 }
-                sockets.computeIfAbsent(userId, id -> new HashSet<>()).add(socket);
                 socket.send(ok(new JsonPrimitive(userId)).toString());
-            }
-        }
-
-        @Override
-        public void onClosed(WebSocket socket, int code, String reason) {
-            forget(socket);
-        }
-
-        @Override
-        public void onFailure(WebSocket socket, Throwable t, okhttp3.Response response) {
-            forget(socket);
-        }
-
-        private void forget(WebSocket socket) {
-            synchronized (LockBackend.this) {
-                for (Set<WebSocket> open : sockets.values()) {
-                    open.remove(socket);
-                }
             }
         }
     }

@@ -9,6 +9,8 @@ import android.util.SparseArray;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
+import com.example.config.NetworkUtils;
+
 /**
  * Singleton that keeps JPush alias calls by sequence number until a success result arrives.
  */
@@ -72,7 +74,7 @@ public class JPushManager {
      * ms.
      */
     private boolean scheduleRetry(final int errorCode, final TagAliasBean oldBean) {
-        if (!NetworkUtil.isConnected(appContext)) {
+        if (!NetworkUtils.isNetworkConnected(appContext)) {
             return false;
         }
         if (errorCode != 6002 && errorCode != 6014) {// 仅对这两个错误码重试

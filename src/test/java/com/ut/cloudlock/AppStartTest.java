@@ -8,11 +8,15 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.ut.base.utils.RxUnilinkManager;
 import com.ut.database.entity.LockGroup;
 import com.ut.database.repository.LockGroupRepository;
+import com.ut.module_mall.databinding.FragmentMallBindingImpl;
 import com.ut.module_mall.fragment.MallFragment;
 import com.ut.unilink.command.BleDevice;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
@@ -21,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,7 +90,11 @@ public class AppStartTest {
     }
 
     @Test
-    public void aRouteOfACompiledGroupResolves() {
-        assertTrue(ARouter.getInstance().build("/mall/main").navigation() instanceof MallFragment);
+    public void theMallRouteGivesItsPageBoundFromItsLayout() {
+        MallFragment page = (MallFragment) ARouter.getInstance().build("/mall/main").navigation();
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        assertTrue(DataBindingUtil.getBinding(page.getView()) instanceof FragmentMallBindingImpl);
     }
 }

@@ -1,6 +1,7 @@
 package com.ut.base.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,8 +37,11 @@ public class BindingListAdapter<T> extends SimpleListAdapter<T> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        bindItem(DataBindingUtil.bind(view), position);
-        return view;
+        // rows are inflated through data binding, which keeps the layout's root tag for itself
+        ViewDataBinding binding = convertView == null
+                ? DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false)
+                : DataBindingUtil.getBinding(convertView);
+        bindItem(binding, position);
+        return binding.getRoot();
     }
 }

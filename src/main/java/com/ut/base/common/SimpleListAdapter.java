@@ -14,7 +14,7 @@ import java.util.List;
  */
 public abstract class SimpleListAdapter<T> extends BaseAdapter {
     private final Context context;
-    private final int layoutId;
+    protected final int layoutId;
     private List<T> items;
 
     public SimpleListAdapter(Context context, List<T> items, int layoutId) {

@@ -13,6 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.ut.module_mine.util.BottomLineItemDecoration;
+
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Collections;
@@ -78,7 +80,7 @@ public class DeviceUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return BottomLineItemDecoration.dpToPx(context, dp);
     }
 
     public static int spToPx(Context context, float sp) {

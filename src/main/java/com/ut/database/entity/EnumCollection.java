@@ -128,7 +128,8 @@ public class EnumCollection {
      * How a lock was opened, as stored on records.
      */
     public enum OpenLockType {
-        BLEMANUAL, BLEAUTO, FINGERPRINT, PASSWORD, ELECTRONICKEY, ICCARD, IoTCARD
+        // A key's opening is logged as its DeviceKeyType ordinal + 2, so these follow that order.
+        BLEMANUAL, BLEAUTO, FINGERPRINT, PASSWORD, ELECTRONICKEY, BLUETOOTH, ICCARD, IoTCARD
     }
 
     /**

@@ -22,7 +22,7 @@ import com.ut.base.ActivityStack;
 import com.ut.base.BaseActivity;
 import com.ut.base.dialog.CustomerAlertDialog;
 import com.ut.base.helper.DeviceUtils;
-import com.ut.commoncomponent.ToastHelper;
+import com.ut.commoncomponent.ToastUtils;
 import com.ut.database.entity.DeviceKey;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
@@ -127,7 +127,7 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
                             if (!binding.etPassword.getText().toString().equals(binding.etPasswordAgain.getText().toString())) {
 
                                 DeviceUtils.hideKeyboard(getApplicationContext(), binding.etPassword);
-                                ToastHelper.showToast(getApplicationContext(),getString(R.string.string_make_sure_two_pwd_is_the_smae));
+                                ToastUtils.showToast(getApplicationContext(),getString(R.string.string_make_sure_two_pwd_is_the_smae));
                             } else {
                                 viewModel.getLoadingLiveData().postValue(true);
                                 // pendingCode is never assigned in this class, so the view model
@@ -214,7 +214,7 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
                 message = getApplication().getString(R.string.lock_device_add7);
             }
             // 提示消息
-            ToastHelper.showToast(this, message);
+            ToastUtils.showToast(this, message);
             // 重置加载状态
             viewModel.getLoadingLiveData().postValue(false);
             // 处理错误消息，结束注册
@@ -320,7 +320,7 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
         } else if(requestCode == 102){
             // Retries the connection and shows a tip to turn Bluetooth on.
             viewModel.handleConnectClick(this);
-            ToastHelper.showToast(DeviceKeyEntryPasswordActivity.this, getString(R.string.lock_tip_open_ble));
+            ToastUtils.showToast(DeviceKeyEntryPasswordActivity.this, getString(R.string.lock_tip_open_ble));
         }
     }
 

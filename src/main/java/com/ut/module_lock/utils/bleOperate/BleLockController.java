@@ -19,7 +19,7 @@ import com.ut.module_lock.R;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.BleDevice;
 import com.ut.unilink.command.OperationListener;
-import com.ut.unilink.command.ResponseListener;
+import com.ut.unilink.command.ConnectionListener;
 import com.ut.unilink.command.ScanCallback;
 import com.ut.unilink.model.Response;
 
@@ -63,7 +63,7 @@ public class BleLockController {
      * Forwards each response result to the callback as notify data; dropped when no callback is
      * set.
      */
-    private ResponseListener scanListener = new ResponseListener() {
+    private ConnectionListener scanListener = new ConnectionListener() {
         @Override
         public void onResponse(Response response) {
             if (callback != null) {
