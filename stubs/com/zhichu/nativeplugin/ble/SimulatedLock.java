@@ -330,7 +330,8 @@ public class SimulatedLock {
                 in.get();
                 int page = in.get();
                 List<Integer> ids = new ArrayList<>(keys.keySet());
-                ids = ids.subList(Math.min(ids.size(), (page - 1) * PAGE), Math.min(ids.size(), page * PAGE));
+                ids = ids.subList(Math.max(0, Math.min(ids.size(), (page - 1) * PAGE)),
+                        Math.max(0, Math.min(ids.size(), page * PAGE)));
                 out.put((byte) 0xFF).put((byte) page);
                 putQuotas(out, ids);
                 return 0;
@@ -431,14 +432,14 @@ public class SimulatedLock {
         for (Map.Entry<Integer, byte[]> e : cards.entrySet()) {
             list.add(ByteBuffer.allocate(10).putShort(e.getKey().shortValue()).put(e.getValue()).array());
         }
-        putPage(out, op == 4 ? list : Collections.<byte[]>emptyList(), page);
+        putPage(out, op == 4 ? list : Collections.<byte[]>emptyList(), op == 4 ? page : 0);
         return 0;
     }
 
     /** A count and the entries of a 1-based page of ten, or all entries for page 0. */
     private void putPage(ByteBuffer out, List<byte[]> entries, int page) {
-        List<byte[]> part = page == 0 ? entries : entries.subList(
-                Math.min(entries.size(), (page - 1) * PAGE), Math.min(entries.size(), page * PAGE));
+        List<byte[]> part = page == 0 ? entries : entries.subList(Math.max(0,
+                Math.min(entries.size(), (page - 1) * PAGE)), Math.max(0, Math.min(entries.size(), page * PAGE)));
         out.put((byte) part.size());
         for (byte[] entry : part) {
             out.put(entry);

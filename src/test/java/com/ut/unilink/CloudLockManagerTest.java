@@ -1,5 +1,6 @@
 package com.ut.unilink;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.ut.unilink.command.CloudLockCallback;
 import com.ut.unilink.command.OperationListener;
 import com.ut.unilink.command.ResultCallback;
 import com.ut.unilink.command.ScanCallback;
+import com.ut.unilink.command.protocol.model.UserCard;
 import com.ut.unilink.command2.BaseRequest;
 import com.ut.unilink.command2.PacketType;
 import com.ut.unilink.model.OperateRecord;
@@ -84,6 +86,19 @@ public class CloudLockManagerTest {
         idle(Duration.ofMillis(500));
         assertTrue(set.succeeded);
         assertTrue(Math.abs(read.data - time) < 2000);
+    }
+
+    @Test
+    public void anAddedCardIsListedUnderTheIdTheLockGave() {
+        CloudLock bound = connectAndBind();
+        byte[] number = {1, 2, 3, 4, 5, 6, 7, 8};
+        Outcome<Integer> added = new Outcome<>();
+        manager.sendKeyCommand(MAC, bound.getEncryptType(), bound.getEncryptKeyHex(), new UserCard(0, number), added);
+        Outcome<List<UserCard>> listed = new Outcome<>();
+        manager.queryLogs(MAC, bound.getEncryptType(), bound.getEncryptKeyHex(), 1, listed);
+        idle(Duration.ofMillis(500));
+        assertEquals(added.data.intValue(), listed.data.get(0).getId());
+        assertArrayEquals(number, listed.data.get(0).getNumber());
     }
 
     @Test
