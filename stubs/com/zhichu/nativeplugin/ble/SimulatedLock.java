@@ -214,9 +214,15 @@ public class SimulatedLock {
             case 0x6c: // VersionRequest
                 out.put((byte) 1).putShort((short) 0);
                 return 0;
+            case 71: // SetDeviceName: the new admin password, after its length
+                adminPassword = new byte[in.get() & 0xFF];
+                in.get(adminPassword);
+                return 0;
+            case 114: // SetDeviceAlias: the new open-lock password, after its length
+                openPassword = new byte[in.get() & 0xFF];
+                in.get(openPassword);
+                return 0;
             case 0x3c: // SetNameRequest: a key's name, kept by the keypad
-            case 71: // SetDeviceName
-            case 114: // SetDeviceAlias
             case 109: // SetDurationCommand
                 return 0;
             case 0x3d: // SetModeRequest: the volume level
@@ -292,8 +298,13 @@ public class SimulatedLock {
                 List<Integer> ids = new ArrayList<>();
                 int first = in.get() & 0xFF;
                 if (first == 0xFF) {
-                    out.put((byte) 0xFF).put(in.get());
-                    ids.addAll(keys.keySet());
+                    byte subType = in.get();
+                    out.put((byte) 0xFF).put(subType);
+                    for (Map.Entry<Integer, int[]> e : keys.entrySet()) {
+                        if (e.getValue()[0] == subType) {
+                            ids.add(e.getKey());
+                        }
+                    }
                 } else {
                     for (int i = 0; i < first; i++) {
                         ids.add(wide ? in.getShort() & 0xFFFF : in.get() & 0xFF);
