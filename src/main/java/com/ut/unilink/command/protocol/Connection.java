@@ -141,6 +141,9 @@ public class Connection {
                 finish().onError(request, e.code);
             }
         }
+        if (inbound.size() > 0) {
+            onData(new byte[0]);
+        }
     }
 
     /** The link is gone: the waiting request and the queued ones fail with LINK_LOST. */
