@@ -85,20 +85,20 @@ public class SimulatedLock {
 
     /** Flags, the FEE7 service, the name and the manufacturer data that BleDevice reads. */
     public byte[] advertisement() {
-        ByteBuffer mfr = ByteBuffer.allocate(17);
+        ByteBuffer mfr = ByteBuffer.allocate(18);
         mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) 0).put((byte) (activated ? 1 : 0));
         mfr.put((byte) 0).put((byte) 0).putInt((int) (now() / 1000));
-        mfr.put((byte) battery).put(new byte[3]).put((byte) blackListVersion);
+        mfr.put((byte) battery).put(new byte[3]).putShort((short) blackListVersion);
         byte check = 0;
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < 17; i++) {
             check ^= mfr.get(i);
         }
         mfr.put(check);
         byte[] nameBytes = name.getBytes();
-        ByteBuffer ad = ByteBuffer.allocate(3 + 4 + 2 + nameBytes.length + 2 + 17);
+        ByteBuffer ad = ByteBuffer.allocate(3 + 4 + 2 + nameBytes.length + 2 + 18);
         ad.put(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xE7, (byte) 0xFE});
         ad.put((byte) (nameBytes.length + 1)).put((byte) 0x09).put(nameBytes);
-        ad.put((byte) 18).put((byte) 0xFF).put(mfr.array());
+        ad.put((byte) 19).put((byte) 0xFF).put(mfr.array());
         return ad.array();
     }
 
@@ -348,7 +348,7 @@ public class SimulatedLock {
                 return 0;
             }
             case 0x67: // NameListRequest: a frame of the card blacklist, under its version
-                blackListVersion = in.getShort() & 0xFF;
+                blackListVersion = in.getShort() & 0xFFFF;
                 return 0;
             case 0x60: { // RecordUploadRequest: permission entries, keyed by their 6-byte id
                 in.get();

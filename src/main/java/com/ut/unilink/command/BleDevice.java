@@ -8,11 +8,11 @@ import java.util.Arrays;
  * A lock as a scan found it, or as known by its address alone; the address keys the connection.
  * What the lock tells about itself is in its manufacturer data, after the 2-byte company id:
  * version (1 B), protocol (1 B: 0 BLE, 1 cloud), flags (1 B, bit 0 activated), advertising feature
- * bytes (2 B), timestamp (4 B), product status (4 B), card blacklist version (1 B), check byte.
+ * bytes (2 B), timestamp (4 B), product status (4 B), card blacklist version (2 B), check byte.
  */
 public class BleDevice {
 
-    private static final int MFR_LENGTH = 17;
+    private static final int MFR_LENGTH = 18;
 
     private String address;
     private ScanResultData scanResult;
@@ -69,7 +69,8 @@ public class BleDevice {
     }
 
     public int getBlackListVersion() {
-        return manufacturerData()[15] & 0xFF;
+        byte[] m = manufacturerData();
+        return (m[15] & 0xFF) << 8 | (m[16] & 0xFF);
     }
 
     /** The manufacturer data, zero-filled to its full length when missing or short. */
