@@ -266,7 +266,7 @@ public class CloudLockManager {
 
     public void sendKeyUpdateCommand(String deviceId, int deviceType, String adminPassword,
                                      UserCard userRecord, ResultCallback<Integer> callback) {
-        manager.addUserCardLegacy(deviceId, deviceType, adminPassword, userRecord, callback);
+        manager.updateUserCard(deviceId, deviceType, adminPassword, userRecord, callback);
     }
 
     public void connectWithCallback(String serverId, String clientId, int port, FileTransferTask.FileTransferCallback callback) {

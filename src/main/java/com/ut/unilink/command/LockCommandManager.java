@@ -1765,11 +1765,24 @@ public class LockCommandManager {
      */
     public void addUserCard(String deviceName, int keyFlag, String myString, UserCard card,
                             ResultCallback<Integer> onResult) {
+        sendUserCard(deviceName, keyFlag, myString, 1, card, onResult);
+    }
+
+    /**
+     * 修改卡片
+     */
+    public void updateUserCard(String deviceName, int keyFlag, String myString, UserCard card,
+                               ResultCallback<Integer> onResult) {
+        sendUserCard(deviceName, keyFlag, myString, 2, card, onResult);
+    }
+
+    private void sendUserCard(String deviceName, int keyFlag, String myString, int operation, UserCard card,
+                              ResultCallback<Integer> onResult) {
         List<UserCard> newCards = new ArrayList<>();
         newCards.add(card);
-        // The single card is wrapped in a list because operation 1 expects card lists. The page is
-        // -1 since it is not used.
-        sendFeatureRequest(deviceName, keyFlag, myString, 1, false,
+        // The single card is wrapped in a list because operations 1 and 2 expect card lists. The
+        // page is -1 since it is not used.
+        sendFeatureRequest(deviceName, keyFlag, myString, operation, false,
                 -1, null, newCards, new ResultCallback<CardRequest.Result>() {
                     @Override
                     public void onError(int code, String message) {
