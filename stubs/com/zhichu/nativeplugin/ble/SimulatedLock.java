@@ -85,20 +85,20 @@ public class SimulatedLock {
 
     /** Flags, the FEE7 service, the name and the manufacturer data that BleDevice reads. */
     public byte[] advertisement() {
-        ByteBuffer mfr = ByteBuffer.allocate(17);
+        ByteBuffer mfr = ByteBuffer.allocate(18);
         mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) 0).put((byte) (activated ? 1 : 0));
         mfr.put((byte) 0).put((byte) 0).putInt((int) (now() / 1000));
-        mfr.put((byte) battery).put(new byte[3]).put((byte) blackListVersion);
+        mfr.put((byte) battery).put(new byte[3]).putShort((short) blackListVersion);
         byte check = 0;
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < 17; i++) {
             check ^= mfr.get(i);
         }
         mfr.put(check);
         byte[] nameBytes = name.getBytes();
-        ByteBuffer ad = ByteBuffer.allocate(3 + 4 + 2 + nameBytes.length + 2 + 17);
+        ByteBuffer ad = ByteBuffer.allocate(3 + 4 + 2 + nameBytes.length + 2 + 18);
         ad.put(new byte[]{2, 0x01, 0x06, 3, 0x03, (byte) 0xE7, (byte) 0xFE});
         ad.put((byte) (nameBytes.length + 1)).put((byte) 0x09).put(nameBytes);
-        ad.put((byte) 18).put((byte) 0xFF).put(mfr.array());
+        ad.put((byte) 19).put((byte) 0xFF).put(mfr.array());
         return ad.array();
     }
 
@@ -214,9 +214,15 @@ public class SimulatedLock {
             case 0x6c: // VersionRequest
                 out.put((byte) 1).putShort((short) 0);
                 return 0;
+            case 71: // SetDeviceName: the new admin password, after its length
+                adminPassword = new byte[in.get() & 0xFF];
+                in.get(adminPassword);
+                return 0;
+            case 114: // SetDeviceAlias: the new open-lock password, after its length
+                openPassword = new byte[in.get() & 0xFF];
+                in.get(openPassword);
+                return 0;
             case 0x3c: // SetNameRequest: a key's name, kept by the keypad
-            case 71: // SetDeviceName
-            case 114: // SetDeviceAlias
             case 109: // SetDurationCommand
                 return 0;
             case 0x3d: // SetModeRequest: the volume level
@@ -292,8 +298,13 @@ public class SimulatedLock {
                 List<Integer> ids = new ArrayList<>();
                 int first = in.get() & 0xFF;
                 if (first == 0xFF) {
-                    out.put((byte) 0xFF).put(in.get());
-                    ids.addAll(keys.keySet());
+                    byte subType = in.get();
+                    out.put((byte) 0xFF).put(subType);
+                    for (Map.Entry<Integer, int[]> e : keys.entrySet()) {
+                        if (e.getValue()[0] == subType) {
+                            ids.add(e.getKey());
+                        }
+                    }
                 } else {
                     for (int i = 0; i < first; i++) {
                         ids.add(wide ? in.getShort() & 0xFFFF : in.get() & 0xFF);
@@ -330,13 +341,14 @@ public class SimulatedLock {
                 in.get();
                 int page = in.get();
                 List<Integer> ids = new ArrayList<>(keys.keySet());
-                ids = ids.subList(Math.min(ids.size(), (page - 1) * PAGE), Math.min(ids.size(), page * PAGE));
+                ids = ids.subList(Math.max(0, Math.min(ids.size(), (page - 1) * PAGE)),
+                        Math.max(0, Math.min(ids.size(), page * PAGE)));
                 out.put((byte) 0xFF).put((byte) page);
                 putQuotas(out, ids);
                 return 0;
             }
             case 0x67: // NameListRequest: a frame of the card blacklist, under its version
-                blackListVersion = in.getShort() & 0xFF;
+                blackListVersion = in.getShort() & 0xFFFF;
                 return 0;
             case 0x60: { // RecordUploadRequest: permission entries, keyed by their 6-byte id
                 in.get();
@@ -431,14 +443,14 @@ public class SimulatedLock {
         for (Map.Entry<Integer, byte[]> e : cards.entrySet()) {
             list.add(ByteBuffer.allocate(10).putShort(e.getKey().shortValue()).put(e.getValue()).array());
         }
-        putPage(out, op == 4 ? list : Collections.<byte[]>emptyList(), page);
+        putPage(out, op == 4 ? list : Collections.<byte[]>emptyList(), op == 4 ? page : 0);
         return 0;
     }
 
     /** A count and the entries of a 1-based page of ten, or all entries for page 0. */
     private void putPage(ByteBuffer out, List<byte[]> entries, int page) {
-        List<byte[]> part = page == 0 ? entries : entries.subList(
-                Math.min(entries.size(), (page - 1) * PAGE), Math.min(entries.size(), page * PAGE));
+        List<byte[]> part = page == 0 ? entries : entries.subList(Math.max(0,
+                Math.min(entries.size(), (page - 1) * PAGE)), Math.max(0, Math.min(entries.size(), page * PAGE)));
         out.put((byte) part.size());
         for (byte[] entry : part) {
             out.put(entry);
