@@ -5,6 +5,7 @@ package androidx.databinding;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +16,15 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
 
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
+    /** The id of every property (BR._all). */
+    private static final int BR_ALL = 0;
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
@@ -28,6 +33,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
     private LifecycleOwner mLifecycleOwner;
+    /** One observer per LiveData slot (the local field ids of updateLiveDataRegistration). */
+    private final SparseArray<LiveDataListener> mLiveDataObservers = new SparseArray<>();
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
         public void run() {
@@ -123,6 +130,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (lifecycleOwner != null) {
             lifecycleOwner.getLifecycle().addObserver(mOnStartListener);
         }
+        for (int i = 0; i < mLiveDataObservers.size(); i++) {
+            mLiveDataObservers.valueAt(i).observe(lifecycleOwner);
+        }
     }
 
     /**
@@ -142,6 +152,27 @@ public abstract class ViewDataBinding extends BaseObservable {
             listener = new FieldListener(this, localFieldId, observable);
             mLocalFieldObservers[localFieldId] = listener;
             observable.addOnPropertyChangedCallback(listener);
+        }
+        return true;
+    }
+
+    /**
+     * Observes the LiveData in the given slot (through the lifecycle owner; without one it is not
+     * observed), in place of what the slot observed before. Returns true when the slot changed.
+     */
+    protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> liveData) {
+        LiveDataListener listener = mLiveDataObservers.get(localFieldId);
+        if (listener != null) {
+            if (listener.target == liveData) {
+                return false;
+            }
+            listener.target.removeObserver(listener);
+            mLiveDataObservers.remove(localFieldId);
+        }
+        if (liveData != null) {
+            listener = new LiveDataListener(this, localFieldId, liveData);
+            mLiveDataObservers.put(localFieldId, listener);
+            listener.observe(mLifecycleOwner);
         }
         return true;
     }
@@ -171,6 +202,37 @@ public abstract class ViewDataBinding extends BaseObservable {
                 target.removeOnPropertyChangedCallback(this);
             } else {
                 owner.handleFieldChange(localFieldId, sender, propertyId);
+            }
+        }
+    }
+
+    /** A value of an observed LiveData counts as a change of all its properties. */
+    private static final class LiveDataListener implements Observer<Object> {
+        final WeakReference<ViewDataBinding> binding;
+        final int localFieldId;
+        final LiveData<?> target;
+
+        LiveDataListener(ViewDataBinding binding, int localFieldId, LiveData<?> target) {
+            this.binding = new WeakReference<>(binding);
+            this.localFieldId = localFieldId;
+            this.target = target;
+        }
+
+        @SuppressWarnings("unchecked")
+        void observe(LifecycleOwner owner) {
+            target.removeObserver(this);
+            if (owner != null) {
+                ((LiveData<Object>) target).observe(owner, this);
+            }
+        }
+
+        @Override
+        public void onChanged(Object value) {
+            ViewDataBinding owner = binding.get();
+            if (owner == null) {
+                target.removeObserver(this);
+            } else {
+                owner.handleFieldChange(localFieldId, target, BR_ALL);
             }
         }
     }

@@ -16,4 +16,6 @@ public class BR {
   public static final int keyEntry = 48;
   public static final int listener = 50;
   public static final int lockUserItem = 52;
+  public static final int cardStatus = 60;
+  public static final int cardInfo = 61;
 }

@@ -23,8 +23,8 @@ public class ImageBindingAdapter {
         }
         BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
         if(isCircle){
-            requestOptions.c();
-            requestOptions.W(R.mipmap.default_user_icon);
+            requestOptions.circleCrop();
+            requestOptions.placeholder(R.mipmap.default_user_icon);
         }
         // The view's context is cast to Activity, so this view must be hosted directly in an
         // Activity.
