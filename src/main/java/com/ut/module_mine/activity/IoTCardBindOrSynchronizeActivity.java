@@ -177,7 +177,7 @@ public class IoTCardBindOrSynchronizeActivity extends BaseActivity {
         });
 
         // 解绑成功信息
-        viewModel.unbindSuccess.observe(this, iotCard -> {
+        viewModel.cardLive.observe(this, iotCard -> {
             ToastUtils.show(this, getString(R.string.card_unbind_success));
             // After an unbind the card's setting and manager screens are closed too, so the user
             // does not go back to a card that is gone.
@@ -187,7 +187,7 @@ public class IoTCardBindOrSynchronizeActivity extends BaseActivity {
         });
 
         // 解绑失败信息
-        viewModel.unbindError.observe(this, throwable -> {
+        viewModel.errorLive.observe(this, throwable -> {
             if (throwable instanceof RxUnilinkManager.BleOperateExection) {
                 final RxUnilinkManager.BleOperateExection exception = (RxUnilinkManager.BleOperateExection) throwable;
                 final int cmdType = exception.getCmdType();
@@ -222,14 +222,14 @@ public class IoTCardBindOrSynchronizeActivity extends BaseActivity {
         });
 
         // 重新同步的状态信息
-        viewModel.syncSuccess.observe(this, aBoolean -> {
+        viewModel.syncSuccessLive.observe(this, aBoolean -> {
             ToastUtils.show(this, getString(R.string.card_permission_success));
             goToCardManager();
         });
 
         // Sync errors use the same network mapping as unbind, but the generic failure is shown as
         // a dialog and cmdType 1036 gets its own dialog.
-        viewModel.syncError.observe(this, throwable -> {
+        viewModel.syncErrorLive.observe(this, throwable -> {
             if (throwable instanceof RxUnilinkManager.BleOperateExection) {
                 RxUnilinkManager.BleOperateExection exception = (RxUnilinkManager.BleOperateExection) throwable;
                 int cmdType = exception.getCmdType();

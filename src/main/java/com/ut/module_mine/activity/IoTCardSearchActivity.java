@@ -282,7 +282,7 @@ public class IoTCardSearchActivity extends BaseActivity {
             ItemCardListBinding binding = holder.getBinding();
             if (binding != null) {
                 binding.setIotCard(cards.get(position));
-                binding.item(listener);
+                binding.setListener(listener);
                 binding.executePendingBindings();
             }
         }
@@ -315,7 +315,7 @@ public class IoTCardSearchActivity extends BaseActivity {
 
         /**
          * A plain class rather than an interface, so callers override only onCardClick. The layout
-         * gets it through binding.item.
+         * gets it through binding.setListener.
          */
         public static class OnCardClickListener {
             public void onCardClick(View view, IoTCardFound card) {

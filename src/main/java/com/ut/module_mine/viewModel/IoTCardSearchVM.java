@@ -69,7 +69,7 @@ public class IoTCardSearchVM extends BaseViewModel {
     private void addFoundCard(BleDevice device) {
         // The result is delivered without an observeOn, yet setValue is used below, so this relies
         // on ApiClient returning on the main thread.
-        Disposable disposable = ApiClient.getIoTCardFound(device.getMac())
+        Disposable disposable = ApiClient.getIoTCardFound(device.getAddress())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         IoTCardFound card = (IoTCardFound) result.data;
@@ -78,7 +78,7 @@ public class IoTCardSearchVM extends BaseViewModel {
                             return;
                         }
 
-                        card.setName(device.getName());
+                        card.setName(device.getDeviceName());
 
                         //都是未绑定的卡, 添加到最顶层
                         if (device!=null && !device.isActivated()) {
@@ -151,9 +151,9 @@ public class IoTCardSearchVM extends BaseViewModel {
         DeviceInfo deviceInfo = lock.getProductInfo();
         LockVersionObject versionObject = buildLockVersion(deviceInfo.getVersionMap());
         // The protocol version is stored both inside the JSON and as a separate version code.
-        versionObject.setProtocolVersion(Logger.formatVersion(deviceInfo.getProtocolVersion(), "."));
+        versionObject.setProtocolVersion(Logger.formatVersion(deviceInfo.getVersion(), "."));
         String versionStr = new Gson().toJson(versionObject);
-        String versionCode = Logger.formatVersionCode(deviceInfo.getProtocolVersion(), ".");
+        String versionCode = Logger.formatVersion(deviceInfo.getVersion(), ".");
         
         // zipWith pairs the lock with the single server reply, and a failed reply turns into a
         // BleOperateExection so the chain stops.
@@ -274,8 +274,8 @@ public class IoTCardSearchVM extends BaseViewModel {
         Disposable disposable = RxUnilinkManager.scanDevicesByAdvertising(scanData, 10, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .filter(bleDevice -> !scannedCards.containsKey(bleDevice.getMac()))
-                .doOnNext(bleDevice -> scannedCards.put(bleDevice.getMac(), bleDevice))
+                .filter(bleDevice -> !scannedCards.containsKey(bleDevice.getAddress()))
+                .doOnNext(bleDevice -> scannedCards.put(bleDevice.getAddress(), bleDevice))
                 .subscribe(bleDevice -> {
                     // 添加找到的卡
                     addFoundCard(bleDevice);

@@ -23,7 +23,7 @@ import com.ut.unilink.command.ResultCallback;
 import com.ut.unilink.model.ByteBits;
 import com.ut.unilink.model.LockOpenPermission;
 import com.ut.unilink.util.ByteUtil;
-import com.ut.unilink.util.HexUtil;
+import com.ut.unilink.util.HexUtils;
 import com.ut.unilink.util.Logger;
 
 import io.reactivex.Observable;
@@ -120,7 +120,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                     cloudLock.setAdminPasswordHex(card.getAdminPwd());
                     cloudLock.setEncryptType(card.getEncryptTypeToInt());
                     cloudLock.setEncryptKeyHex(card.getEncryptKey());
-                    return RxUnilinkManager.initCloudLock(cloudLock);
+                    return RxUnilinkManager.syncCloudLock(cloudLock);
                 })
                 .flatMap(bl -> clearCardRecords(card));
     }
@@ -157,13 +157,13 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
             }
         }
 
-        Logger.print("--------pos---------"+pos);
+        Logger.log("--------pos---------"+pos);
 
         // keyList.size() is the full count for this pass, not the batch size.
         CloudLockManager.getInstance(getApplication()).queryHistoryRecords(card.getBleMac(), card.getEncryptTypeToInt(),
                 card.getEncryptKey(), tempKeys, BaseApplication.getCurrentUser().getId(), keyList.size(), new ResultCallback<ByteBits>() {
                     @Override
-                    public void onFailed(int errorCode, String description) {
+                    public void onError(int errorCode, String description) {
                         if (emitter.isDisposed()) {
                             return;
                         }
@@ -298,8 +298,8 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                             }
                             pendingKeys.add(new LockOpenPermission(
                                     lockMacBuffer,
-                                    HexUtil.hexToBytes(lockKey.getBlueKey()),
-                                    HexUtil.hexToBytes(lockKey.getEncryptKey()),
+                                    HexUtils.hexToBytes(lockKey.getBlueKey()),
+                                    HexUtils.hexToBytes(lockKey.getEncryptKey()),
                                     (byte) lockKey.getEncryptType(),
                                     LockCodeUtils.buildLockCode(lockKey.getType()),
                                     LockCodeUtils.getLockVersion(lockKey.getType())
