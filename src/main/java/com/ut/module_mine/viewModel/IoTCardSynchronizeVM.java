@@ -61,6 +61,8 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
      * Collects keys the card reported as failed in a pass, for one more round after all batches.
      */
     private List<LockOpenPermission> retryKeys = new ArrayList<>();
+    /** True while the failed keys are sent again. */
+    private boolean retrying;
 
     /**
      * 发送卡密钥
@@ -183,9 +185,9 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                         for (int i = 0; i < bits.getBits().length; i++) {
                             // A 1 bit marks the key at the same index in this batch as failed.
                             if (bits.getBits()[i] == 1) {
-                                // During the retry pass syncOffset is already past pendingKeys, so
-                                // any key failing again ends the sync with an error.
-                                if (pendingKeys.size() <= syncOffset) {
+                                // During the retry pass any key failing again ends the sync with an
+                                // error.
+                                if (retrying) {
                                     emitter.onError(new RxUnilinkManager.BleOperateExection(0, 1022,
                                             getApplication().getString(R.string.card_permission_fail)));
                                     return;
@@ -203,11 +205,13 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                                 }
                                 emitter.onNext("");
                             } else {//有发送失败的，重新发送
-                                // The retry starts from index 0 of retryKeys, and the list is
-                                // cleared only after the call, so this clear assumes the callback
-                                // has not run yet.
-                                syncKeyBatch(retryKeys, emitter, 0);
+                                // The failed keys are sent again, in batches of 5, as a pass of
+                                // their own.
+                                retrying = true;
+                                pendingKeys = new ArrayList<>(retryKeys);
                                 retryKeys.clear();
+                                syncOffset = 0;
+                                syncKeyBatch(pendingKeys, emitter, 0);
                             }
                         } else {//继续发送
                             syncKeyBatch(pendingKeys, emitter, syncOffset);
@@ -278,6 +282,8 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(lockMac -> sendCardKeys())
+                // the card answers on the BLE thread; the keys are read from the database
+                .observeOn(Schedulers.io())
                 .flatMap(text -> {
                     // 从数据库获取锁密钥
                     lockKeys = LockKeyRepository.getInstance().getAllList();
@@ -311,6 +317,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                         // The offset is reset inside create, so each subscription starts batching
                         // at 0.
                         syncOffset = 0;
+                        retrying = false;
                         syncKeyBatch(pendingKeys, emitter, 0);
                     });
                 })
