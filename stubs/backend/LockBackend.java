@@ -129,12 +129,14 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    final Map<String, JsonObject> cards = new LinkedHashMap<>();
 
     public LockBackend() {
         UserApi.register(this);
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        CardApi.register(this);
     }
 
     /**
@@ -162,6 +164,13 @@ public class LockBackend extends Dispatcher {
         String url = "http://127.0.0.1:" + server.getPort();
         System.setProperty(UrlConstants.BACKEND_PROPERTY, url);
         return url;
+    }
+
+    /**
+     * Registers an IoT card the factory made (by its Bluetooth MAC), so that checks of it find it.
+     */
+    public synchronized void addCard(String mac) {
+        CardApi.make(this, mac);
     }
 
     /**

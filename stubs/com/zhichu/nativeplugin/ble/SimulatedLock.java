@@ -2,6 +2,7 @@
 // talks to. It answers each request frame of the app's protocol (com.ut.unilink.command.protocol
 // .Packet) as the app reads it, keeps what it is told (time, settings, keys, cards, records) and
 // gives it back when asked, and answers wrong requests with the protocol's error statuses.
+// asCard() makes it an IoT card (the lock keys that the app writes to a card are kept and read back).
 package com.zhichu.nativeplugin.ble;
 
 import com.ut.unilink.command.protocol.Packet;
@@ -49,6 +50,8 @@ public class SimulatedLock {
     private final List<byte[]> events = new ArrayList<>();
     private int nextId = 1;
     private boolean silent;
+    /** The product type in the advert's feature bytes: 0 for a lock, 21 for an IoT card. */
+    private int productType;
 
     /** @param address "AA:BB:CC:DD:EE:FF" */
     public SimulatedLock(String address, String name) {
@@ -78,6 +81,20 @@ public class SimulatedLock {
         return address;
     }
 
+    /**
+     * Makes this device an IoT card: it advertises the card type and keeps the lock keys written to
+     * it (its permission entries); pairing, the admin password and the reset are the lock's.
+     */
+    public SimulatedLock asCard() {
+        productType = 21;
+        return this;
+    }
+
+    /** The permission entries written to the device (an IoT card's lock keys), 24 bytes each. */
+    public synchronized List<byte[]> permissions() {
+        return new ArrayList<>(permissions.values());
+    }
+
     /** Test hook: the lock stays connected but answers nothing. */
     public void setSilent(boolean silent) {
         this.silent = silent;
@@ -87,7 +104,7 @@ public class SimulatedLock {
     public byte[] advertisement() {
         ByteBuffer mfr = ByteBuffer.allocate(18);
         mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) 0).put((byte) (activated ? 1 : 0));
-        mfr.put((byte) 0).put((byte) 0).putInt((int) (now() / 1000));
+        mfr.putShort((short) productType).putInt((int) (now() / 1000));
         mfr.put((byte) battery).put(new byte[3]).putShort((short) blackListVersion);
         byte check = 0;
         for (int i = 0; i < 17; i++) {
@@ -350,7 +367,8 @@ public class SimulatedLock {
             case 0x67: // NameListRequest: a frame of the card blacklist, under its version
                 blackListVersion = in.getShort() & 0xFFFF;
                 return 0;
-            case 0x60: { // RecordUploadRequest: permission entries, keyed by their 6-byte id
+            case 0x60: { // RecordUploadRequest: permission entries, keyed by their 6-byte id; a set
+                // bit of the reply would mark an entry not kept
                 in.get();
                 in.position(in.position() + 8 + 2);
                 int n = in.get();
@@ -359,7 +377,7 @@ public class SimulatedLock {
                     in.get(entry);
                     permissions.put(Arrays.toString(Arrays.copyOf(entry, 6)), entry);
                 }
-                out.putShort((short) n).put((byte) ((1 << n) - 1));
+                out.putShort((short) n).put((byte) 0);
                 return 0;
             }
             case 0x63: { // SlotListRequest: delete entries, or all
