@@ -3,7 +3,7 @@ package com.ut.module_mine;
 /**
  * Binding variable ids of this module. They are the app's ids, as the app's mapper
  * (com.ut.cloudlock.DataBinderMapperImpl) numbers them: alphabetical from 1, _all = 0. Names
- * that its table lacks follow it, alphabetical from 41.
+ * that its table lacks follow it, from 41 (one app-wide number each).
  */
 public class BR {
   public static final int _all = 0;
