@@ -1,6 +1,6 @@
 // Stand-in for the lock backend, not the real service: its IoT card endpoints (list the account's
 // card, check a card found nearby, bind, mark synced, report and lift a loss, the card's firmware
-// version, unbind) over the cards of LockBackend, which the factory registers (addCard).
+// version, unbind) over the cards of LockBackend, which the factory registers (makeCard).
 package backend;
 
 import static backend.LockBackend.fail;

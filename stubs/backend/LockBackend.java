@@ -169,7 +169,7 @@ public class LockBackend extends Dispatcher {
     /**
      * Registers an IoT card the factory made (by its Bluetooth MAC), so that checks of it find it.
      */
-    public synchronized void addCard(String mac) {
+    public synchronized void makeCard(String mac) {
         CardApi.make(this, mac);
     }
 
