@@ -129,12 +129,15 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> applications = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        MessageApi.register(this);
     }
 
     /**
@@ -169,6 +172,14 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * A message about the lock to the account, as the server sends when something happens at the
+     * lock (what other users and the lock itself do).
+     */
+    public synchronized void postLockMessage(String account, String mac, String name, String description) {
+        MessageApi.post(this, account, mac, name, description);
     }
 
     @Override
