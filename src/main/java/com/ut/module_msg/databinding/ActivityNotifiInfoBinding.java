@@ -30,8 +30,7 @@ public abstract class ActivityNotifiInfoBinding extends ViewDataBinding {
                                         LoadMoreListView lvInfoList, View topView,
                                         SwipeRefreshLayout refreshLayout, FrameLayout noDataLayout,
                                         View viewCacheNotifyInfoTop) {
-        // The last argument, from the top view id, is not stored; topView is filled from the
-        // no-data slot instead.
+        // The last argument, the tag-only view of slot 1, is not stored.
         super(_bindingComponent, _root, _localFieldCount);
         this.lvInfoList = lvInfoList;
         this.topView = topView;

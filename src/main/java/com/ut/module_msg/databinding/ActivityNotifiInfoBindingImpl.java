@@ -85,14 +85,13 @@ public class ActivityNotifiInfoBindingImpl extends ActivityNotifiInfoBinding {
                                           View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LoadMoreListView) bindings[5]
-            , (View) bindings[3]
-            , (SwipeRefreshLayout) bindings[4]
-            , (FrameLayout) bindings[1]
             , (View) bindings[2]
+            , (SwipeRefreshLayout) bindings[4]
+            , (FrameLayout) bindings[3]
+            , (View) bindings[1]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        // Slot 1 carried a binding tag, which is cleared here like the root's.
         this.noDataLayout.setTag(null);
         setRootTag(root);
         // Leaves a binding pending until the first frame runs executeBindings.
