@@ -28,25 +28,20 @@ final class UserApi {
         backend.publicRoute("api/user/sendMobileCode", call -> backend.sendCode(call.field("mobile")));
         backend.publicRoute("api/user/sendLoginVerifyCode", call -> backend.sendCode(call.field("account")));
 
+        // Registering sets the password of a new account, or of one that a first code login
+        // opened without a password.
         backend.publicRoute("api/user/registerUser", call -> {
             String mobile = call.field("mobile");
-            if (backend.userByAccount(mobile) != null) {
+            if (backend.passwords.containsKey(mobile)) {
                 return fail(400, "This account is already registered");
             }
             if (!backend.takeCode(mobile, call.field("veriCode"))) {
                 return fail(400, "Wrong verification code");
             }
-            JsonObject user = new JsonObject();
-            user.addProperty("id", backend.nextId());
-            user.addProperty("account", mobile);
-            user.addProperty("name", mobile);
-            user.addProperty("telNo", mobile);
-            user.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
-            user.addProperty("enableSound", 1);
-            user.addProperty("enableWebLogin", 0);
-            backend.users.put(user.get("id").getAsLong(), user);
+            if (backend.userByAccount(mobile) == null) {
+                newUser(backend, mobile);
+            }
             backend.passwords.put(mobile, call.field("password"));
-            backend.devices.put(mobile, new HashSet<>());
             return ok();
         });
 
@@ -72,15 +67,22 @@ final class UserApi {
             return logIn(backend, call, user);
         });
 
+        // A code login verifies the device by itself. The first one of an unknown account opens the
+        // account without a password and asks for one (201011); the code stays valid for that.
         backend.publicRoute("api/user/loginByVerifyCodeWithDeviceCode", call -> {
             String account = call.field("account");
-            JsonObject user = backend.userByAccount(account);
-            if (user == null) {
-                return fail(400, "This account is not registered");
-            }
-            if (!backend.takeCode(account, call.field("verifyCode"))) {
+            String code = call.field("verifyCode");
+            if (code == null || !code.equals(backend.codes.get(account))) {
                 return fail(400, "Wrong verification code");
             }
+            JsonObject user = backend.userByAccount(account);
+            if (user == null) {
+                user = newUser(backend, account);
+            }
+            if (!backend.passwords.containsKey(account)) {
+                return fail(201011, "Set a password for your account");
+            }
+            backend.takeCode(account, code);
             return logIn(backend, call, user);
         });
 
@@ -121,6 +123,20 @@ final class UserApi {
             backend.passwords.remove(account);
             return ok();
         });
+    }
+
+    private static JsonObject newUser(LockBackend backend, String account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", backend.nextId());
+        user.addProperty("account", account);
+        user.addProperty("name", account);
+        user.addProperty("telNo", account);
+        user.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        user.addProperty("enableSound", 1);
+        user.addProperty("enableWebLogin", 0);
+        backend.users.put(user.get("id").getAsLong(), user);
+        backend.devices.put(account, new HashSet<>());
+        return user;
     }
 
     /**
