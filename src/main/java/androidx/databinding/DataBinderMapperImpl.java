@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // Meant: addMapper(new com.ut.cloudlock.DataBinderMapperImpl()), the aggregator of all the
     // modules. Until every module's mapper compiles, only the module mappers that do are added.
     addMapper(new com.ut.module_mall.DataBinderMapperImpl());
+    addMapper(new com.ut.module_login.DataBinderMapperImpl());
   }
 }
