@@ -95,6 +95,10 @@ public class SafeVerifyVm extends AndroidViewModel {
                         DatabaseManager.getInstance().getUserRepository().saveUser(user);
                         // 登录成功，记录登录状态
                         UserPreferences.getInstance(getApplication()).putBoolean2("is_user_login_success", true);
+                    } else {
+                        // This runs on the io thread, and then line 87 shows a second,
+                        // error-styled message for the same failure.
+                        ToastUtils.showToast(getApplication(), result.getMsg());
                     }
                     return result;
                 })

@@ -214,6 +214,8 @@ public class LoginVm extends AndroidViewModel {
                         // is_user_login_success records that a login has completed.
                         UserPreferences.getInstance(getApplication())
                                 .putBoolean2("is_user_login_success", true);
+                    } else {
+                        ToastUtils.showError(getApplication(), r.msg);
                     }
                     return r;
                 })
