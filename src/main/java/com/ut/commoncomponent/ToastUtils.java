@@ -1,6 +1,8 @@
 package com.ut.commoncomponent;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
@@ -42,7 +44,9 @@ public class ToastUtils {
     }
 
     private static void toast(Context context, String message, int duration) {
-        // the application context, so a toast outlives the screen that showed it
-        Toast.makeText(context.getApplicationContext(), message, duration).show();
+        // the application context, so a toast outlives the screen that showed it; shown on the
+        // main thread, as a toast must be, whichever thread asks
+        Context app = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(app, message, duration).show());
     }
 }

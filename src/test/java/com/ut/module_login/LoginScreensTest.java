@@ -143,6 +143,7 @@ public class LoginScreensTest {
         passwordPage.accountEdit.setText("not an account");
         passwordPage.passwordEdit.setText("secret2");
         passwordPage.loginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(login.getString(R.string.login_account_invalid), ShadowToast.getTextOfLatestToast());
 
         passwordPage.accountEdit.setText("13911110002");
