@@ -102,9 +102,11 @@ public class IoTCardManagerVM extends BaseViewModel {
         {
             if (results.isSuccess()) {
                 // An empty or missing list means the card is unbound: the local card is deleted
-                // (and the top screen closed, on the main thread).
+                // and the top screen is closed.
                 if (results.data == null || ((List) results.data).size() == 0) {
                     DatabaseManager.getInstance().getIoTCardRepository().deleteAll();
+                    ActivityStack.getInstance().finishTop();
+                    ToastUtils.show(getApplication(), getApplication().getString(R.string.card_unbind2));
                 } else {
                     // When the server returns cards, only the first one is saved.
                     IoTCard ioTCard = (IoTCard) ((List) results.data).get(0);
@@ -114,9 +116,8 @@ public class IoTCardManagerVM extends BaseViewModel {
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(results ->
                 {
-                    if (results.isSuccess() && (results.data == null || ((List) results.data).size() == 0)) {
-                        ActivityStack.getInstance().finishTop();
-                        ToastUtils.show(getApplication(), getApplication().getString(R.string.card_unbind2));
+                    if (results.isSuccess()) {
+
                     }
                 }, new ErrorConsumer());
         // Adding the subscription to disposables lets it be cancelled when the ViewModel is
