@@ -45,7 +45,8 @@ public class IoTCardRepository {
     }
 
     /**
-     * Sets whether the stored card is synchronised with the server (1) or not (0).
+     * Sets whether the stored card still waits for the account's keys to be synced to it (1) or
+     * not (0), as IoTCard.isHadNeedSync reads it.
      */
     public void updateSyncState(int state) {
         dao.updateSyncStatus(state);
