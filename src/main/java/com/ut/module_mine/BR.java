@@ -10,6 +10,7 @@ public class BR {
   public static final int lockGroup = 17;
   public static final int lockKey = 19;
   public static final int lockUser = 24;
+  public static final int user = 36;
   public static final int viewModel = 38;
   public static final int amount = 41;
   public static final int iotCard = 46;
@@ -18,4 +19,5 @@ public class BR {
   public static final int lockUserItem = 52;
   public static final int cardStatus = 60;
   public static final int cardInfo = 61;
+  public static final int tipType = 62;
 }

@@ -104,7 +104,7 @@ public class LockGroupActivity extends BaseActivity {
         viewModel = ViewModelProviders.of(this).get(LockGroupViewModel.class);
         viewModel.lockGroups.observe(this,new PreventShakeObserver<List<LockGroup>>(){
             @Override
-            public void onValueChanged(List<LockGroup> lockGroups) {
+            public void accept(List<LockGroup> lockGroups) {
                 List<GroupEntry> items = new ArrayList<>();
                 for (LockGroup item : lockGroups) {
                     items.add(new GroupEntry(item.getId(), item.getName(), item.getLockCount()));
@@ -137,7 +137,7 @@ public class LockGroupActivity extends BaseActivity {
                 (dialog, v) -> {
             int i = v.getId();
             if (i == R.id.cancel) {
-                dialog.dismissDialog();
+                dialog.dismiss();
                 DeviceUtils.hideKeyboard(getBaseContext(),v);
             } else if (i == R.id.confirm) {
                 String groupName = groupNameEdit.getText().toString();
@@ -149,7 +149,7 @@ public class LockGroupActivity extends BaseActivity {
                 }
                 viewModel.addGroup(groupName);
 
-                dialog.dismissDialog();
+                dialog.dismiss();
                 DeviceUtils.hideKeyboard(getBaseContext(),v);
             } else if (i == R.id.clear) {
                 groupNameEdit.setText("");
@@ -186,9 +186,8 @@ public class LockGroupActivity extends BaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // Assumes the menu has at least two items, the second being the add action; fewer items
-        // throws IndexOutOfBoundsException.
-        menu.getItem(1).setIcon(R.mipmap.icon_add_black);
+        // The add action is the toolbar's one action (BaseActivity.setActionCallback).
+        menu.getItem(0).setIcon(R.mipmap.icon_add_black);
         return super.onPrepareOptionsMenu(menu);
     }
 

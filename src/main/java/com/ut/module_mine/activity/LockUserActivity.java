@@ -66,7 +66,7 @@ public class LockUserActivity extends BaseActivity {
 
         viewModel.lockUsers.observe(this,new PreventShakeObserver<List<LockUser>>(){
             @Override
-            public void onValueChanged(List<LockUser> lockUsers) {
+            public void accept(List<LockUser> lockUsers) {
                  // The list is handed over even when null; null and empty both show the no-data
                  // page.
                  userAdapter.setItems(lockUsers);

@@ -47,7 +47,7 @@ public class LockUserItemActivity extends BaseActivity {
         viewModel.tip.observe(this,this::toastShort);
         viewModel.userKeys.observe(this,new PreventShakeObserver<List<LockUserKey>>() {
             @Override
-            public void onValueChanged(List<LockUserKey> userKeys) {
+            public void accept(List<LockUserKey> userKeys) {
                 // Stops the refresh spinner as soon as data arrives, as well as on
                 // refreshComplete.
                 binding.refreshLayout.setRefreshing(false);
@@ -153,6 +153,11 @@ public class LockUserItemActivity extends BaseActivity {
             // A user is authorised when userType equals the AUTH constant's ordinal, so this
             // depends on the enum's declaration order.
             return userType == EnumCollection.UserType.AUTH.ordinal();
+        }
+
+        /** A key of a rule shown (1 to 4) shows it with its mark. */
+        public boolean hasRule() {
+            return !ruleText.isEmpty();
         }
 
         public String lockName;

@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.jakewharton.rxbinding3.c.a_2;
+import com.jakewharton.rxbinding3.view.RxView;
 import com.ut.base.BaseActivity;
 import com.ut.base.model.GlobalData;
 import com.ut.module_mine.R;
@@ -37,7 +37,7 @@ public class ReceiverSettingActivity extends BaseActivity {
         setTitle(getString(R.string.receiverSetting));
         // Only the first click in any two-second window reaches submit, so a quick double tap
         // cannot send two requests.
-        a_2.a(binding.nextStepButton)
+        RxView.clicks(binding.nextStepButton)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(ignored -> {
                     // The loading indicator is shown only when submit returns 1;
@@ -52,7 +52,7 @@ public class ReceiverSettingActivity extends BaseActivity {
     private void initViewModel(){
         viewModel = ViewModelProviders.of(this).get(ReceiverSettingViewModel.class);
         viewModel.nextStepEnabled.observe(this, it-> binding.nextStepButton.setEnabled(it));
-        viewModel.message.observe(this, it-> showMessage(it));
+        viewModel.message.observe(this, this::toastShort);
         // A non-null receiver opens the confirmation screen with its name and account; a null
         // value is ignored.
         viewModel.receiver.observe(this, it->{

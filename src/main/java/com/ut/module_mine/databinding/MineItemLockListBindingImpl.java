@@ -124,16 +124,16 @@ public class MineItemLockListBindingImpl extends MineItemLockListBinding  {
 
 
                 if (lockUserItem != null) {
-                    // read lockUserItem.rule
-                    lockUserItemRule = lockUserItem.rule;
-                    // read lockUserItem.data
-                    lockUserItemData = lockUserItem.data;
-                    // read lockUserItem.titleTextColor
-                    lockUserItemTitleTextColor = lockUserItem.titleTextColor;
-                    // read lockUserItem.title
-                    lockUserItemTitle = lockUserItem.title;
-                    // read lockUserItem.lockIconRes
-                    lockUserItemLockIconRes = lockUserItem.lockIconRes;
+                    // read lockUserItem.ruleText
+                    lockUserItemRule = lockUserItem.ruleText;
+                    // read lockUserItem.statusText
+                    lockUserItemData = lockUserItem.statusText;
+                    // read lockUserItem.color
+                    lockUserItemTitleTextColor = lockUserItem.color;
+                    // read lockUserItem.lockName
+                    lockUserItemTitle = lockUserItem.lockName;
+                    // read lockUserItem.lockType
+                    lockUserItemLockIconRes = lockUserItem.lockType;
                 }
 
 
@@ -144,12 +144,10 @@ public class MineItemLockListBindingImpl extends MineItemLockListBinding  {
 
             com.ut.base.databinding.BindingAdapters.setLockIconSrc(this.ivIcon, lockUserItemLockIconRes);
             this.mboundView3.setVisibility(lockUserItemRuleVisibility);
-            // The title view shows the item's data and the desc view shows its title. The mapping
-            // is crossed as written.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, lockUserItemData);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, lockUserItemTitle);
             this.tvTitle.setTextColor(lockUserItemTitleTextColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, lockUserItemRule);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, lockUserItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, lockUserItemData);
         }
     }
 }

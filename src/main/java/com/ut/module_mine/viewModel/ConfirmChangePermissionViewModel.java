@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 public class ConfirmChangePermissionViewModel extends BaseViewModel {
 
     public ObservableField<String> verifyCode = new ObservableField<>();
-    public ObservableField<String> tip = new ObservableField<>();
+    public ObservableField<String> msg = new ObservableField<>();
     public ObservableField<String> account = new ObservableField<>();
 
     public ConfirmChangePermissionViewModel(@NonNull Application application) {
@@ -37,13 +37,13 @@ public class ConfirmChangePermissionViewModel extends BaseViewModel {
     }
 
     @SuppressLint("CheckResult")
-    public void submitChangePermission(String code, OnFinishListener onFinishListener) {
+    public void submitChangePermission(String mobile, OnFinishListener onFinishListener) {
 
         // changeLockMacs is a comma-separated list. Each entry is deleted locally after the call
         // succeeds.
         String macs = GlobalData.getInstance().changeLockMacs;
-        // Spaces are removed from the typed code. verifyCode must be non-null here.
-        ApiClient.addAdmin(macs, verifyCode.get().replaceAll(" ", ""), code).observeOn(Schedulers.io()).doOnNext(result -> {
+        // The receiver's mobile, then the typed code (spaces removed; verifyCode must be non-null).
+        ApiClient.addAdmin(macs, mobile, verifyCode.get().replaceAll(" ", "")).observeOn(Schedulers.io()).doOnNext(result -> {
             // A null result or an unsuccessful one becomes an error, so both reach the error
             // consumer below.
             if (result == null) {
@@ -76,6 +76,16 @@ public class ConfirmChangePermissionViewModel extends BaseViewModel {
                 onFinishListener.onFinish();
             }
         });
+    }
+
+    /** Has the server send the SMS code to the admin's own phone; the button counts down meanwhile. */
+    public void getVerifyCode(TextView btn) {
+        disposables.add(ApiClient.uploadLoginDetails().subscribe(result -> {
+            if (result.isSuccess()) {
+                startCountdown(btn);
+            }
+            message.setValue(result.msg);
+        }, new ErrorConsumer()));
     }
 
     @SuppressLint("CheckResult")

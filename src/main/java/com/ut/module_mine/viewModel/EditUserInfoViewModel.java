@@ -137,9 +137,9 @@ public class EditUserInfoViewModel extends BaseViewModel {
                 throw new Exception(result.msg);
             }
             images[0] = (String) result.data;
-        }).flatMap(new Function<Result, Observable<Result>>() {
+        }).flatMap(new Function<Result<String>, Observable<Result<String>>>() {
             @Override
-            public Observable<Result> apply(Result result) throws Exception {
+            public Observable<Result<String>> apply(Result<String> result) throws Exception {
                 // Chains a second request using the upload's data. An error in either step goes to
                 // the error consumer.
                 return ApiClient.checkLockSecret((String) result.data);

@@ -48,7 +48,7 @@ public class LockGroupItemViewModel extends BaseViewModel {
                     groupId = -1;
                     if (lockList != null && lockList.getValue() != null) {
                         for (LockKey lockKey : lockList.getValue()) {
-                            LockKeyRepository.getInstance().deleteByLockAndUser(lockKey.getId(), (int) groupId);
+                            LockKeyRepository.getInstance().deleteByLockAndUser(Long.parseLong(lockKey.getId()), (int) groupId);
                         }
                         // groupDeleted posts only when the lock list was loaded, so with no list
                         // the UI gets no event.
