@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,8 +23,8 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
-import com.ut.base.activity.SafeVerifyActivity;
 import com.ut.base.utils.UserPreferences;
+import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.database.DatabaseManager;
 import com.ut.database.entity.User;
 import com.ut.module_login.databinding.ActivityForgetBinding;
@@ -30,6 +32,7 @@ import com.ut.module_login.databinding.ActivityLoginBinding;
 import com.ut.module_login.databinding.ActivityPasswordLoginBinding;
 import com.ut.module_login.ui.LoginActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,11 @@ public class LoginScreensTest {
         backend.start();
     }
 
+    @Before
+    public void routeFromThisApplication() throws Exception {
+        ShadowARouterClassUtils.routeFrom(RuntimeEnvironment.getApplication());
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -89,7 +97,7 @@ public class LoginScreensTest {
     }
 
     /** The screen that from started, with the intent it gave. */
-    private static Activity next(Activity from) throws Exception {
+    private static Activity next(ContextWrapper from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
@@ -203,14 +211,21 @@ public class LoginScreensTest {
         assertTrue(call(ApiClient.loginByPhone("13911110004", "new-secret", "0A:0B:0C:0D:0E:04", "")).isSuccess());
     }
 
-    /** A 411 asks for /base/safeVerify, which joins with the base table: its screen starts as that route would. */
+    /** A password login from another phone than the account's gets 411, which opens /base/safeVerify. */
     @Test
     public void aNewPhoneLogsInWithTheCodeOfSafeVerification() throws Exception {
         register("13911110005", "secret5");
         call(ApiClient.loginByPhone("13911110005", "secret5", "0A:0B:0C:0D:0E:05", ""));
-        Intent route = new Intent(RuntimeEnvironment.getApplication(), SafeVerifyActivity.class)
-                .putExtra("phone", "13911110005");
-        Activity verify = Robolectric.buildActivity(SafeVerifyActivity.class, route).setup().get();
+        LoginActivity login = openLogin();
+        ((ActivityLoginBinding) page(login)).textOne.performClick();
+        ActivityPasswordLoginBinding passwordPage = page(login);
+        passwordPage.protocolCheckBox.setChecked(true);
+        passwordPage.accountEdit.setText("13911110005");
+        passwordPage.passwordEdit.setText("secret5");
+        passwordPage.loginButton.performClick();
+        Application app = RuntimeEnvironment.getApplication(); // LoginVm takes the route without a context
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity verify = next(app);
 
         verify.findViewById(R.id.btn_get_code).performClick();
         waitFor(() -> backend.codeSentTo("13911110005") != null);

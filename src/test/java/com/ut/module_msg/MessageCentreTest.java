@@ -15,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.ut.database.entity.ApplyMessage;
@@ -33,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.LockBackend;
@@ -150,7 +146,6 @@ public class MessageCentreTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anApplicationSendsItsKeyOrIsIgnored() throws Exception {
         twoLocksWithMessagesAndAnApplication("13700000005", "13700000006", "AB:00:00:00:03:0");
         await(ApiClient.getLockKeys(1, 10).observeOn(Schedulers.io())
@@ -166,18 +161,9 @@ public class MessageCentreTest {
                 ((ViewGroup) info.get().findViewById(android.R.id.content)).getChildAt(0));
         waitUntil(() -> "Moving in".contentEquals(binding.tvApplyTitle.getText()));
 
-        // The base group (SendKeyActivity) is not joined yet, so /base/sendKey is lost: the test
-        // stands in its route to see what the screen asks for.
-        Field field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        field.setAccessible(true);
-        Map<String, RouteMeta> routes = (Map<String, RouteMeta>) field.get(null);
-        routes.put("/base/sendKey", RouteMeta.build(RouteType.ACTIVITY, FragmentActivity.class, "/base/sendkey", "base", null, -1, Integer.MIN_VALUE));
-        try {
-            binding.btnSendKey.performClick();
-        } finally {
-            routes.remove("/base/sendKey");
-        }
+        binding.btnSendKey.performClick();
         Intent sendKey = shadowOf(info.get()).getNextStartedActivity();
+        assertEquals("com.ut.base.activity.SendKeyActivity", sendKey.getComponent().getClassName());
         assertEquals("AB:00:00:00:03:01", sendKey.getStringExtra("extra_lock_sendkey"));
         assertEquals("13700000006", sendKey.getStringExtra("extra_lock_sendKey_mobile"));
         assertEquals("AB:00:00:00:03:01", ((LockKey) sendKey.getParcelableExtra("extra_lock_key")).getMac());
