@@ -93,7 +93,7 @@ public class SendKeyViewModel extends AndroidViewModel {
                 .build("/lock/cylinderLockBatch")
                 .withParcelable("extra_lock_key", lockKey)
                 .withInt("open_industry", 11)
-                .withBoolean("extra_isadmin", isAdmin.getValue() && isOpen == 1)
+                .withBoolean("extra_isadmin", Boolean.TRUE.equals(isAdmin.getValue()) && isOpen == 1)
                 .withString("extra_industry_list", industryList.getValue())
                 .navigation(ActivityStack.getInstance().peek(), 11);
     }
