@@ -1,0 +1,294 @@
+package com.ut.module_mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.example.net.ApiClient;
+import com.ut.base.utils.RxUnilinkManager;
+import com.ut.database.entity.LockKey;
+import com.ut.database.repository.IoTCardRepository;
+import com.ut.database.repository.LockKeyRepository;
+import com.zhichu.nativeplugin.ble.SimulatedLock;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.LockBackend;
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+
+/** The IoT card jobs through the card screens, opened by their routes, on the backend and the simulated cards. */
+@RunWith(RobolectricTestRunner.class)
+public class IoTCardTest {
+    private static LockBackend backend;
+    private static int accounts;
+    /** Two cards the factory made for this test. */
+    private final String[] cards = {"C0:00:00:00:0" + accounts + ":10", "C0:00:00:00:0" + accounts + ":20"};
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new LockBackend();
+        backend.start();
+    }
+
+    /** A new account, logged in, with no card or lock stored, and Bluetooth ready. */
+    @Before
+    public void logIn() throws Exception {
+        for (String mac : cards) {
+            backend.makeCard(mac);
+        }
+        String mobile = "1390000020" + accounts++;
+        await(ApiClient.uploadLockLog(mobile));
+        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", ""));
+        await(Observable.fromCallable(() -> {
+            IoTCardRepository.getInstance().deleteAll();
+            LockKeyRepository.getInstance().deleteAll();
+            return true;
+        }));
+        Application app = RuntimeEnvironment.getApplication();
+        // ARouter starts once per JVM and keeps the first test's application for the pages it opens
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
+    }
+
+    @After
+    public void takeTheCardsAway() {
+        for (SimulatedLock device : SimulatedLock.nearby()) {
+            SimulatedLock.remove(device.getAddress());
+        }
+    }
+
+    @Test
+    public void searchingFindsTwoCardsAndTheBoundOneShowsOnTheCardPage() {
+        Activity manager = bindACard();
+        assertTrue(texts(manager).containsAll(Arrays.asList(cards[0], "Keys not synced yet", "Sync now")));
+    }
+
+    @Test
+    public void syncingWritesTheAccountsCardLockKeysToTheCard() {
+        LockKey eligible = lockKey("1", "A0:00:00:00:00:01", 1);
+        LockKey cardDisabled = lockKey("2", "A0:00:00:00:00:02", 0);
+        await(Observable.fromCallable(() -> {
+            LockKeyRepository.getInstance().insertAll(Arrays.asList(eligible, cardDisabled));
+            return true;
+        }));
+        Activity manager = bindACard();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Sync now");
+        Activity sync = next(manager);
+        click(sync.getWindow().getDecorView(), "Sync now");
+        waitFor(sync::isFinishing);
+
+        assertEquals("The keys are synced to the card", ShadowToast.getTextOfLatestToast());
+        List<byte[]> keys = SimulatedLock.find(cards[0]).permissions();
+        assertEquals(1, keys.size());
+        assertEquals(1, keys.get(0)[5]);
+        Activity synced = next(sync);
+        waitFor(() -> texts(synced).contains(cards[0]));
+        assertFalse(texts(synced).contains("Keys not synced yet"));
+    }
+
+    @Test
+    public void aLossReportedInTheSettingsShowsOnTheCardPageUntilItIsLifted() {
+        Activity setting = next(bindACard(), "Settings");
+        click(setting.getWindow().getDecorView(), "Report the card lost");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Report lost");
+        waitFor(() -> texts(setting).contains("Delete the card"));
+        assertTrue(texts(next(setting, "Card info")).containsAll(Arrays.asList(cards[0], "Card number")));
+
+        Activity manager = open("/mine/IoTCardmanager");
+        waitFor(() -> texts(manager).contains("Reported lost"));
+        assertTrue(texts(manager).contains("Lift the loss"));
+        click(manager.getWindow().getDecorView(), "Lift the loss");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        waitFor(() -> texts(manager).contains("Sync now"));
+        assertFalse(texts(manager).contains("Reported lost"));
+    }
+
+    @Test
+    public void unbindingResetsTheCardAndEmptiesTheCardPage() {
+        Activity manager = bindACard();
+        Activity setting = next(manager, "Settings");
+        Activity unbind = next(setting, "Unbind card");
+        click(unbind.getWindow().getDecorView(), "Unbind card");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Unbind");
+        waitFor(unbind::isFinishing);
+
+        assertEquals("The card is unbound", ShadowToast.getTextOfLatestToast());
+        assertTrue(manager.isFinishing() && setting.isFinishing());
+        assertFalse(await(RxUnilinkManager.scanDeviceByMac(cards[0], 5)).isActivated());
+        Activity again = open("/mine/IoTCardmanager");
+        waitFor(again::isFinishing);
+        assertTrue(again.isFinishing());
+        assertEquals("The card is no longer bound to your account", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void searchingWithNoCardInRangeShowsTheEmptyView() {
+        SimulatedLock.place(new SimulatedLock("A0:B1:C2:D3:E4:50", "Door"));
+        Activity search = open("/mine/IoTCardSearch");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitFor(() -> texts(search).contains("No card found nearby"));
+
+        assertTrue(texts(search).contains("No card found nearby"));
+        assertEquals(0, list(search).getAdapter().getItemCount());
+    }
+
+    /** Two cards in range; the bind guide's search finds both, and the first is bound: the card page opens. */
+    private Activity bindACard() {
+        for (String mac : cards) {
+            SimulatedLock.place(new SimulatedLock(mac, "Card").asCard());
+        }
+        Activity search = next(open("/mine/IoTCardBindOrSynchronize"), "Search for cards");
+        waitFor(() -> list(search).getAdapter().getItemCount() == 2);
+        RecyclerView list = list(search);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        click(list, cards[0]);
+        waitFor(search::isFinishing);
+        Activity manager = next(search);
+        waitFor(() -> texts(manager).contains(cards[0]));
+        return manager;
+    }
+
+    private static LockKey lockKey(String id, String mac, int cardEnable) {
+        LockKey key = new LockKey();
+        key.setId(id);
+        key.setMac(mac);
+        key.setType(1);
+        key.setBlueKey("060504030201");
+        key.setEncryptKey("1122334455667788");
+        key.setOfflineOpen(1);
+        key.setCardSupport(1);
+        key.setCardEnable(cardEnable);
+        return key;
+    }
+
+    private static RecyclerView list(Activity search) {
+        return search.findViewById(R.id.deviceList);
+    }
+
+    private static Activity open(String route) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ARouter.getInstance().build(route).navigation(host);
+        return next(host);
+    }
+
+    /** Clicks the text and starts the screen that the click opens. */
+    private static Activity next(Activity from, String text) {
+        click(from.getWindow().getDecorView(), text);
+        return next(from);
+    }
+
+    private static Activity next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        try {
+            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the view that shows the text, or the nearest parent of it that takes clicks. */
+    private static void click(View root, String text) {
+        View view = find(root, text, null);
+        assertNotNull(text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text, View clickable) {
+        clickable = view.hasOnClickListeners() ? view : clickable;
+        if (clickable != null && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return clickable;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    private static <T> T await(Observable<T> call) {
+        TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
+        waitFor(() -> observer.valueCount() > 0 || observer.errorCount() > 0);
+        observer.assertNoErrors();
+        return observer.values().get(0);
+    }
+
+    /** Lets the main looper and the io threads run (up to 3 s) until done. */
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+}
