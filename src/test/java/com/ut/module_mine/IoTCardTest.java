@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.ut.base.utils.RxUnilinkManager;
+import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.entity.LockKey;
 import com.ut.database.repository.IoTCardRepository;
 import com.ut.database.repository.LockKeyRepository;
@@ -37,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,10 +79,7 @@ public class IoTCardTest {
             return true;
         }));
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter starts once per JVM and keeps the first test's application for the pages it opens
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        ShadowARouterClassUtils.routeFrom(app);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN");
