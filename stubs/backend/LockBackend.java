@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The server: a table of path → handler (each area of the API adds its rows in its own class),
@@ -51,10 +52,13 @@ public class LockBackend extends Dispatcher {
     public class Call {
         final String token;
         final Map<String, String> fields = new HashMap<>();
+        final HttpUrl url;
+        /** The body as sent, when it is not a form (whose fields are read above). */
+        final byte[] body;
 
         Call(RecordedRequest request) {
             token = request.getHeader("session_token");
-            HttpUrl url = request.getRequestUrl();
+            url = request.getRequestUrl();
             for (String name : url.queryParameterNames()) {
                 if (url.queryParameter(name) != null) {
                     fields.put(name, url.queryParameter(name));
@@ -69,6 +73,7 @@ public class LockBackend extends Dispatcher {
                     }
                 }
             }
+            body = request.getBody().readByteArray();
         }
 
         String field(String name) {
@@ -132,6 +137,8 @@ public class LockBackend extends Dispatcher {
     final Map<String, JsonObject> cards = new LinkedHashMap<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final List<JsonObject> feedback = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -140,6 +147,7 @@ public class LockBackend extends Dispatcher {
         RecordApi.register(this);
         CardApi.register(this);
         MessageApi.register(this);
+        MineApi.register(this);
     }
 
     /**
@@ -191,12 +199,28 @@ public class LockBackend extends Dispatcher {
         MessageApi.post(this, account, mac, name, description);
     }
 
+    /**
+     * The feedback texts that the account has sent.
+     */
+    public synchronized List<String> feedbackFrom(String account) {
+        List<String> texts = new ArrayList<>();
+        for (JsonObject each : feedback) {
+            if (each.get("account").getAsString().equals(account)) {
+                texts.add(each.get("text").getAsString());
+            }
+        }
+        return texts;
+    }
+
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
         }
         String path = request.getRequestUrl().encodedPath().substring(1);
+        if (files.containsKey(path)) {
+            return new MockResponse().setBody(new Buffer().write(files.get(path)));
+        }
         Handler handler = routes.get(path);
         if (handler == null) {
             return new MockResponse().setResponseCode(404);

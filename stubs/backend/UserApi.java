@@ -20,6 +20,9 @@ final class UserApi {
     static {
         CONFIGS.put("01", "enableWebLogin");
         CONFIGS.put("02", "enableSound");
+        CONFIGS.put("04", "openLockMsg");
+        CONFIGS.put("05", "lockKeyMsg");
+        CONFIGS.put("06", "keyApplyMsg");
     }
 
     static void register(LockBackend backend) {
@@ -134,6 +137,9 @@ final class UserApi {
         user.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         user.addProperty("enableSound", 1);
         user.addProperty("enableWebLogin", 0);
+        user.addProperty("openLockMsg", 1);
+        user.addProperty("lockKeyMsg", 1);
+        user.addProperty("keyApplyMsg", 1);
         backend.users.put(user.get("id").getAsLong(), user);
         backend.devices.put(account, new HashSet<>());
         return user;
