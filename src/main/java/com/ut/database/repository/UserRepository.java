@@ -5,12 +5,14 @@ import com.ut.database.database.DatabaseManager;
 import com.ut.database.entity.User;
 
 /**
- * Singleton over UserDao; DatabaseManager.init must run before the holder loads.
+ * Singleton over UserDao, on the database that DatabaseManager holds now (init may replace it).
  */
 public class UserRepository {
-    private UserDao dao;
     private UserRepository() {
-        this.dao = DatabaseManager.getInstance().getUserDao();
+    }
+
+    private static UserDao dao() {
+        return DatabaseManager.getInstance().getUserDao();
     }
 
     public static UserRepository getInstance() {
@@ -25,10 +27,10 @@ public class UserRepository {
      * Stores the user, replacing the stored row with the same id.
      */
     public void saveUser(User user) {
-        dao.insert(user);
+        dao().insert(user);
     }
 
     public void clearAll() {
-        dao.deleteAll();
+        dao().deleteAll();
     }
 }
