@@ -1,25 +1,25 @@
 package com.ut.module_mine;
 
+import static com.ut.module_mine.Ui.await;
+import static com.ut.module_mine.Ui.click;
+import static com.ut.module_mine.Ui.logInNew;
+import static com.ut.module_mine.Ui.next;
+import static com.ut.module_mine.Ui.open;
+import static com.ut.module_mine.Ui.texts;
+import static com.ut.module_mine.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.example.net.ApiClient;
 import com.ut.base.utils.RxUnilinkManager;
 import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.entity.LockKey;
@@ -32,22 +32,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.LockBackend;
 import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
-import io.reactivex.schedulers.Schedulers;
 
 /** The IoT card jobs through the card screens, opened by their routes, on the backend and the simulated cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +64,7 @@ public class IoTCardTest {
         for (String mac : cards) {
             backend.makeCard(mac);
         }
-        String mobile = "1390000020" + accounts++;
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
-        await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", ""));
+        logInNew(backend, "1390000020" + accounts++);
         await(Observable.fromCallable(() -> {
             IoTCardRepository.getInstance().deleteAll();
             LockKeyRepository.getInstance().deleteAll();
@@ -151,7 +143,8 @@ public class IoTCardTest {
         assertTrue(manager.isFinishing() && setting.isFinishing());
         assertFalse(await(RxUnilinkManager.scanDeviceByMac(cards[0], 5)).isActivated());
         Activity again = open("/mine/IoTCardmanager");
-        waitFor(again::isFinishing);
+        // the page closes, then the toast is posted
+        waitFor(() -> "The card is no longer bound to your account".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(again.isFinishing());
         assertEquals("The card is no longer bound to your account", ShadowToast.getTextOfLatestToast());
     }
@@ -200,92 +193,5 @@ public class IoTCardTest {
 
     private static RecyclerView list(Activity search) {
         return search.findViewById(R.id.deviceList);
-    }
-
-    private static Activity open(String route) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ARouter.getInstance().build(route).navigation(host);
-        return next(host);
-    }
-
-    /** Clicks the text and starts the screen that the click opens. */
-    private static Activity next(Activity from, String text) {
-        click(from.getWindow().getDecorView(), text);
-        return next(from);
-    }
-
-    private static Activity next(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        try {
-            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return next;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Clicks the view that shows the text, or the nearest parent of it that takes clicks. */
-    private static void click(View root, String text) {
-        View view = find(root, text, null);
-        assertNotNull(text, view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text, View clickable) {
-        clickable = view.hasOnClickListeners() ? view : clickable;
-        if (clickable != null && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return clickable;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text, clickable);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    private static <T> T await(Observable<T> call) {
-        TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
-        waitFor(() -> observer.valueCount() > 0 || observer.errorCount() > 0);
-        observer.assertNoErrors();
-        return observer.values().get(0);
-    }
-
-    /** Lets the main looper and the io threads run (up to 3 s) until done. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
     }
 }
