@@ -155,7 +155,7 @@ public class LockUserItemActivity extends BaseActivity {
             return userType == EnumCollection.UserType.AUTH.ordinal();
         }
 
-        /** A key of a rule shown (1 to 4) shows it with its mark. */
+        /** True when the key has one of the four rules named (the row then shows its mark). */
         public boolean hasRule() {
             return !ruleText.isEmpty();
         }
