@@ -23,7 +23,7 @@ import com.ut.unilink.command.ResultCallback;
 import com.ut.unilink.model.ByteBits;
 import com.ut.unilink.model.LockOpenPermission;
 import com.ut.unilink.util.ByteUtil;
-import com.ut.unilink.util.HexUtil;
+import com.ut.unilink.util.HexUtils;
 import com.ut.unilink.util.Logger;
 
 import io.reactivex.Observable;
@@ -61,6 +61,8 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
      * Collects keys the card reported as failed in a pass, for one more round after all batches.
      */
     private List<LockOpenPermission> retryKeys = new ArrayList<>();
+    /** True while the failed keys are sent again. */
+    private boolean retrying;
 
     /**
      * 发送卡密钥
@@ -120,7 +122,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                     cloudLock.setAdminPasswordHex(card.getAdminPwd());
                     cloudLock.setEncryptType(card.getEncryptTypeToInt());
                     cloudLock.setEncryptKeyHex(card.getEncryptKey());
-                    return RxUnilinkManager.initCloudLock(cloudLock);
+                    return RxUnilinkManager.syncCloudLock(cloudLock);
                 })
                 .flatMap(bl -> clearCardRecords(card));
     }
@@ -157,13 +159,13 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
             }
         }
 
-        Logger.print("--------pos---------"+pos);
+        Logger.log("--------pos---------"+pos);
 
         // keyList.size() is the full count for this pass, not the batch size.
         CloudLockManager.getInstance(getApplication()).queryHistoryRecords(card.getBleMac(), card.getEncryptTypeToInt(),
                 card.getEncryptKey(), tempKeys, BaseApplication.getCurrentUser().getId(), keyList.size(), new ResultCallback<ByteBits>() {
                     @Override
-                    public void onFailed(int errorCode, String description) {
+                    public void onError(int errorCode, String description) {
                         if (emitter.isDisposed()) {
                             return;
                         }
@@ -183,9 +185,9 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                         for (int i = 0; i < bits.getBits().length; i++) {
                             // A 1 bit marks the key at the same index in this batch as failed.
                             if (bits.getBits()[i] == 1) {
-                                // During the retry pass syncOffset is already past pendingKeys, so
-                                // any key failing again ends the sync with an error.
-                                if (pendingKeys.size() <= syncOffset) {
+                                // During the retry pass any key failing again ends the sync with an
+                                // error.
+                                if (retrying) {
                                     emitter.onError(new RxUnilinkManager.BleOperateExection(0, 1022,
                                             getApplication().getString(R.string.card_permission_fail)));
                                     return;
@@ -203,11 +205,13 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                                 }
                                 emitter.onNext("");
                             } else {//有发送失败的，重新发送
-                                // The retry starts from index 0 of retryKeys, and the list is
-                                // cleared only after the call, so this clear assumes the callback
-                                // has not run yet.
-                                syncKeyBatch(retryKeys, emitter, 0);
+                                // The failed keys are sent again, in batches of 5, as a pass of
+                                // their own.
+                                retrying = true;
+                                pendingKeys = new ArrayList<>(retryKeys);
                                 retryKeys.clear();
+                                syncOffset = 0;
+                                syncKeyBatch(pendingKeys, emitter, 0);
                             }
                         } else {//继续发送
                             syncKeyBatch(pendingKeys, emitter, syncOffset);
@@ -278,6 +282,8 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .flatMap(lockMac -> sendCardKeys())
+                // the card answers on the BLE thread; the keys are read from the database
+                .observeOn(Schedulers.io())
                 .flatMap(text -> {
                     // 从数据库获取锁密钥
                     lockKeys = LockKeyRepository.getInstance().getAllList();
@@ -298,8 +304,8 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                             }
                             pendingKeys.add(new LockOpenPermission(
                                     lockMacBuffer,
-                                    HexUtil.hexToBytes(lockKey.getBlueKey()),
-                                    HexUtil.hexToBytes(lockKey.getEncryptKey()),
+                                    HexUtils.hexToBytes(lockKey.getBlueKey()),
+                                    HexUtils.hexToBytes(lockKey.getEncryptKey()),
                                     (byte) lockKey.getEncryptType(),
                                     LockCodeUtils.buildLockCode(lockKey.getType()),
                                     LockCodeUtils.getLockVersion(lockKey.getType())
@@ -311,6 +317,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                         // The offset is reset inside create, so each subscription starts batching
                         // at 0.
                         syncOffset = 0;
+                        retrying = false;
                         syncKeyBatch(pendingKeys, emitter, 0);
                     });
                 })
