@@ -51,7 +51,7 @@ public class WheelPickerDialog {
 
         DialogPlusBuilder dialogPlus = DialogPlus.newDialog(context);
         dialogPlus.setContentHolder(new ViewHolder(view));
-        DialogPlus dialog = dialogPlus.a();
+        DialogPlus dialog = dialogPlus.create();
 
         // Single-element arrays let the lambdas below change the selection they capture.
         final int[] selectedPosition = {defaultPosition};
@@ -70,11 +70,11 @@ public class WheelPickerDialog {
                 callback.onPicked(selectedPosition[0], selectedItem[0]);
             }
             // The dialog closes after the callback returns.
-            dialog.l();
+            dialog.dismiss();
         });
 
-        closeView.setOnClickListener(view12 -> dialog.l());
+        closeView.setOnClickListener(view12 -> dialog.dismiss());
 
-        dialog.v();
+        dialog.show();
     }
 }

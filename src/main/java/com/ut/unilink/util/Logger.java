@@ -25,6 +25,44 @@ public class Logger {
         }
     }
 
+    public static void d(String message) {
+        debug(TAG, message);
+    }
+
+    public static void debug(String message) {
+        debug(TAG, message);
+    }
+
+    public static void debug(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void info(String message) {
+        info(TAG, message);
+    }
+
+    public static void info(String tag, String message) {
+        if (enabled) {
+            Log.i(tag, message);
+        }
+    }
+
+    public static void warn(String message) {
+        if (enabled) {
+            Log.w(TAG, message);
+        }
+    }
+
+    public static void e(String message) {
+        error(message);
+    }
+
+    public static void error(String message) {
+        if (enabled) {
+            Log.e(TAG, message);
+        }
+    }
+
     public static String toHex(byte[] bytes) {
         return bytes == null ? "null" : HexUtils.bytesToHex(bytes);
     }

@@ -322,7 +322,7 @@ public class BleLockController {
                         if (scanState.compareAndSet(1, 2)) {
                             scanState.set(0);
                             if (callback != null) {
-                                if (!device.isSupported()) {
+                                if (!device.isActivated()) {
                                     // A matched but unsupported device ends the attempt with -103
                                     // and no connection.
                                     callback.onScanError(-103);

@@ -5,13 +5,13 @@ import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.ut.unilink.bluetooth.connect.BluetoothConnector;
-import com.ut.unilink.cloudLock.update.UpdateCallbacks;
-import com.ut.unilink.cloudLock.update.UpdateOptions;
+import com.ut.unilink.ble.task.BleTask;
+import com.ut.unilink.bluetooth.task.BluetoothTask;
+import com.ut.unilink.cloudLock.update.FirmwareUpdateListener;
+import com.ut.unilink.cloudLock.update.FirmwareUpdater;
 import com.ut.unilink.command.CloudLock;
 import com.ut.unilink.model.DeviceInfo;
-import com.ut.unilink.rawdata.command.Commands;
-import com.ut.unilink.transfer.file.FileTransfer;
+import com.ut.unilink.transfer.task.FileTransferTask;
 
 import io.reactivex.Observable;
 
@@ -31,20 +31,20 @@ public class RxBleOperate extends BleLockController {
         return Observable.create(emitter -> bleManager.readRawData(mac, new BytesResultCallback(this, emitter)));
     }
 
-    public void startUpdateWithFile(Context context, String mac, String localFile, UpdateCallbacks.ProgressListener progressCallback, UpdateOptions upgradeOptions, boolean sharedBix) {
+    public void startUpdateWithFile(Context context, String mac, String localFile, FirmwareUpdater.UpdateCallback progressCallback, FirmwareUpdateListener upgradeOptions, boolean sharedBix) {
         // The 0 argument is passed to the manager unchanged.
         bleManager.startFirmwareUpdate(context, mac, 0, localFile, progressCallback, upgradeOptions, sharedBix);
     }
 
-    public void sendCommand(String mac, String cmd, Commands.RawCommand request) {
+    public void sendCommand(String mac, String cmd, BleTask.BleCallback request) {
         bleManager.sendRawData(mac, cmd, 0, null, request);
     }
 
-    public void queryDevice(String addr, String name, int deviceType, FileTransfer.FileTransferCallback gattCallback) {
+    public void queryDevice(String addr, String name, int deviceType, FileTransferTask.FileTransferCallback gattCallback) {
         bleManager.connectWithCallback(addr, name, deviceType, gattCallback);
     }
 
-    public void connectBluetoothDevice(Context context, String macAddress, BluetoothDevice device, boolean isSupportLig, BluetoothConnector.ConnectListener connectListener) {
+    public void connectBluetoothDevice(Context context, String macAddress, BluetoothDevice device, boolean isSupportLig, BluetoothTask.BluetoothCallback connectListener) {
         bleManager.connectBluetoothDevice(context, macAddress, device, isSupportLig, connectListener);
     }
 
