@@ -83,7 +83,7 @@ public class LockUpdateActivity extends BaseActivity {
     private void bindViewModel() {
         viewModel = ViewModelProviders.of(this).get(LockUpdateVM.class);
         viewModel.initWithLock(lockKey);
-        viewModel.getResetLiveData().observe(this, isReset -> {
+        viewModel.getBleUnavailableLiveData().observe(this, isReset -> {
             if (isReset) {
                 CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
                 alertDialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
@@ -115,15 +115,15 @@ public class LockUpdateActivity extends BaseActivity {
             int weight = 0;
             String statusMsg = getString(R.string.lock_update_current_downloading);
             // stage 1: writing firmware to the device, stage 2: confirming the update
-            if (progressInfo.stage == 1) {
+            if (progressInfo.progressType == 1) {
                 statusMsg = getString(R.string.lock_update_lock_updating);
                 weight = 10;
                 if (isTypeCLock(lockKey.getType()) || isUShapedLock(lockKey.getType())) {
                     statusMsg = getString(R.string.lock_update_lock_updating2);
                 }
                 showStatus(statusMsg, false);
-            } else if (progressInfo.stage == 2) {
-                if (progressInfo.success) {
+            } else if (progressInfo.progressType == 2) {
+                if (progressInfo.done) {
                     statusMsg = getString(R.string.lock_update_lock_success);
                     showStatus(statusMsg, true);
                 } else {
@@ -134,7 +134,7 @@ public class LockUpdateActivity extends BaseActivity {
             } else {
                 showStatus(statusMsg, false);
             }
-            updateProgress(true, (int) (progressInfo.percent + weight) + "%", (int) progressInfo.percent + weight, 100);
+            updateProgress(true, (int) (progressInfo.progressPercent + weight) + "%", (int) progressInfo.progressPercent + weight, 100);
         });
         viewModel.getMessageLiveData().observe(this, msg -> {
             // toast is created at the end of onCreate, after these observers are registered; a
@@ -158,7 +158,7 @@ public class LockUpdateActivity extends BaseActivity {
                 hideLoading();
             }
         });
-        viewModel.buttonEnabledLiveData.observe(this, enabled -> {
+        viewModel.loadingLiveData3.observe(this, enabled -> {
             if (enabled) {
                 binding.btnCheckUpdate.setEnabled(true);
             } else {
@@ -277,7 +277,7 @@ public class LockUpdateActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        viewModel.getBleOperate().handleActivityResult(this, requestCode, resultCode, data);
+        viewModel.getBleOperate().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
@@ -321,13 +321,13 @@ public class LockUpdateActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        viewModel.getBleOperate().pause();
+        viewModel.getBleOperate().dismissDialog();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        viewModel.getBleOperate().handlePermissionResult(this, requestCode, permissions, grantResults);
+        viewModel.getBleOperate().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

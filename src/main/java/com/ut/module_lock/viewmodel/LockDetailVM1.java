@@ -266,13 +266,13 @@ public class LockDetailVM1 extends BaseViewModel {
                     // A server failure or a network error stores the record as an offline record
                     // with line type 2 for later upload. Only a successful upload persists
                     // lockKey, for example its updated electric value.
-                    saveOfflineRecord(Long.parseLong(lockKey.getId()), lockKey.getKeyId(), isConnect.get() ? 1 : 2, this.openLockType, connectFail.get(), electricity, longitude, latitude, 2);
+                    saveOfflineRecord(Long.parseLong(lockKey.getId()), lockKey.getKeyId(), isConnect.get() ? 1 : 2, this.openLockType, connectFail.get(), electricity, latitude, longitude, 2);
                 } else {
                     saveLockKey();
                 }
                 syncCardSupport();
             }, throwable -> {
-                saveOfflineRecord(Long.parseLong(lockKey.getId()), lockKey.getKeyId(), isConnect.get() ? 1 : 2, this.openLockType, connectFail.get(), electricity, longitude, latitude, 2);
+                saveOfflineRecord(Long.parseLong(lockKey.getId()), lockKey.getKeyId(), isConnect.get() ? 1 : 2, this.openLockType, connectFail.get(), electricity, latitude, longitude, 2);
             });
     }
 
@@ -332,7 +332,7 @@ public class LockDetailVM1 extends BaseViewModel {
         if (connectedDevice == null) return;
         // Device type 0x14 means card support (1). The server is updated only when this differs
         // from the key's current flag, and the result is ignored.
-        int type = connectedDevice.getDeviceType() == 0x14 ? 1 : 0;
+        int type = connectedDevice.getVersion() == 0x14 ? 1 : 0;
         if ((lockKey.isSupportCard() ? 1 : 0) == type) return;
         ApiClient.setLockSwitch(lockKey.getMac(), type)
             .subscribeOn(Schedulers.io())
@@ -345,9 +345,9 @@ public class LockDetailVM1 extends BaseViewModel {
     @NonNull
     private CloudLock buildConnectParams() {
         CloudLock cloudLock = new CloudLock(lockKey.getMac());
-        cloudLock.setBlueKey(lockKey.getBlueKey());
+        cloudLock.setOpenLockPasswordHex(lockKey.getBlueKey());
         cloudLock.setEncryptType(lockKey.getEncryptType());
-        cloudLock.setEncryptKey(lockKey.getEncryptKey());
+        cloudLock.setEncryptKeyHex(lockKey.getEncryptKey());
         return cloudLock;
     }
 
@@ -440,8 +440,8 @@ public class LockDetailVM1 extends BaseViewModel {
         if (LockTypeUtils.isGlassLock(lockKey.getType()) && lockKey.getOpenVal() == 1) {
             // 先读取锁上的设置并同步到服务器
             return RxUnilinkManager.queryLockRecord(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey()).flatMap(settings -> {
-                lockKey.setOpenVal(settings.isOpenValOn() ? 1 : 0);
-                ApiClient.addDeviceKey(lockKey.getMac(), settings.isOpenValOn() ? 1 : 0, settings.isSoundOn() ? 1 : 0, settings.isLightOn() ? 1 : 0, settings.getVolume(), settings.isAutoLockOn() ? 1 : 0, settings.getAutoLockTime()).subscribe();
+                lockKey.setOpenVal(settings.isSilent() ? 1 : 0);
+                ApiClient.addDeviceKey(lockKey.getMac(), settings.isSilent() ? 1 : 0, settings.isLockEnabled() ? 1 : 0, settings.isTamper() ? 1 : 0, settings.getCount(), settings.isAlarm() ? 1 : 0, settings.getLevel()).subscribe();
                 return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
             });
         } else if (lockKey.isSupportCard() && connectedDevice != null) {
@@ -628,33 +628,33 @@ public class LockDetailVM1 extends BaseViewModel {
         isForeground = NetworkUtils.isAppForeground(getApplication());
         // 前台=0, 后台=1
         int isInForeground = isForeground ? 0 : 1;
-        String userId = BaseApplication.getCurrentUser().getId();
+        long userId = BaseApplication.getCurrentUser().getId();
         int roleCode = getUserRoleCode();
         // This default command is used for every type not matched below.
         Observable<Object> lockKeyObservable = RxUnilinkManager.sendLongDataPacket(lockKey.getMac(),
-            lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+            lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         if (LockTypeUtils.isSmartLock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendRawDataWithAck(lockKey.getMac(),
-                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         } else if ((lockKey.getType() == EnumCollection.LockType.PADLOCK1.getType() ||
             lockKey.getType() == EnumCollection.LockType.PADLOCK4.getType()) || LockTypeUtils.isGlassOrDingLock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendLongDataPacketSync(lockKey.getMac(),
-                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isHandleLock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendDataPacketSync(lockKey.getMac(),
-                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isBuckleLock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendDataPacketRetry(lockKey.getMac(),
-                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isUShapedLock(lockKey.getType()) || LockTypeUtils.isChainLock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendRawDataWithAck(lockKey.getMac(),
-                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isIndustryManageLock(lockKey.getType()) || LockTypeUtils.isTypeCLock(lockKey.getType()) || LockTypeUtils.isTypeC1Lock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendRawDataSync(lockKey.getMac(),
-                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isCabinetLock(lockKey.getType())) {
             lockKeyObservable = RxUnilinkManager.sendDataPacket(lockKey.getMac(),
-                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getBlueKeyBytes(), isInForeground, userId, roleCode);
+                lockKey.getEncryptType(), lockKey.getEncryptKey(), cloudLock.getOpenLockPassword(), isInForeground, userId, roleCode);
         } else if (LockTypeUtils.isIndoorLock(lockKey.getType())) {
             // Indoor and outdoor locks always send 1 as the foreground flag, whatever the app
             // state is, and use the raw blue key bytes.
@@ -735,11 +735,11 @@ public class LockDetailVM1 extends BaseViewModel {
     }
 
     /**
-     * 将 "major.minor.patch"（逗号前的部分）转换为 major * 100 + minor * 10 + patch，
+     * 将 "major.minor.patch"（逗号前的部分）转换为 major * 10000 + minor * 100 + patch，
      * 不足三段时返回 0
      */
     private int parseVersionCode(String versionString) {
-        // For example, "1.2.3,abc" gives 1*100 + 2*10 + 3 = 123. A null value or fewer than three
+        // For example, "1.2.3,abc" gives 1*10000 + 2*100 + 3 = 10203. A null value or fewer than three
         // parts gives 0, and non-numeric parts throw NumberFormatException.
         if (versionString == null) return 0;
 
@@ -754,7 +754,7 @@ public class LockDetailVM1 extends BaseViewModel {
             return 0;
         }
 
-        return (Integer.parseInt(version[0].trim()) * 100) + (Integer.parseInt(version[1].trim()) * 10) + Integer.parseInt(version[2].trim());
+        return (Integer.parseInt(version[0].trim()) * 10000) + (Integer.parseInt(version[1].trim()) * 100) + Integer.parseInt(version[2].trim());
     }
 
     /**
@@ -862,7 +862,7 @@ public class LockDetailVM1 extends BaseViewModel {
         offlineRecord.setOpenFailType(openFailType);
         offlineRecord.setLineType(lineType);
         offlineRecord.setLatitude(latitude);
-        offlineRecord.setLatitude(latitude);
+        offlineRecord.setLongitude(longitude);
 
         offlineRecord.setMobileSysVersion(DeviceUtils.getDeviceModel());
         offlineRecord.setAppVersion(DeviceUtils.getVersionName(getApplication()));

@@ -452,6 +452,6 @@ public class LockUpdateVM extends BaseViewModel implements BaseUpdateUtil.Update
      * Returns updateUtil's BLE controller, so one of the init methods must have run first.
      */
     public BleLockController getBleOperate() {
-        return updateUtil.bleManager;
+        return updateUtil.bleOperate;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * A lock as a scan found it, or as known by its address alone; the address keys the connection.
  * What the lock tells about itself is in its manufacturer data, after the 2-byte company id:
- * version (1 B), protocol (1 B: 0 BLE, 1 cloud), flags (1 B, bit 0 activated), advertising feature
+ * version (1 B), protocol (1 B: 0 BLE, 1 cloud, 2 remote), flags (1 B, bit 0 activated), advertising feature
  * bytes (2 B), timestamp (4 B), product status (4 B), card blacklist version (2 B), check byte.
  */
 public class BleDevice {
@@ -49,6 +49,16 @@ public class BleDevice {
 
     public int getProtocol() {
         return manufacturerData()[3];
+    }
+
+    /** A cloud lock (protocol 1): updated by a file transfer over the app's own link. */
+    public boolean isCloudLock() {
+        return getProtocol() == 1;
+    }
+
+    /** A remote lock (protocol 2): reached as a system Bluetooth device and updated over that link. */
+    public boolean isRemoteLock() {
+        return getProtocol() == 2;
     }
 
     public boolean isActivated() {

@@ -1,5 +1,7 @@
 package com.ut.unilink.model;
 
+import com.ut.unilink.util.HexUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,6 +36,11 @@ public class DeviceInfo {
 
     public byte[] getInfoBytes() {
         return infoBytes;
+    }
+
+    /** The lock's identifier as the server knows it (a cylinder's): its serial number in hex. */
+    public String getIdentifier() {
+        return HexUtils.bytesToHex(serialNumber);
     }
 
     public Map<Integer, byte[]> getVersionMap() {

@@ -44,6 +44,22 @@ public class ByteUtil {
         return (value >> from) & ((1 << (to - from + 1)) - 1);
     }
 
+    /**
+     * Each byte as an unsigned number two places wide (space-padded), joined by the separator:
+     * {1, 2, 10} gives " 1. 2.10" with "." and " 1 210" with "" (so that, spaces read as zeros,
+     * a version a.b.c compares as a*10000 + b*100 + c).
+     */
+    public static String bytesToString(byte[] bytes, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; bytes != null && i < bytes.length; i++) {
+            if (i > 0) {
+                sb.append(separator);
+            }
+            sb.append(String.format("%2d", bytes[i] & 0xFF));
+        }
+        return sb.toString();
+    }
+
     /** UTF-8 bytes of the text in a 6-byte field, cut or padded with zeros. */
     public static byte[] stringToBytes(String text) {
         return Arrays.copyOf(text.getBytes(StandardCharsets.UTF_8), 6);

@@ -10,10 +10,13 @@ import com.ut.unilink.bluetooth.task.BluetoothTask;
 import com.ut.unilink.cloudLock.update.FirmwareUpdateListener;
 import com.ut.unilink.cloudLock.update.FirmwareUpdater;
 import com.ut.unilink.command.CloudLock;
+import com.ut.unilink.command.CloudLockCallback;
 import com.ut.unilink.model.DeviceInfo;
 import com.ut.unilink.transfer.task.FileTransferTask;
 
 import io.reactivex.Observable;
+
+import java.util.Map;
 
 /**
  * Rx-style and pass-through wrappers around the shared CloudLockManager; scan and connect state is
@@ -66,5 +69,44 @@ public class RxBleOperate extends BleLockController {
      */
     public Observable<DeviceInfo> observeLockInfo(String mac) {
         return Observable.create(emitter -> bleManager.requestDeviceData(mac, new LockInfoCallback(RxBleOperate.this, emitter)));
+    }
+
+    /**
+     * Which CPUs of a smart lock run their application: {main, secondary}, 1 for a CPU whose
+     * firmware part the lock reports. A lock whose CPU waits in BOOT answers with status 15 (main)
+     * or 16 (secondary), kept inside a BleError.
+     */
+    public Observable<byte[]> getCpuVersionState(String mac) {
+        return Observable.create(emitter -> bleManager.requestDeviceData(mac, new CloudLockCallback() {
+            @Override
+            public void onCloudLockReady(CloudLock lock) {
+                Map<Integer, byte[]> parts = lock.getProductInfo().getVersionMap();
+                emitter.onNext(new byte[]{(byte) (parts.containsKey(0) ? 1 : 0), (byte) (parts.containsKey(1) ? 1 : 0)});
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                emitter.onError(new BleError(errorCode, errorMessage));
+            }
+        }));
+    }
+
+    /**
+     * Updates a remote lock: connects it as the system Bluetooth device, then sends it the file over
+     * that link as its application part.
+     */
+    public void startRemoteUpgrade(Context context, String filePath, BluetoothDevice device, boolean isTest,
+                                   FileTransferTask.FileTransferCallback callback) {
+        connectBluetoothDevice(context, device.getAddress(), device, false, new BluetoothTask.BluetoothCallback() {
+            @Override
+            public void onSuccess() {
+                queryDevice(device.getAddress(), filePath, 0, callback);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
+            }
+        });
     }
 }

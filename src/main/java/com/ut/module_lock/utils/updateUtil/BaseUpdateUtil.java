@@ -143,9 +143,9 @@ public abstract class BaseUpdateUtil {
     public void checkVersion() {//查看蓝牙连接版本
         Disposable disposable = bleOperate.observeLockInfo(lockInfo.getMac())
                 .subscribe(lockInfo -> {
-                    versions = lockInfo.getVersions();
+                    versions = lockInfo.getVersionMap();
                     if (versions.size() > 0) {
-                        this.newVersion = lockInfo.getNewVersion();
+                        this.newVersion = lockInfo.getVersion();
                         setUpdateOpt(UpdateOpt.GETVERSIONUPDATE);
                         Logger.info("###### checkVersionUpdate 3" );
                         onVersionReady();
@@ -273,8 +273,8 @@ public abstract class BaseUpdateUtil {
         void onUpdateAvailable();
         void onVersionResult(boolean isForce, boolean isCheck);
         void onVersionsLoaded(String[] versionArray);
-        void onUpdateStart();
-        void onProgressUpdate(UpdateProgressInfo progerssInfo);
+        void onDownloadError();
+        void onUpdateProgress(UpdateProgressInfo progerssInfo);
         void onDownloadProgress(UpdateProgressInfo progerssInfo);
         void onUpdateFinished();
         void onCancelled();

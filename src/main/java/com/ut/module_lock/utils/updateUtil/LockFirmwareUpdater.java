@@ -15,11 +15,10 @@ import com.example.entity.entity.FirmwareVersionInfo;
 import com.ut.base.ErrorConsumer;
 import com.ut.database.entity.LockKey;
 import com.ut.database.util.LockTypeUtils;
-import com.ut.unilink.cloud.update.CloudUpdater;
-import com.ut.unilink.cloudLock.update.DfuListener;
-import com.ut.unilink.cloudLock.update.DfuUpdater;
+import com.ut.unilink.cloudLock.update.FirmwareUpdateListener;
+import com.ut.unilink.cloudLock.update.FirmwareUpdater;
 import com.ut.unilink.command.BleDevice;
-import com.ut.unilink.remote.update.RemoteUpdater;
+import com.ut.unilink.transfer.task.FileTransferTask;
 import com.ut.unilink.util.ByteUtil;
 import com.ut.unilink.util.Logger;
 import com.ut.module_lock.utils.bleOperate.BleLockController;
@@ -116,7 +115,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                 if (appInfo == null) {
                     appInfo = new FirmwareVersionInfo();
                     if (deviceAppVersion != null) {
-                        String v = ByteUtil.join(deviceAppVersion, ".");
+                        String v = ByteUtil.bytesToString(deviceAppVersion, ".");
                         v = normalizeVersion(v);
                         appInfo.setVersion(v);
                     }
@@ -124,7 +123,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                 if (bootInfo == null) {
                     bootInfo = new FirmwareVersionInfo();
                     if (deviceBootVersion != null) {
-                        String v = ByteUtil.join(deviceBootVersion, ".");
+                        String v = ByteUtil.bytesToString(deviceBootVersion, ".");
                         v = normalizeVersion(v);
                         bootInfo.setVersion(v);
                     }
@@ -182,16 +181,16 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                     if (firmwareInfo.hasUpgrade()) {
                         switch (getUpdateOpt()) {
                             case CHECKVERSIONUPDATE:
-                                if (mFirmwareUpdateListener != null) {
-                                    mFirmwareUpdateListener.onConnectionChanged(false);
+                                if (callback != null) {
+                                    callback.onConnectionChanged(false);
                                 }
                                 break;
                             case GETVERSIONUPDATE:
 
                                 break;
                             default:
-                                if (mFirmwareUpdateListener != null) {
-                                    mFirmwareUpdateListener.onDeviceFound();
+                                if (callback != null) {
+                                    callback.onDeviceFound();
                                 }
                                 if (firmwareInfo.hasBootUpgrade()) {
                                     Logger.debug("######download 1");
@@ -206,12 +205,12 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                                 break;
 
                         }
-                    } else if (mFirmwareUpdateListener != null) {
-                        mFirmwareUpdateListener.onCancelled();
+                    } else if (callback != null) {
+                        callback.onCancelled();
                     }
                 } else {
-                    if (mFirmwareUpdateListener != null) {
-                        mFirmwareUpdateListener.onCancelled();
+                    if (callback != null) {
+                        callback.onCancelled();
                     }
                 }
             } else {
@@ -227,38 +226,38 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
 
     @Override
     protected boolean matchesLock(BleDevice bleDevice) {
-        Logger.debug("@#$% mac=" + bleDevice.getMac() + " isConfirming:" + isConfirmation + "  mFirmwareUpdateListener:" + mFirmwareUpdateListener);
+        Logger.debug("@#$% mac=" + bleDevice.getAddress() + " isConfirming:" + isConfirmation + "  callback:" + callback);
 
-        if (macState.getMac().equalsIgnoreCase(bleDevice.getMac())) {
+        if (macState.getMac().equalsIgnoreCase(bleDevice.getAddress())) {
             if (isConfirmation) {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onWriteDone(true);
+                if (callback != null) {
+                    callback.onWriteDone(true);
                 }
             }
-            bleDevice.setMatched(true);
+            bleDevice.setScanEnabled(true);
             macState.markFound();
             return true;
         } else {
-            if (!TextUtils.isEmpty(bleDevice.getName()) && bleDevice.getName().endsWith("_BOOT")) {
-                bleDevice.setMatched(true);
+            if (!TextUtils.isEmpty(bleDevice.getDeviceName()) && bleDevice.getDeviceName().endsWith("_BOOT")) {
+                bleDevice.setScanEnabled(true);
                 macState.markFound();
                 connectingBleDevice = bleDevice;
-                connectingBleDevice.setState(0);
+                connectingBleDevice.getScanResult().setState(0);
                 connectingBleDevice.setScanResult(connectingBleDevice.getScanResult());
                 return true;
-            } else if (lockInfo.getMac().equals(bleDevice.getMac())) {
+            } else if (lockInfo.getMac().equals(bleDevice.getAddress())) {
 
                 ScanResultData scanResultData = bleDevice.getScanResult();
                 scanResultData.setState(0);
                 bleDevice.setScanResult(scanResultData);
                 if (isConfirmation) {
-                    if (mFirmwareUpdateListener != null) {
+                    if (callback != null) {
                         mUpdateProgressInfo.done = true;
                         mUpdateProgressInfo.progressPercent = 1;
                         Logger.debug("###### mUpdateProgressInfo 1:" + mUpdateProgressInfo);
 
-                        mFirmwareUpdateListener.onDownloadProgress(mUpdateProgressInfo);
-                        mFirmwareUpdateListener.onPathReady(firmwareInfo.appInfo.getVersion() + "_" + firmwareInfo.bootInfo.getVersion());
+                        callback.onDownloadProgress(mUpdateProgressInfo);
+                        callback.onPathReady(firmwareInfo.appInfo.getVersion() + "_" + firmwareInfo.bootInfo.getVersion());
                     }
                 }
                 connectingBleDevice = bleDevice;
@@ -280,8 +279,8 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                 if (ss.isSuccess()) {
                     List<FirmwareVersionInfo> data = ss.getData();
                     if (data.size() > 0) {
-                        if (mFirmwareUpdateListener != null) {
-                            mFirmwareUpdateListener.onDeviceFound();
+                        if (callback != null) {
+                            callback.onDeviceFound();
                         }
                         firmwareInfo.updateVersions(data, true);
                         FirmwareVersionInfo firmwareVersionInfo;
@@ -289,8 +288,8 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
 
                         if (firmwareInfo.appInfo == null || firmwareInfo.appInfo.getFileUrl() == null) {
                             if (firmwareInfo.bootInfo == null || firmwareInfo.bootInfo.getFileUrl() == null) {
-                                if (mFirmwareUpdateListener != null) {
-                                    mFirmwareUpdateListener.onUpdateStart();
+                                if (callback != null) {
+                                    callback.onDownloadError();
                                 }
                                 return;
                             } else {
@@ -315,8 +314,8 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
     protected boolean isCancelled() {
         if (isConfirmation) {
             isConfirmation = false;
-            if (mFirmwareUpdateListener != null) {
-                mFirmwareUpdateListener.onWriteDone(false);
+            if (callback != null) {
+                callback.onWriteDone(false);
                 return true;
             }
         }
@@ -338,11 +337,11 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
             public void onProgress(long progress, long max, boolean done) {
                 mUpdateProgressInfo.progressType = 0;
                 int result = reportProgress(firmwareInfo.bootTypeId == firmwareVersionInfo.getTypeId(), progress, max, done,
-                        new ProgressUpdateUtil.ProgressCallback() {
+                        new LockUpdateUtil.ProgressCallback() {
                             @Override
                             public void onProgress(UpdateProgressInfo progressInfo) {
-                                if (mFirmwareUpdateListener != null) {
-                                    mFirmwareUpdateListener.onProgressUpdate(mUpdateProgressInfo);
+                                if (callback != null) {
+                                    callback.onUpdateProgress(mUpdateProgressInfo);
                                 }
                             }
                         });
@@ -352,16 +351,16 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
 
                     downloadFirmware(firmwareInfo.appInfo, isTest);
                 } else if (result == 1) {
-                    if (mFirmwareUpdateListener != null) {
-                        mFirmwareUpdateListener.onUpdateFinished();
+                    if (callback != null) {
+                        callback.onUpdateFinished();
                     }
                 }
             }
 
             @Override
             public void onCode(int i) {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onUpdateStart();
+                if (callback != null) {
+                    callback.onDownloadError();
                 }
             }
 
@@ -370,8 +369,8 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                 Logger.info("File Saved!" + message);
                 firmwareInfo.recordDownloadedFile(message, firmwareVersionInfo);
                 if (lastResult == 1) {
-                    if (mFirmwareUpdateListener != null) {
-                        mFirmwareUpdateListener.onUpdateAvailable();
+                    if (callback != null) {
+                        callback.onUpdateAvailable();
                     }
                     if (isTest) {
                         startUpdate(message, lockInfo.getMac(), true);
@@ -404,8 +403,8 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
     private void notifyUpdateState() {
         boolean needCheckVersion = getUpdateOpt() == UpdateOpt.DIRECTVERSIONUPDATE;
         boolean hasNewVersion = getUpdateOpt() == UpdateOpt.GETVERSIONUPDATE ? false : true;
-        if (mFirmwareUpdateListener != null) {
-            mFirmwareUpdateListener.onVersionResult(needCheckVersion, hasNewVersion);
+        if (callback != null) {
+            callback.onVersionResult(needCheckVersion, hasNewVersion);
         }
     }
 
@@ -437,11 +436,11 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
     }
 
     private void startRemoteUpdate(String filePath, boolean isTest) {
-        bleOperate.startRemoteUpgrade(context, filePath, connectingBleDevice.getScanResult().getDevice(), isTest, new RemoteUpdater.UpdateListener() {
+        bleOperate.startRemoteUpgrade(context, filePath, connectingBleDevice.getScanResult().getDevice(), isTest, new FileTransferTask.FileTransferCallback() {
             @Override
             public void onError(int code, String message) {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onScanTimeout();
+                if (callback != null) {
+                    callback.onScanTimeout();
                 }
             }
 
@@ -452,29 +451,40 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                         BigDecimal.valueOf(progress).divide(BigDecimal.valueOf((float) max), 5, RoundingMode.HALF_UP)
                                 .multiply(BigDecimal.valueOf(89)).intValue();
                 mUpdateProgressInfo.done = done;
-                if (mFirmwareUpdateListener != null) {
+                if (callback != null) {
                     if (done) {
                         mUpdateProgressInfo.progressType = 2;
                         mUpdateProgressInfo.progressPercent = 1;
 
-                        mFirmwareUpdateListener.onPathReady(firmwareInfo.appInfo.getVersion());
+                        callback.onPathReady(firmwareInfo.appInfo.getVersion());
 
                     }
-                    mFirmwareUpdateListener.onDownloadProgress(mUpdateProgressInfo);
+                    callback.onDownloadProgress(mUpdateProgressInfo);
+                }
+            }
+
+            @Override
+            public void onTimeout() {
+                if (callback != null) {
+                    callback.onScanTimeout();
                 }
             }
 
             @Override
             public void onStart() {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onUpdateAvailable();
+                if (callback != null) {
+                    callback.onUpdateAvailable();
                 }
+            }
+
+            @Override
+            public void onFinish() {
             }
         });
     }
 
     private void startDfuUpdate(String filePath, String mac, boolean isTest) {
-        bleOperate.startDfuUpgrade(context, mac, filePath, new DfuUpdater.StartListener() {
+        bleOperate.startUpdateWithFile(context, mac, filePath, new FirmwareUpdater.UpdateCallback() {
             @Override
             public void onStarted() {
                 Logger.info("dfu started");
@@ -482,14 +492,14 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
 
             @Override
             public void onError(int code, String message) {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onScanTimeout();
+                if (callback != null) {
+                    callback.onScanTimeout();
                 }
             }
         }, new DfuUpdateListener(isTest, filePath), isTest);
     }
 
-    private class DfuUpdateListener implements DfuListener {
+    private class DfuUpdateListener implements FirmwareUpdateListener {
         boolean isUpdateBoot;//是否是boot
         private int progressStatus;
         boolean isFinal;
@@ -537,8 +547,8 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                 mUpdateProgressInfo.progressType = 2;
                 Logger.debug("###### mUpdateProgressInfo 3:" + mUpdateProgressInfo);
 
-                mFirmwareUpdateListener.onDownloadProgress(mUpdateProgressInfo);
-                mFirmwareUpdateListener.onPathReady(firmwareInfo.appInfo.getVersion() + "_" + firmwareInfo.bootInfo.getVersion());
+                callback.onDownloadProgress(mUpdateProgressInfo);
+                callback.onPathReady(firmwareInfo.appInfo.getVersion() + "_" + firmwareInfo.bootInfo.getVersion());
             } else {
                 if (progressStatus == 2) {
                     firmwareInfo.justCheckedVersion = true;
@@ -549,7 +559,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                     mUpdateProgressInfo.progressType = 2;
                     Logger.debug("###### mUpdateProgressInfo 4:" + mUpdateProgressInfo);
 
-                    mFirmwareUpdateListener.onDownloadProgress(mUpdateProgressInfo);
+                    callback.onDownloadProgress(mUpdateProgressInfo);
                     isConfirmation = true;
                     bleOperate.startScanWithCheck(activity, 20, true);
                 }
@@ -562,6 +572,11 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
         }
 
         @Override
+        public void onDfuProcessStarted(String s) {
+            Logger.log("DFU", "dfu process started.");
+        }
+
+        @Override
         public void onEnablingDfuMode(String s) {
             Logger.log("DFU", "enabling dfu mode");
         }
@@ -569,7 +584,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
         @Override
         public void onError(String s, int i, int i1, String s1) {
             Logger.log("DFU", "dfu error. " + s1);
-            mFirmwareUpdateListener.onScanTimeout();
+            callback.onScanTimeout();
         }
 
         @Override
@@ -583,13 +598,13 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
             boolean done = i == 100;
             mUpdateProgressInfo.progressType = 1;
             progressStatus = reportProgress(isUpdateBoot, i, 100, done,
-                    new ProgressUpdateUtil.ProgressCallback() {
+                    new LockUpdateUtil.ProgressCallback() {
                         @Override
                         public void onProgress(UpdateProgressInfo progressInfo) {
-                            if (mFirmwareUpdateListener != null) {
+                            if (callback != null) {
                                 Logger.debug("###### mUpdateProgressInfo 2:" + mUpdateProgressInfo);
 
-                                mFirmwareUpdateListener.onDownloadProgress(mUpdateProgressInfo);
+                                callback.onDownloadProgress(mUpdateProgressInfo);
                             }
                         }
                     });
@@ -598,18 +613,18 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
     }
 
     private void startCloudUpdate(String filePath, String mac) {
-        bleOperate.startCloudUpgrade(mac, filePath, new CloudUpdater.UpdateListener() {
+        bleOperate.queryDevice(mac, filePath, 0, new FileTransferTask.FileTransferCallback() {
             @Override
             public void onError(int code, String message) {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onScanTimeout();
+                if (callback != null) {
+                    callback.onScanTimeout();
                 }
             }
 
             @Override
-            public void onFailed() {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onScanTimeout();
+            public void onTimeout() {
+                if (callback != null) {
+                    callback.onScanTimeout();
                 }
             }
 
@@ -620,25 +635,29 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                         BigDecimal.valueOf(progress).divide(BigDecimal.valueOf((float) max), 5, RoundingMode.HALF_UP)
                                 .multiply(BigDecimal.valueOf(89)).intValue();
                 mUpdateProgressInfo.done = done;
-                if (mFirmwareUpdateListener != null) {
+                if (callback != null) {
                     if (done) {
                         mUpdateProgressInfo.progressType = 2;
                         mUpdateProgressInfo.progressPercent = 1;
 
-                        mFirmwareUpdateListener.onPathReady(firmwareInfo.appInfo.getVersion());
+                        callback.onPathReady(firmwareInfo.appInfo.getVersion());
 
                     }
-                    mFirmwareUpdateListener.onDownloadProgress(mUpdateProgressInfo);
+                    callback.onDownloadProgress(mUpdateProgressInfo);
                 }
 
             }
 
             @Override
             public void onStart() {
-                if (mFirmwareUpdateListener != null) {
-                    mFirmwareUpdateListener.onUpdateAvailable();
+                if (callback != null) {
+                    callback.onUpdateAvailable();
                 }
 
+            }
+
+            @Override
+            public void onFinish() {
             }
         });
     }
@@ -654,7 +673,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
     }
 
     //返回值：2 需继续升级App，1 已完成，3 进行中
-    private int reportProgress(boolean isBoot, long i, long max, boolean done, @NonNull ProgressUpdateUtil.ProgressCallback progressCallback) {
+    private int reportProgress(boolean isBoot, long i, long max, boolean done, @NonNull LockUpdateUtil.ProgressCallback progressCallback) {
         Logger.debug("####### mUpdateProgressInfo.progerssType:" + mUpdateProgressInfo.progressType);
         mUpdateProgressInfo.done = false;
         int availablePercent = mUpdateProgressInfo.progressType == 1 ? 90 : 10;

@@ -13,7 +13,7 @@ import com.ut.base.ErrorConsumer;
 import com.ut.base.utils.LogUtils;
 import com.ut.database.entity.LockKey;
 import com.ut.module_lock.utils.bleOperate.BleError;
-import com.ut.unilink.ble.upgrade.FirmwareUpgrade;
+import com.ut.unilink.transfer.task.FileTransferTask;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
@@ -121,7 +121,7 @@ public class LockUpdateUtil extends BaseUpdateUtil{
                     @Override
                     public void onProgress(UpdateProgressInfo progress) {
                         if (callback != null) {
-                            callback.onProgressUpdate(LockUpdateUtil.this.progress);
+                            callback.onUpdateProgress(LockUpdateUtil.this.progress);
                         }
                     }
                 });
@@ -139,7 +139,7 @@ public class LockUpdateUtil extends BaseUpdateUtil{
             @Override
             public void onCode(int code) {
                 if (callback != null) {
-                    callback.onUpdateStart();
+                    callback.onDownloadError();
                 }
             }
 
@@ -175,9 +175,9 @@ public class LockUpdateUtil extends BaseUpdateUtil{
         LogUtils.logWithTag("updateLock","getWebNewVersionInfo");
         Disposable subscribe = ApiClient.getFirmwareVersions(typeIds)
                 .unsubscribeOn(Schedulers.io())
-                .subscribe(new Consumer<Results<List<FirmwareVersionInfo>>>() {
+                .subscribe(new Consumer<Results<FirmwareVersionInfo>>() {
                     @Override
-                    public void accept(Results<List<FirmwareVersionInfo>> listResults) throws Exception {
+                    public void accept(Results<FirmwareVersionInfo> listResults) throws Exception {
                         if (listResults.isSuccess()) {
                             for (FirmwareVersionInfo info : listResults.getData()) {
                                 handleVersionInfo(info);
@@ -241,7 +241,7 @@ public class LockUpdateUtil extends BaseUpdateUtil{
     public void downloadCpuFirmware(int cpuNumber) {
         int cpuTypeNumber = cpuNumber;
         LogUtils.logWithTag("updateLock","mBaseFilePath="+firmwareDir+cpuNumber+"   updateLock cpuTypeNumber="+ cpuTypeNumber);
-        bleOperate.transferFirmware(DeviceInfoProvider.getDeviceAddress(), firmwareDir+cpuNumber, cpuNumber, new FirmwareUpgrade.FileTransferCallback() {
+        bleOperate.queryDevice(lockInfo.getMac(), firmwareDir+cpuNumber, cpuNumber, new FileTransferTask.FileTransferCallback() {
             @Override
             public void onError(int code, String message) {
                 if (callback != null) {
@@ -347,7 +347,7 @@ public class LockUpdateUtil extends BaseUpdateUtil{
         needUpdateCpu0 = false;
         needUpdateCpu1 = false;
         AtomicBoolean gotLockVersion = new AtomicBoolean(false);
-        bleOperate.getCpuVersionState(DeviceInfoProvider.getDeviceAddress()).subscribe(new Consumer<byte[]>() {
+        bleOperate.getCpuVersionState(lockInfo.getMac()).subscribe(new Consumer<byte[]>() {
             @Override
             public void accept(byte[] versions) {
                 // versions[0] == 1 means the CPU0 version can be read and compared. Any other

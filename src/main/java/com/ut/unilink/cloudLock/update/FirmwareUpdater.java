@@ -2,8 +2,11 @@ package com.ut.unilink.cloudLock.update;
 
 import android.content.Context;
 
+import java.io.File;
+
 import com.ut.unilink.command.DeviceManager;
 import com.ut.unilink.command.LockCommandManager;
+import com.ut.unilink.command2.ErrorMessages;
 
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
@@ -16,8 +19,11 @@ import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
  */
 public class FirmwareUpdater {
 
+    /** onStarted once the DFU service is started; onError when the file can't be had. */
     public interface UpdateCallback {
-        void onUpdateStart(String address);
+        void onStarted();
+
+        void onError(int code, String message);
     }
 
     private final DeviceManager deviceManager;
@@ -32,6 +38,10 @@ public class FirmwareUpdater {
 
     public void start(Context context, LockCommandManager manager, String filePath, UpdateCallback callback,
                       DfuProgressListener listener, boolean keepBond) {
+        if (!new File(filePath).isFile()) {
+            callback.onError(12, ErrorMessages.describe(12));
+            return;
+        }
         deviceManager.clearCache(address);
         DfuServiceListenerHelper.registerProgressListener(context, listener, address);
         DfuServiceInitiator initiator = new DfuServiceInitiator(address)
@@ -43,6 +53,6 @@ public class FirmwareUpdater {
             initiator.setBinOrHex(fileType, filePath);
         }
         initiator.start(context, UpdateService.class);
-        callback.onUpdateStart(address);
+        callback.onStarted();
     }
 }

@@ -22,10 +22,18 @@ import java.util.Arrays;
  */
 public class FileTransferTask {
 
+    /**
+     * onStart once the lock takes the transfer; onProgress with the bytes sent so far (done on the
+     * last block); onFinish after it. onTimeout when the lock stops answering, onError on a refusal.
+     */
     public interface FileTransferCallback {
-        void onProgress(int percent);
+        void onStart();
 
-        void onComplete();
+        void onProgress(long current, long total, boolean done);
+
+        void onFinish();
+
+        void onTimeout();
 
         void onError(int errorCode, String errorMessage);
     }
@@ -74,6 +82,7 @@ public class FileTransferTask {
         begin.send(new Step<Void>() {
             @Override
             public void onSuccess(Void data) {
+                callback.onStart();
                 sendBlock(0);
             }
         });
@@ -81,7 +90,7 @@ public class FileTransferTask {
 
     private void sendBlock(int index) {
         if (index * BLOCK >= file.length) {
-            callback.onComplete();
+            callback.onFinish();
             if (device != null) {
                 manager.bindConnection(device, listener);
             }
@@ -93,7 +102,8 @@ public class FileTransferTask {
         write.send(new Step<Short>() {
             @Override
             public void onSuccess(Short next) {
-                callback.onProgress(Math.min(100, next * BLOCK * 100 / file.length));
+                long sent = Math.min(file.length, (long) next * BLOCK);
+                callback.onProgress(sent, file.length, sent == file.length);
                 sendBlock(next);
             }
         });
@@ -107,7 +117,7 @@ public class FileTransferTask {
 
         @Override
         public void onTimeout() {
-            callback.onError(-1, ErrorMessages.describe(-1));
+            callback.onTimeout();
         }
     }
 }
