@@ -264,6 +264,11 @@ public class CloudLockManager {
         manager.startFirmwareUpdate(context, deviceId, deviceType, adminPassword, callback, updateService, forceUpdate);
     }
 
+    public void queryLockState(String deviceId, int deviceType, String adminPassword,
+                               UserCard userRecord, ResultCallback<Integer> callback) {
+        manager.addUserCardLegacy(deviceId, deviceType, adminPassword, userRecord, callback);
+    }
+
     public void sendKeyUpdateCommand(String deviceId, int deviceType, String adminPassword,
                                      UserCard userRecord, ResultCallback<Integer> callback) {
         manager.updateUserCard(deviceId, deviceType, adminPassword, userRecord, callback);

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.ut.database.util.LockTypeUtils;
 import com.ut.unilink.command.ResultCallback;
-import com.ut.unilink.command.event.callback.RegistCallback;
+import com.ut.unilink.command.regist.callback.RegistCallback;
 import com.ut.unilink.model.FingerInfo;
 import com.ut.unilink.model.KeyRecord;
-import com.ut.unilink.command.protocol.model.KeyRecordInfo;
+import com.ut.unilink.command.protocol.model.UserCard;
 import com.ut.unilink.model.UnlockQuota;
 import com.ut.unilink.persisant.ConstParams.KeyRegistControlInfo;
 import com.ut.unilink.persisant.ConstParams.KeyRegistType;
@@ -35,7 +35,7 @@ public class LockOperator extends BleLockController {
         void onKeySchedulesLoaded(List<KeyRecord> schedules);
         void onKeySchedulesFailed(int errorCode, String message);
         void onKeyDetailsLoaded(List<UnlockQuota> list);
-        void onKeyRecordsLoaded(List<KeyRecordInfo> list);
+        void onKeyRecordsLoaded(List<UserCard> list);
         void onKeyRecordsFailed(int errorCode, String message);
         void onTimeSyncFailed(int errorCode, String message);
         void onTimeSyncDone();
@@ -62,7 +62,7 @@ public class LockOperator extends BleLockController {
     }
 
     public void registerKey(String lockKey, int keyType, String startDate,
-                                  KeyRecordInfo userInfo) {
+                                  UserCard userInfo) {
         // Results reach controlCallback only if one is set when the BLE call answers; otherwise
         // they are dropped.
         registerKeyForType(lockKey, keyType, startDate, userInfo, new ResultCallback<Integer>() {
@@ -79,7 +79,7 @@ public class LockOperator extends BleLockController {
     }
 
     public void registerKeyForType(String lockKey, int keyType, String startDate,
-                                         KeyRecordInfo userInfo, ResultCallback cb) {
+                                         UserCard userInfo, ResultCallback cb) {
         // Panel or outdoor locks use the queryLockState path, and all other locks use
         // sendKeyCommand.
         if (LockTypeUtils.isAnyPanelOrOutdoorType(this.lockType)) {
@@ -186,14 +186,14 @@ public class LockOperator extends BleLockController {
      * recordCount is passed as the keyId argument of updateKey.
      */
     public void loadKeyRecords(String lockKeyId, int lockType, String mac, int recordCount) {
-        updateKey(lockKeyId, lockType, mac, recordCount, new ResultCallback<List<KeyRecordInfo>>() {
+        updateKey(lockKeyId, lockType, mac, recordCount, new ResultCallback<List<UserCard>>() {
             @Override
             public void onError(int code, String msg) {
                 if (listCallback != null) listCallback.onKeyRecordsFailed(code, msg);
             }
 
             @Override
-            public void onSuccess(List<KeyRecordInfo> list) {
+            public void onSuccess(List<UserCard> list) {
                 if (listCallback != null) listCallback.onKeyRecordsLoaded(list);
             }
         });
@@ -245,7 +245,7 @@ public class LockOperator extends BleLockController {
 
     public Observable<Object> renameKeyRx(String lockKeyId, int lockType, String mac, String qrCode) {
         return Observable.<Object>create(emitter ->
-                this.bleManager.renameKey(lockKeyId, lockType, mac, qrCode, new ResultCallback<Void>() {
+                this.bleManager.setAdminPassword(lockKeyId, lockType, mac, qrCode, new ResultCallback<Void>() {
                     @Override
                     public void onError(int code, String msg) {
                         emitter.onError(new BleError(code, msg));
