@@ -7,6 +7,7 @@ package com.ut.module_lock;
  */
 public class BR {
   public static final int _all = 0;
+  public static final int black = 3;
   public static final int industryLockMsg = 12;
   public static final int innerKeyPage = 13;
   public static final int lockKey = 19;

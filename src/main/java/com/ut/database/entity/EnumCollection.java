@@ -111,10 +111,12 @@ public class EnumCollection {
     }
 
     /**
-     * Settings of the lock, identified on the device by their ordinal.
+     * Settings of the lock, identified on the device by their ordinal: the parameter numbers that
+     * the lock's settings read (ReadSettings) gives back, and that LockSecurityAndSoundVM tells
+     * apart (0 sounds, 1 and 5 volume, 2 anti-pry).
      */
     public enum DeviceKeySetting {
-        NORMALLY, USERMODEL, BEEPER, DOORBELL, VOICE_SIZE, LOCK_VOICE_SIZE, SECURITY_VOICE_SIZE, DELAY_TIME
+        BEEPER, VOICE_SIZE, USERMODEL, DOORBELL, NORMALLY, LOCK_VOICE_SIZE, SECURITY_VOICE_SIZE, DELAY_TIME
     }
 
     /**

@@ -81,9 +81,6 @@ public class LockToneSettingActivity extends BaseActivity {
                 hideLoading();
             }
         });
-        // Second observer on the same LiveData, so every message, including the success one, is
-        // shown as a toast twice.
-        viewModel.getMessageLiveData().observe(this, msg -> ToastUtils.showToast(getBaseContext(), msg));
         viewModel.loadLockKey(lockKey.getMac())
                 .observe(this, key -> {
                     if (key == null) {
@@ -93,7 +90,7 @@ public class LockToneSettingActivity extends BaseActivity {
                     }
                     refreshUi();
                 });
-        viewModel.getResetLiveData().observe(this, isReset -> {
+        viewModel.getBleUnavailableLiveData().observe(this, isReset -> {
             if (isReset) {
                 CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
                 alertDialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
@@ -157,9 +154,16 @@ public class LockToneSettingActivity extends BaseActivity {
         if (Activity.RESULT_OK == resultCode) {
             if (requestCode == 102) {
                 viewModel.getLoadingLiveData().postValue(true);
-                viewModel.applySettings(keySettings, keySettingValues);
+                viewModel.applySettings(settingIds(), keySettingValues);
             }
         }
+    }
+
+    /** The setting ids of this lock: the extended set on the types with an alarm volume. */
+    private int[] settingIds() {
+        return LockTypeUtils.isGlassOrDingLock(lockKey.getType())
+                || LockTypeUtils.isIndoorLock(lockKey.getType())
+                || LockTypeUtils.isOutdoorLock(lockKey.getType()) ? extendedKeySettings : keySettings;
     }
 
 
@@ -242,8 +246,7 @@ public class LockToneSettingActivity extends BaseActivity {
                     }
                 }
                 viewModel.getLoadingLiveData().postValue(true);
-                // Retries with the short three-id set whatever the lock type.
-                viewModel.applySettings(keySettings, keySettingValues);
+                viewModel.applySettings(settingIds(), keySettingValues);
             }
         }
     }

@@ -76,7 +76,7 @@ public class TimeAdjustActivity extends BaseActivity {
         timeAdjustVM = ViewModelProviders.of(this).get(TimeAdjustVM.class);
         timeAdjustVM.setLockKey(lockKey);
         timeAdjustVM.message.observe(this, string -> toastShort(string));
-        timeAdjustVM.getLockReset().observe(this, reset -> {
+        timeAdjustVM.getBleUnavailableLiveData().observe(this, reset -> {
             if (reset) {
                 final CustomerAlertDialog dialog = new CustomerAlertDialog(TimeAdjustActivity.this, false);
                 dialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
@@ -84,7 +84,7 @@ public class TimeAdjustActivity extends BaseActivity {
                 // The dialog hides its buttons, so the negative listener is the only way out. It
                 // closes the settings screen as well as this one.
                 dialog.setNegativeListener(v -> {
-                    ActivityStack.getInstance().finishActivity(LockSettingActivity.class);
+                    ActivityStack.getInstance().finishActivitiesOfClass(LockSettingActivity.class);
                     finish();
                 });
                 dialog.show();

@@ -123,10 +123,10 @@ public class VolumeSettingActivity extends BaseActivity {
                     }
                 }, error -> {
                     hideLoading();
-                    // Every error is cast to BleOperateExection. Command 1001 with code -105 is
-                    // deliberately silent, with no toast.
-                    RxUnilinkManager.BleOperateExection exection = (RxUnilinkManager.BleOperateExection) error;
-                    if (exection.getCmdType() == 1001 && exection.getErrorCode() == -105) {
+                    // Command 1001 with code -105 is deliberately silent, with no toast.
+                    if (error instanceof RxUnilinkManager.BleOperateExection
+                            && ((RxUnilinkManager.BleOperateExection) error).getCmdType() == 1001
+                            && ((RxUnilinkManager.BleOperateExection) error).getErrorCode() == -105) {
                         return;
                     }
                     if (!volumeVM.handleBleError(error)) {

@@ -84,12 +84,11 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
     }
 
     /**
-     * Only data[0] is sent and stored. The other three fields go out as 0, so a volume-only change
-     * also sends zeros for the sound fields.
+     * Only data[0] is the new volume; the other sound fields go out as the lock has them.
      */
     private void saveVolume(int[] data) {
-        Disposable volumeSet = ApiClient.createTempPassword(lockKey.getMac(), 0, 0,
-                data[0], 0)
+        Disposable volumeSet = ApiClient.createTempPassword(lockKey.getMac(), lockKey.getBeeper(), lockKey.getDoorBell(),
+                data[0], lockKey.getAlarmVol())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -225,7 +224,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
                                 .navigation();
                         // The dialog is closed only on success, so after a failed verification it
                         // stays open for another attempt.
-                        dialog.l();
+                        dialog.dismiss();
                     } else {
                         messageLiveData.postValue(result.msg);
                     }
@@ -314,8 +313,8 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
      */
     public void saveSoundSettings(int[] keySetting, int[] keyValues) {
         // Four settings mean beeper, doorbell, volume and alarm volume in that order. Any other
-        // length assumes at least three values, and the alarm volume is sent as 0 and left
-        // unchanged locally. Fewer than three values throws on the array index.
+        // length assumes at least three values, and the alarm volume is sent as the lock has it.
+        // Fewer than three values throws on the array index.
         if (keySetting.length == 4) {
             ApiClient.createTempPassword(lockKey.getMac(), keyValues[0], keyValues[1],
                     keyValues[2], keyValues[3])
@@ -335,7 +334,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
                     }, new ErrorConsumer());
         } else {
             ApiClient.createTempPassword(lockKey.getMac(), keyValues[0], keyValues[1],
-                    keyValues[2], 0)
+                    keyValues[2], lockKey.getAlarmVol())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(result -> {
                         if (result.isSuccess()) {
@@ -392,14 +391,14 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
 
             @Override
             public void onDeviceFound(BleDevice data) {
-                LogUtils.logMessage("scanDevice：" + data.getMac());
+                LogUtils.logMessage("scanDevice：" + data.getAddress());
                 // MAC comparison ignores case because the stored and advertised forms may differ
                 // in letter case.
-                if (!deviceFound && lockKey.getMac().equalsIgnoreCase(data.getMac())) {
+                if (!deviceFound && lockKey.getMac().equalsIgnoreCase(data.getAddress())) {
                     deviceFound = true;
                     // An inactive device cannot accept settings, so the UI is told Bluetooth is
                     // unavailable instead of connecting.
-                    if (!data.isActive()) {
+                    if (!data.isActivated()) {
                         bleUnavailableLiveData.postValue(true);
                         stopLoading();
                     } else {

@@ -142,12 +142,12 @@ public class LockSettingVM extends BaseViewModel {
 
             @Override
             public void onDeviceFound(BleDevice data) {
-                LogUtils.logMessage("scanDevice：" + data.getMac());
-                if (!deviceFound && lockKey.getMac().equalsIgnoreCase(data.getMac())) {
+                LogUtils.logMessage("scanDevice：" + data.getAddress());
+                if (!deviceFound && lockKey.getMac().equalsIgnoreCase(data.getAddress())) {
                     deviceFound = true;
                     // An inactive device during an unbind is treated as already reset, so only the
                     // server-side and local records are removed.
-                    if (!data.isActive()) {
+                    if (!data.isActivated()) {
                         if (cmdType == 1) {
                             deleteLockKey(lockKey);
                         } else {

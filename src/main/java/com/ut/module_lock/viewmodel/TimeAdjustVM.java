@@ -90,7 +90,7 @@ public class TimeAdjustVM extends BaseViewModel {
         int bleState = CloudLockManager.getInstance(getApplication())
                 .sendCommand(new ScanCallback() {
                     @Override
-                    public void onScanFailed() {
+                    public void onScanTimeout() {
                         onDeviceNotFound();
                     }
 
@@ -103,11 +103,11 @@ public class TimeAdjustVM extends BaseViewModel {
                     public void onDeviceFound(BleDevice bleDevice) {
                         // MAC addresses are compared case-insensitively, so differences in how the
                         // scanner reports letter case do not matter.
-                        if (bleDevice.getMac().equalsIgnoreCase(mac)) {
+                        if (bleDevice.getAddress().equalsIgnoreCase(mac)) {
                             deviceFound = true;
                             // A lock that is found but cannot be connected to ends the attempt
                             // without an error status.
-                            if (!bleDevice.isConnectable()) {
+                            if (!bleDevice.isActivated()) {
                                 status.postValue(-1);
                                 bleUnavailableLiveData.postValue(true);
                             } else {
