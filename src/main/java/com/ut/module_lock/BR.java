@@ -19,6 +19,7 @@ public class BR {
   public static final int handler = 45;
   public static final int item = 47;
   public static final int keyType = 49;
+  public static final int listHandler = 59;
   public static final int lockMsg = 51;
   public static final int mode = 54;
   public static final int record = 56;

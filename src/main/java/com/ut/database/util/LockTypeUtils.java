@@ -114,6 +114,11 @@ public class LockTypeUtils {
         return isSmartLock(lockType)||isApartmentLock(lockType)||isIndoorLock(lockType);
     }
 
+    /**
+     * The locks of the HD (Huangding) key protocol: LockOperator sends them the wide key frames,
+     * so they list 36 keys, 15 permissions and 50 quotas a page, name their keys from the _HD
+     * arrays (user and manager) and count fingerprint presses to four.
+     */
     public static boolean isAnyPanelOrOutdoorType(int lockType){
         // Glass, Huangding, apartment, indoor, outdoor and panel types; plain smart locks and auto
         // locks are excluded.
@@ -126,5 +131,31 @@ public class LockTypeUtils {
                 lockType == EnumCollection.LockType.INDOORLOCKT11.getType() || lockType == EnumCollection.LockType.INDOORLOCKT12.getType() ||
                 lockType == EnumCollection.LockType.INDOORLOCKT13.getType() || lockType == EnumCollection.LockType.INDOORLOCKT14.getType() ||
                 lockType == EnumCollection.LockType.OUTDOORLOCK1.getType() || lockType == EnumCollection.LockType.OUTDOORLOCK2.getType() || isAutoLock(lockType) || isPanelLock(lockType);
+    }
+
+    /**
+     * Locks that keep no opening records: the panels, whose detail screen offers temporary
+     * passwords in place of the record.
+     */
+    public static boolean isNoRecordLock(int lockType){
+        return isPanelLock(lockType);
+    }
+
+    /** Locks that report how many keys of each type they hold (the indoor locks). */
+    public static boolean isCapacityLock(int lockType){
+        return isIndoorLock(lockType);
+    }
+
+    /** Locks that report a larger key capacity of their own (the outdoor locks). */
+    public static boolean isExtendedCapacityLock(int lockType){
+        return isOutdoorLock(lockType);
+    }
+
+    /**
+     * Locks whose add screen follows the lock's registration events from the start: the panels,
+     * whose keys are also enrolled on the keypad.
+     */
+    public static boolean needsKeyRegist(int lockType){
+        return isPanelLock(lockType);
     }
 }

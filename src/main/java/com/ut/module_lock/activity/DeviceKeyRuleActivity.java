@@ -332,8 +332,8 @@ public class DeviceKeyRuleActivity extends BaseActivity {
         public void onChanged(Object o) {
           DeviceKey currentkey =viewModel.deviceKeyInput.getValue();
             Logger.log( "inputObserver-----=" + currentkey.toString());
-            // This checks deviceKey's text index, not the input's type, so it follows the type
-            // last chosen in the picker or loaded from the database.
+            // This checks deviceKey's auth type, not the input's, so it follows the type last
+            // chosen in the picker or loaded from the database.
             if(deviceKey.getKeyAuthType()==EnumCollection.DeviceKeyAuthType.CYCLE.ordinal() &&
                     (currentkey.getTimeEnd()==0 ||  currentkey.getTimeStart()==0
                      ||TextUtils.isEmpty(currentkey.getTimeICtl())
@@ -357,7 +357,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
     // 切换展示的视图
     private void  switchFragment(int  index) {
 
-        // The index comes from the wheel picker position or the key's auth-type text index. Any
+        // The index comes from the wheel picker position or the key's auth type. Any
         // value outside the three fragments (0 forever, 1 limited, 2 cycle) is ignored and the
         // shown page stays as it is.
         if( ( index <  0) || (index  >= fragments.size()) )
@@ -400,7 +400,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_device_key_rule);
         // Both arrays come from the same resource. authTypeTexts is indexed by getKeyAuthType,
-        // while selectorItems feeds the picker by text index.
+        // while selectorItems feeds the picker, whose positions are the same auth types.
         authTypeTexts = getResources().getStringArray(R.array.device_key_auth_type_select);
 
         selectorItems = getResources().getStringArray(R.array.device_key_auth_type_select);
