@@ -22,4 +22,5 @@ public class BR {
   public static final int lockMsg = 51;
   public static final int mode = 54;
   public static final int record = 56;
+  public static final int guidePosition = 57;
 }

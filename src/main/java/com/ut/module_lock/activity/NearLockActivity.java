@@ -93,16 +93,16 @@ public class NearLockActivity extends BaseActivity {
         editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         //确定和取消事件
         DialogPlus dialog = DialogPlus.newDialog(this).setContentHolder(new ViewHolder(push))
-                .B(Gravity.CENTER)
-                .A(ScreenUtils.getSizeByScreenRatio(this, 0.8))
-                .y(R.drawable.bg_dialog_lock)
+                .setGravity(Gravity.CENTER)
+                .setContentWidth(ScreenUtils.getSizeByScreenRatio(this, 0.8))
+                .setContentBackgroundResource(R.drawable.bg_dialog_lock)
                 .setOnClickListener((dialog1, view1) -> {
                     int viewId = view1.getId();
                     if (viewId == R.id.cancel) {
                         DeviceUtils.hideKeyboard(getBaseContext(), view1);
                         // Closing here triggers the dismiss callback, but password is still null,
                         // so no bind starts.
-                        dialog1.l();
+                        dialog1.dismiss();
                     } else if (viewId == R.id.confirm) {
                         String input = editText.getText().toString();
                         if (TextUtils.isEmpty(input)) {
@@ -114,17 +114,17 @@ public class NearLockActivity extends BaseActivity {
                         // retry.
                         if (input.length() > 12 || input.length() < 6) {
                             toastShort(getString(R.string.lock_device_lock_verify_pwd_error_tips));
-                            dialog1.l();
+                            dialog1.dismiss();
                             return;
                         }
                         // Set before the dialog closes because the dismiss callback, not this
                         // branch, starts the bind.
                         password = input;
                         DeviceUtils.hideKeyboard(getBaseContext(), view1);
-                        dialog1.l();
+                        dialog1.dismiss();
                     }
                 })
-                .D(dialog1 -> {
+                .setOnDismissListener(dialog1 -> {
                     //Dialog消失事件
                     if (password != null) {
                         // Binding runs from the dismiss callback so it starts only after the
@@ -133,8 +133,8 @@ public class NearLockActivity extends BaseActivity {
                         viewModel.bindLock(lock, password);
                     }
                 })
-                .a();
-        dialog.v();
+                .create();
+        dialog.show();
     }
 
     /**
@@ -395,7 +395,7 @@ public class NearLockActivity extends BaseActivity {
         View view = PickerDialogs.showCustomDialog(this, R.layout.dialog_edit_user_name, 0.8, (dialog, view1) -> {
             int viewId = view1.getId();
             if (viewId == R.id.cancel) {
-                dialog.l();
+                dialog.dismiss();
             } else if (viewId == R.id.confirm) {
                 //验证密码解绑锁
                 new ViewModelProvider(this).get(LockSettingVM.class).unbindLockWithCallback(userNameEdit.getText().toString().trim(), b -> {

@@ -16,68 +16,68 @@ import com.ut.module_lock.activity.ChooseLockDeviceActivity;
  */
 public abstract class ActivityChooseLockDeviceBinding extends ViewDataBinding {
     @NonNull
-    public final CardView cardView1;
+    public final CardView cardAllLock;
     @NonNull
-    public final CardView cardView2;
+    public final CardView cardApartmentLock;
     @NonNull
-    public final CardView cardView3;
+    public final CardView cardAutoLock;
     @NonNull
-    public final CardView cardView4;
+    public final CardView cardBuckleLock;
     @NonNull
-    public final CardView cardView5;
+    public final CardView cardCabinetLock;
     @Bindable
-    protected ChooseLockDeviceActivity.LockTypeHandler mViewModel;
+    protected ChooseLockDeviceActivity.LockTypeHandler viewModel;
     @NonNull
-    public final CardView cardView6;
+    public final CardView cardChainLock;
     @NonNull
-    public final CardView cardView7;
+    public final CardView cardGlassLock;
     @NonNull
-    public final CardView cardView8;
+    public final CardView cardHandleLock;
     @NonNull
-    public final CardView cardView9;
+    public final CardView cardIndoorLock;
     @NonNull
-    public final CardView cardView10;
+    public final CardView cardIndustryLock;
     @NonNull
-    public final CardView cardView11;
+    public final CardView cardMobilePanelLock;
     @NonNull
-    public final CardView cardView12;
+    public final CardView cardOutdoorLock;
     @NonNull
-    public final CardView cardView13;
+    public final CardView cardPadLock;
     @NonNull
-    public final CardView cardView14;
+    public final CardView cardSmartLock;
     @NonNull
-    public final CardView cardView15;
+    public final CardView cardTypeLock;
     @NonNull
-    public final CardView cardView16;
+    public final CardView cardUShapedLock;
 
     /**
      * Cards are assigned by position, so a subclass must pass them in exactly this order or cards
      * end up in the wrong fields.
      */
     protected ActivityChooseLockDeviceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                              CardView cardView1, CardView cardView2,
-                                              CardView cardView3, CardView cardView4, CardView cardView5, CardView cardView6,
-                                              CardView cardView7,
-                                              CardView cardView8, CardView cardView9, CardView cardView10, CardView cardView11,
-                                              CardView cardView12, CardView cardView13, CardView cardView14, CardView cardView15,
-                                              CardView cardView16) {
+                                              CardView cardAllLock, CardView cardApartmentLock,
+                                              CardView cardAutoLock, CardView cardBuckleLock, CardView cardCabinetLock, CardView cardChainLock,
+                                              CardView cardGlassLock,
+                                              CardView cardHandleLock, CardView cardIndoorLock, CardView cardIndustryLock, CardView cardMobilePanelLock,
+                                              CardView cardOutdoorLock, CardView cardPadLock, CardView cardSmartLock, CardView cardTypeLock,
+                                              CardView cardUShapedLock) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardView1 = cardView1;
-        this.cardView2 = cardView2;
-        this.cardView3 = cardView3;
-        this.cardView4 = cardView4;
-        this.cardView5 = cardView5;
-        this.cardView6 = cardView6;
-        this.cardView7 = cardView7;
-        this.cardView8 = cardView8;
-        this.cardView9 = cardView9;
-        this.cardView10 = cardView10;
-        this.cardView11 = cardView11;
-        this.cardView12 = cardView12;
-        this.cardView13 = cardView13;
-        this.cardView14 = cardView14;
-        this.cardView15 = cardView15;
-        this.cardView16 = cardView16;
+        this.cardAllLock = cardAllLock;
+        this.cardApartmentLock = cardApartmentLock;
+        this.cardAutoLock = cardAutoLock;
+        this.cardBuckleLock = cardBuckleLock;
+        this.cardCabinetLock = cardCabinetLock;
+        this.cardChainLock = cardChainLock;
+        this.cardGlassLock = cardGlassLock;
+        this.cardHandleLock = cardHandleLock;
+        this.cardIndoorLock = cardIndoorLock;
+        this.cardIndustryLock = cardIndustryLock;
+        this.cardMobilePanelLock = cardMobilePanelLock;
+        this.cardOutdoorLock = cardOutdoorLock;
+        this.cardPadLock = cardPadLock;
+        this.cardSmartLock = cardSmartLock;
+        this.cardTypeLock = cardTypeLock;
+        this.cardUShapedLock = cardUShapedLock;
     }
 
     /**

@@ -27,6 +27,7 @@ import com.ut.unilink.command.CloudLockCallback;
 import com.ut.unilink.command.OperationListener;
 import com.ut.unilink.command.ScanCallback;
 import com.ut.unilink.model.DeviceInfo;
+import com.ut.unilink.util.HexUtils;
 import com.ut.unilink.util.Logger;
 
 import io.reactivex.Observable;
@@ -71,7 +72,7 @@ public class NearLockVM extends BaseViewModel {
             return RxUnilinkManager.scanDeviceByMac(lock.getMac(), 10).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .flatMap(device -> {
-                        RxUnilinkManager.stopScan(getApplication());
+                        CloudLockManager.getInstance(getApplication()).stopScan();
                         return RxUnilinkManager.sendCommandToDevice(device, 0, "");
                     }).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -83,25 +84,25 @@ public class NearLockVM extends BaseViewModel {
      * 注册锁的事件监听
      */
     private void listenLockEvents(CloudLock cloudLock, NearScanLock lock) {
-        CloudLockManager.getInstance(getApplication()).setLockListener(cloudLock, new CloudLockCallback() {
+        CloudLockManager.getInstance(getApplication()).bindCloudLock(cloudLock, new CloudLockCallback() {
             @Override
-            public void onSuccess(CloudLock cloudLock) {
+            public void onCloudLockReady(CloudLock cloudLock) {
                 // On each successful lock event the password hash is fetched before syncing lock
                 // data; the subscription is tied to the view model's disposables.
-                Disposable disposable = ApiClient.getPasswordHash(cloudLock.getMac(), cloudLock.getLockKey())
+                Disposable disposable = ApiClient.getPasswordHash(cloudLock.getScanDeviceName(), cloudLock.getDeviceStatus())
                         .subscribe(hashResult -> {
                             // 同步数据
-                            LockSyncHelper.fetchAndUploadLockInfo(lock.getType(), cloudLock.getMac(), cloudLock.getEncryptVersion(), cloudLock.getEncryptKey(), getApplication(),
+                            LockSyncHelper.fetchAndUploadLockInfo(lock.getType(), cloudLock.getScanDeviceName(), cloudLock.getEncryptType(), cloudLock.getEncryptKeyHex(), getApplication(),
                                     true,disposables);
                         }, new ErrorConsumer());
                 disposables.add(disposable);
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onError(int i, String s) {
                 // Disconnect is skipped when the lock has no MAC.
-                if (cloudLock.getMac() != null) {
-                    CloudLockManager.getInstance(getApplication()).disconnect(cloudLock.getMac());
+                if (cloudLock.getScanDeviceName() != null) {
+                    CloudLockManager.getInstance(getApplication()).disconnect(cloudLock.getScanDeviceName());
                 }
             }
         });
@@ -116,9 +117,9 @@ public class NearLockVM extends BaseViewModel {
             messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_failed));
             return;
         }
-        CloudLockManager.getInstance(getApplication()).initLockKey(mDevice, lockPassword, new CloudLockCallback() {
+        CloudLockManager.getInstance(getApplication()).requestLockData(mDevice, lockPassword, new CloudLockCallback() {
             @Override
-            public void onFailed(int i, String s) {
+            public void onError(int i, String s) {
                 CloudLockManager.getInstance(getApplication()).disconnect(nearScanLock.getMac().trim());
                 String msg = getApplication().getString(R.string.lock_tip_bind_failed);
                 // Error code 14 gets the wrong-password message; every other code gets the generic
@@ -131,21 +132,21 @@ public class NearLockVM extends BaseViewModel {
             }
 
             @Override
-            public void onSuccess(CloudLock cloudLock) {
-                Logger.info("initLock-----cloudLock=" + cloudLock.toString());
-                DeviceInfo deviceInfo = cloudLock.getDeviceInfo();
+            public void onCloudLockReady(CloudLock cloudLock) {
+                Logger.log("initLock-----cloudLock=" + cloudLock.toString());
+                DeviceInfo deviceInfo = cloudLock.getProductInfo();
                 Map<Integer, byte[]> map = deviceInfo.getVersionMap();
                 LockVersionObject lockVersionObject = buildLockVersion(map);
                 // 协议版本
-                String protocolVersion = Logger.formatVersion(deviceInfo.getProtocolVersion(), ".");
+                String protocolVersion = Logger.formatVersion(deviceInfo.getVersion(), ".");
                 lockVersionObject.setProtocolVersion(protocolVersion);
                 String jsonString = new Gson().toJson(lockVersionObject);
-                Logger.info("lockVersionObject=" + jsonString);
+                Logger.log("lockVersionObject=" + jsonString);
                 // The serial string is formatted from the protocol version bytes, as the code
                 // stands.
-                String serNum = Logger.formatSerial(deviceInfo.getProtocolVersion(), ".");
+                String serNum = Logger.formatVersion(deviceInfo.getVersion(), ".");
                 StringBuilder stringBuilder = new StringBuilder();
-                Map<Integer, Short> maps = cloudLock.getFeatureMap();
+                Map<Integer, Short> maps = cloudLock.getDeviceStatusMap();
                 // Features with a positive value are sent as a comma list with a trailing comma,
                 // e.g. keys 3 and 7 give "3,7,". Key 100 with a negative value stops the loop, so
                 // keys visited after it are dropped; HashMap order decides which those are.
@@ -161,10 +162,10 @@ public class NearLockVM extends BaseViewModel {
                     }
                 }
 
-                Disposable disposable = ApiClient.submitDeviceInfo(cloudLock.getMac(), nearScanLock.getName(), cloudLock.getAdminPassword(),
-                        cloudLock.getOpenPassword(), String.valueOf(cloudLock.getEncryptVersion()),
-                        cloudLock.getEncryptKey(), serNum, jsonString, 1,
-                        mDevice.getDeviceType() == 20 ? 1
+                Disposable disposable = ApiClient.submitDeviceInfo(cloudLock.getScanDeviceName(), nearScanLock.getName(), cloudLock.getAdminPasswordHex(),
+                        cloudLock.getOpenLockPasswordHex(), String.valueOf(cloudLock.getEncryptType()),
+                        cloudLock.getEncryptKeyHex(), serNum, jsonString, 1,
+                        mDevice.getVersion() == 20 ? 1
                                 : 0, stringBuilder.toString())
                         .subscribe(baseResult -> {
                             if (baseResult.isSuccess()) {
@@ -192,37 +193,37 @@ public class NearLockVM extends BaseViewModel {
      * 落锁
      */
     private void confirmInitLockKey(CloudLock cloudlock, NearScanLock lock) {
-        CloudLockManager.getInstance(getApplication()).confirmInitLockKey(cloudlock, new CloudLockCallback() {
+        CloudLockManager.getInstance(getApplication()).unbindCloudLock(cloudlock, new CloudLockCallback() {
             @Override
-            public void onSuccess(CloudLock cloudLock) {
+            public void onCloudLockReady(CloudLock cloudLock) {
                 messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_succed));
-                DeviceInfo deviceInfo = cloudLock.getDeviceInfo();
-                deviceInfo.setLockType(lock.getType());
+                DeviceInfo deviceInfo = cloudLock.getProductInfo();
+                deviceInfo.setDeviceType((short) lock.getType());
                 listenLockEvents(cloudLock, lock);
                 bindLiveData.postValue(lock);
                 // Remembered so onCleared can disconnect this lock when the view model goes away.
-                currentMac = cloudLock.getMac();
+                currentMac = cloudLock.getScanDeviceName();
                 if (LockTypeUtils.isAutoLock(lock.getType())) {
                     // 记录锁的标定状态
-                    UserPreferences.getInstance(getApplication()).putBoolean("lock_calibrated_status_presufix", true);
+                    UserPreferences.getInstance(getApplication()).putBoolean2("lock_calibrated_status_presufix", true);
                 }
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onError(int i, String s) {
                 LogUtils.logMessage("ble confirm initLockKey failed i:" + i + " msg:" + s);
                 // Codes -1, -2 and -5 are reported as timeouts without touching the server; any
                 // other failure also asks the server to reset the lock. Both paths disconnect.
                 if (i == -1 || i == -2 || i == -5) {
                     messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_time_out));
                 } else {
-                    Disposable disposableReset = ApiClient.getBleKey(cloudlock.getMac()).subscribe(baseResult -> {
+                    Disposable disposableReset = ApiClient.getBleKey(cloudlock.getScanDeviceName()).subscribe(baseResult -> {
                         //do nothing
                     }, new ErrorConsumer());
                     disposables.add(disposableReset);
                     messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_failed));
                 }
-                CloudLockManager.getInstance(getApplication()).disconnect(cloudlock.getMac());
+                CloudLockManager.getInstance(getApplication()).disconnect(cloudlock.getScanDeviceName());
             }
         });
     }
@@ -233,15 +234,15 @@ public class NearLockVM extends BaseViewModel {
     private Observable<IndustryLockMsg> fetchIndustryLockMsg(NearScanLock lock) {
         return RxUnilinkManager.queryLockState(lock.getMac(), 0, "")
                 .flatMap(serialObj -> {
-                    String serialNum = serialObj.getSerialNum();
-                    Logger.debug("==serialNum==" + serialNum);
+                    String serialNum = HexUtils.bytesToHex(serialObj.getSerialNumber());
+                    Logger.log("==serialNum==" + serialNum);
                     return ApiClient.getIndustryLockMsg(lock.getMac(), serialNum);
                 }).flatMap(industryLockMsgBaseResult -> {
                     // Only a successful result with ownType 1 is passed on; anything else shows a
                     // toast and ends the stream with an error, so callers receive null.
                     if (industryLockMsgBaseResult.isSuccess() &&
-                            industryLockMsgBaseResult.getData().getOwnType() == 1) {
-                        // ownType为1时返回锁信息
+                            industryLockMsgBaseResult.getData().getBindStatus() == EnumCollection.BindStatusLock.USER_NOADMIN_BIND.ordinal()) {
+                        // ownType为1时返回锁信息: the cylinder is bound, to an admin other than this user
                         return Observable.just(industryLockMsgBaseResult.getData());
                     } else {
                         ToastUtils.showTip(getApplication(), getApplication().getString(R.string.string_apply_lock_industry_error));
@@ -294,15 +295,15 @@ public class NearLockVM extends BaseViewModel {
         scanningLiveData.setValue(true);
         scanResults.clear();
         scannedDevices.clear();
-        Logger.debug("-----startScan-----=");
+        Logger.log("-----startScan-----=");
         // Posting the cleared list right away empties the screen before new results arrive.
         lockListLiveData.setValue(scanResults);
-        int scan = CloudLockManager.getInstance(getApplication()).scan(new ScanCallback() {
+        int scan = CloudLockManager.getInstance(getApplication()).sendCommand(new ScanCallback() {
             @Override
             public void onScanTimeout() {
                 scanningLiveData.postValue(false);
                 scanTimeoutCount++;
-                Logger.debug("------near-onScanTimeout -------" + scanTimeoutCount);
+                Logger.log("------near-onScanTimeout -------" + scanTimeoutCount);
                 // After three timeouts in a row with no device seen, the counter resets and
                 // loading is signalled; any onScan result resets the count to zero.
                 if (scanTimeoutCount >= 3) {
@@ -313,15 +314,15 @@ public class NearLockVM extends BaseViewModel {
             }
 
             @Override
-            public void onScanFinish(List<BleDevice> list) {
+            public void onScanFinished(List<BleDevice> list) {
                 scanningLiveData.postValue(false);
             }
 
             @Override
-            public void onScan(BleDevice deviceInfo) {
+            public void onDeviceFound(BleDevice deviceInfo) {
                 scanTimeoutCount = 0;
                 addScannedDevice(deviceInfo);
-                Logger.debug("------near-onScan -------");
+                Logger.log("------near-onScan -------");
             }
         }, 10, true);
         return scan;
@@ -335,14 +336,14 @@ public class NearLockVM extends BaseViewModel {
             return 0;
         }
         hasFoundDevice = false;
-        int scan = CloudLockManager.getInstance(getApplication()).scan(new ScanCallback() {
+        int scan = CloudLockManager.getInstance(getApplication()).sendCommand(new ScanCallback() {
             @Override
             public void onScanTimeout() {
                 messageLiveData.postValue(getApplication().getString(R.string.lock_tip_ble_not_finded));
             }
 
             @Override
-            public void onScanFinish(List<BleDevice> list) {
+            public void onScanFinished(List<BleDevice> list) {
                 // A finished scan that never matched the target is reported the same way as a
                 // timeout.
                 if (!hasFoundDevice) {
@@ -351,7 +352,7 @@ public class NearLockVM extends BaseViewModel {
             }
 
             @Override
-            public void onScan(BleDevice deviceInfo) {
+            public void onDeviceFound(BleDevice deviceInfo) {
                 LogUtils.logMessage("scanDevice：" + deviceInfo.getAddress());
                 LogUtils.logMessage("hasFindedDevice:" + hasFoundDevice + " lockKey.getMac()" + lockKey.getMac() + " scanDevice.getAddress():" + deviceInfo.getAddress());
                 // hasFoundDevice makes sure only the first matching advertisement triggers a
@@ -371,10 +372,10 @@ public class NearLockVM extends BaseViewModel {
         hasConnected = false;
         // The device comes from the earlier scan map keyed by trimmed MAC; the lookup assumes the
         // lock MAC uses the same case.
-        CloudLockManager.getInstance(getApplication()).connect(scannedDevices.get(lockKey.getMac().trim()), new OperationListener() {
+        CloudLockManager.getInstance(getApplication()).sendRequest(scannedDevices.get(lockKey.getMac().trim()), new OperationListener() {
 
             @Override
-            public void onConnect() {
+            public void onSuccess() {
                 hasConnected = true;
                 // initLockKey runs 100 ms after connect, off the callback thread.
                 Schedulers.io().scheduleDirect(() -> {
@@ -383,7 +384,7 @@ public class NearLockVM extends BaseViewModel {
             }
 
             @Override
-            public void onDisconnect(int i, String s) {
+            public void onError(int i, String s) {
                 LogUtils.logMessage("NearLockVM onDisconnect hasConnected:" + hasConnected);
                 // A disconnect before onConnect counts as a bind failure; after a successful
                 // connect later disconnects post no message here.
@@ -415,9 +416,9 @@ public class NearLockVM extends BaseViewModel {
                         // is absent (for example a different case) the advertised bind state is
                         // not applied.
                         BleDevice scanBleDevice = scannedDevices.get(lockKey.getMac().trim());
-                        Logger.debug("---11111---" + lockKey.toString());
+                        Logger.log("---11111---" + lockKey.toString());
                         if (scanBleDevice != null) {
-                            if (!scanBleDevice.isBound())
+                            if (!scanBleDevice.isActivated())
                                 // 是否属于绑定广播包
                                 lockKey.setBindStatus(EnumCollection.BindStatus.UNBIND.ordinal());
                         }
@@ -425,7 +426,7 @@ public class NearLockVM extends BaseViewModel {
                         // add keeps one entry per lock and moves it to the end, relying on
                         // NearScanLock equality.
                         if (lockKey.getAppType() == 1 || lockKey.getBindStatus() == EnumCollection.BindStatus.UNBIND.ordinal()) {
-                            Logger.debug("------" + lockKey.toString());
+                            Logger.log("------" + lockKey.toString());
                             // The same list instance is posted each time, so observers see
                             // in-place changes to the list.
                             scanResults.remove(lockKey);
@@ -493,7 +494,7 @@ public class NearLockVM extends BaseViewModel {
                     if (baseResult.isSuccess()) {
                         NearScanLock lockKey = baseResult.getData();
                         BleDevice bleDevice = scannedDevices.get(mac);
-                        if (bleDevice != null && !bleDevice.isBound()) {
+                        if (bleDevice != null && !bleDevice.isActivated()) {
                             lockKey.setBindStatus(EnumCollection.BindStatus.UNBIND.ordinal());
                         }
                         consumer.accept(lockKey);
