@@ -133,7 +133,7 @@ public class NearLockVM extends BaseViewModel {
 
             @Override
             public void onCloudLockReady(CloudLock cloudLock) {
-                Logger.log("initLock-----cloudLock=" + cloudLock.toString());
+                Logger.info("initLock-----cloudLock=" + cloudLock.toString());
                 DeviceInfo deviceInfo = cloudLock.getProductInfo();
                 Map<Integer, byte[]> map = deviceInfo.getVersionMap();
                 LockVersionObject lockVersionObject = buildLockVersion(map);
@@ -141,7 +141,7 @@ public class NearLockVM extends BaseViewModel {
                 String protocolVersion = Logger.formatVersion(deviceInfo.getVersion(), ".");
                 lockVersionObject.setProtocolVersion(protocolVersion);
                 String jsonString = new Gson().toJson(lockVersionObject);
-                Logger.log("lockVersionObject=" + jsonString);
+                Logger.info("lockVersionObject=" + jsonString);
                 // The serial string is formatted from the protocol version bytes, as the code
                 // stands.
                 String serNum = Logger.formatVersion(deviceInfo.getVersion(), ".");
@@ -235,7 +235,7 @@ public class NearLockVM extends BaseViewModel {
         return RxUnilinkManager.queryLockState(lock.getMac(), 0, "")
                 .flatMap(serialObj -> {
                     String serialNum = HexUtils.bytesToHex(serialObj.getSerialNumber());
-                    Logger.log("==serialNum==" + serialNum);
+                    Logger.debug("==serialNum==" + serialNum);
                     return ApiClient.getIndustryLockMsg(lock.getMac(), serialNum);
                 }).flatMap(industryLockMsgBaseResult -> {
                     // Only a successful result with ownType 1 is passed on; anything else shows a
@@ -295,7 +295,7 @@ public class NearLockVM extends BaseViewModel {
         scanningLiveData.setValue(true);
         scanResults.clear();
         scannedDevices.clear();
-        Logger.log("-----startScan-----=");
+        Logger.debug("-----startScan-----=");
         // Posting the cleared list right away empties the screen before new results arrive.
         lockListLiveData.setValue(scanResults);
         int scan = CloudLockManager.getInstance(getApplication()).sendCommand(new ScanCallback() {
@@ -303,7 +303,7 @@ public class NearLockVM extends BaseViewModel {
             public void onScanTimeout() {
                 scanningLiveData.postValue(false);
                 scanTimeoutCount++;
-                Logger.log("------near-onScanTimeout -------" + scanTimeoutCount);
+                Logger.debug("------near-onScanTimeout -------" + scanTimeoutCount);
                 // After three timeouts in a row with no device seen, the counter resets and
                 // loading is signalled; any onScan result resets the count to zero.
                 if (scanTimeoutCount >= 3) {
@@ -322,7 +322,7 @@ public class NearLockVM extends BaseViewModel {
             public void onDeviceFound(BleDevice deviceInfo) {
                 scanTimeoutCount = 0;
                 addScannedDevice(deviceInfo);
-                Logger.log("------near-onScan -------");
+                Logger.debug("------near-onScan -------");
             }
         }, 10, true);
         return scan;
@@ -416,7 +416,7 @@ public class NearLockVM extends BaseViewModel {
                         // is absent (for example a different case) the advertised bind state is
                         // not applied.
                         BleDevice scanBleDevice = scannedDevices.get(lockKey.getMac().trim());
-                        Logger.log("---11111---" + lockKey.toString());
+                        Logger.debug("---11111---" + lockKey.toString());
                         if (scanBleDevice != null) {
                             if (!scanBleDevice.isActivated())
                                 // 是否属于绑定广播包
@@ -426,7 +426,7 @@ public class NearLockVM extends BaseViewModel {
                         // add keeps one entry per lock and moves it to the end, relying on
                         // NearScanLock equality.
                         if (lockKey.getAppType() == 1 || lockKey.getBindStatus() == EnumCollection.BindStatus.UNBIND.ordinal()) {
-                            Logger.log("------" + lockKey.toString());
+                            Logger.debug("------" + lockKey.toString());
                             // The same list instance is posted each time, so observers see
                             // in-place changes to the list.
                             scanResults.remove(lockKey);
