@@ -7,6 +7,7 @@ package com.ut.module_lock;
  */
 public class BR {
   public static final int _all = 0;
+  public static final int black = 3;
   public static final int industryLockMsg = 12;
   public static final int innerKeyPage = 13;
   public static final int lockKey = 19;
@@ -19,8 +20,10 @@ public class BR {
   public static final int handler = 45;
   public static final int item = 47;
   public static final int keyType = 49;
+  public static final int listHandler = 59;
   public static final int lockMsg = 51;
   public static final int mode = 54;
   public static final int record = 56;
+  public static final int guidePosition = 57;
   public static final int progress = 58;
 }
