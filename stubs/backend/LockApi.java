@@ -36,6 +36,8 @@ final class LockApi {
             for (String field : LOCK_FIELDS) {
                 lock.addProperty(field, call.field(field));
             }
+            JsonObject product = backend.products.get(mac);
+            lock.addProperty("type", product == null ? 0 : product.get("type").getAsInt());
             backend.locks.put(mac, lock);
             KeyApi.newKey(backend, mac, call.user(), call.field("lockName"), LockBackend.USER_ADMIN, 1, call.account());
             return ok();

@@ -126,6 +126,8 @@ public class LockBackend extends Dispatcher {
     final Map<String, Set<String>> devices = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, JsonObject> locks = new LinkedHashMap<>();
+    /** The locks the factory made, by MAC: their type and name, known before anyone binds one. */
+    final Map<String, JsonObject> products = new HashMap<>();
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
@@ -135,6 +137,7 @@ public class LockBackend extends Dispatcher {
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        LockAddApi.register(this);
     }
 
     /**
@@ -162,6 +165,17 @@ public class LockBackend extends Dispatcher {
         String url = "http://127.0.0.1:" + server.getPort();
         System.setProperty(UrlConstants.BACKEND_PROPERTY, url);
         return url;
+    }
+
+    /**
+     * Registers a lock as the factory made it: its MAC, the name it comes with and its type
+     * (EnumCollection.LockType's code).
+     */
+    public synchronized void makeLock(String mac, String name, int type) {
+        JsonObject product = new JsonObject();
+        product.addProperty("name", name);
+        product.addProperty("type", type);
+        products.put(mac, product);
     }
 
     /**

@@ -43,8 +43,10 @@ public class AppLauncher {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        System.out.println("BACKEND " + new LockBackend().start());
+        LockBackend backend = new LockBackend();
+        System.out.println("BACKEND " + backend.start());
         SimulatedLock.place(new SimulatedLock("A0:B1:C2:D3:E4:F5", "Door"));
+        backend.makeLock("A0:B1:C2:D3:E4:F5", "Door", 1);
     }
 
     @Test
