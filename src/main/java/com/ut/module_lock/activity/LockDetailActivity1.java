@@ -286,7 +286,7 @@ public class LockDetailActivity1 extends BaseActivity {
             case 2: //opening
                 binding.layoutOpening.setVisibility(View.VISIBLE);
                 binding.btnOpenLock.setClickable(false);
-                binding.btnOpenLock.showOpening();
+                binding.btnOpenLock.startAnimation();
                 updateLockIcon(true);
                 break;
             case 3: //panel
@@ -297,7 +297,7 @@ public class LockDetailActivity1 extends BaseActivity {
                 break;
             case 0:
                 binding.layoutOpening.setVisibility(View.GONE);
-                binding.btnOpenLock.showInvalid();
+                binding.btnOpenLock.setDisabled();
                 binding.btnOpenLock.setClickable(false);
                 updateLockIcon(false);
                 break;
@@ -772,7 +772,7 @@ public class LockDetailActivity1 extends BaseActivity {
                 });//取消删除，不删除锁的列表
                 dialog.setNegativeListener(view -> {
                     //删除锁列表
-                    viewModel.deleteIndustryLock()
+                    viewModel.fetchInnerLockStatus()
                             .observeOn(Schedulers.io()).subscribe(bleResults -> {
                         ToastUtils.show(getApplicationContext(), bleResults.getMsg());
                         if (bleResults.isSuccess()) {//删除列表中的锁
@@ -862,7 +862,7 @@ public class LockDetailActivity1 extends BaseActivity {
                 .withString("record_type",
                         "by_lock")
                 .withParcelable("lock_key", lockKey)
-                .withLong("lock_id", lockKey.getId())
+                .withLong("lock_id", Long.parseLong(lockKey.getId()))
                 .navigation();
         stopOpenProcess();
     }
