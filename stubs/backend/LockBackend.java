@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The server: a table of path → handler (each area of the API adds its rows in its own class),
@@ -131,6 +132,8 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    final Map<String, JsonObject> firmware = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -138,6 +141,7 @@ public class LockBackend extends Dispatcher {
         KeyApi.register(this);
         RecordApi.register(this);
         LockAddApi.register(this);
+        FirmwareApi.register(this);
     }
 
     /**
@@ -179,6 +183,15 @@ public class LockBackend extends Dispatcher {
     }
 
     /**
+     * Publishes firmware of a type id (LockModelCodes) at a version ("1.2.0"): the version service
+     * offers it as the newest of its type, and its file is served from here.
+     */
+    public synchronized void publishFirmware(int typeId, String version) {
+        String path = "versionuser/firmware/" + typeId + "-" + version + ".bin";
+        FirmwareApi.publish(this, typeId, version, path, server.url(path).toString());
+    }
+
+    /**
      * The last verification code sent to the mobile, as the user would read it from the SMS.
      */
     public synchronized String codeSentTo(String mobile) {
@@ -191,6 +204,9 @@ public class LockBackend extends Dispatcher {
             return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
         }
         String path = request.getRequestUrl().encodedPath().substring(1);
+        if (files.containsKey(path)) {
+            return new MockResponse().setBody(new Buffer().write(files.get(path)));
+        }
         Handler handler = routes.get(path);
         if (handler == null) {
             return new MockResponse().setResponseCode(404);

@@ -49,12 +49,19 @@ public class SimulatedLock {
     private final List<byte[]> events = new ArrayList<>();
     private int nextId = 1;
     private boolean silent;
+    private int protocol;
+    /** Firmware part (0 application / main CPU, 1 secondary CPU, 2 boot) to its version. */
+    private final Map<Integer, byte[]> firmware = new TreeMap<>();
+    private int transferPart;
+    private byte[] transfer;
 
     /** @param address "AA:BB:CC:DD:EE:FF" */
     public SimulatedLock(String address, String name) {
         this.address = address;
         this.name = name;
         params.put(100, battery);
+        firmware.put(0, new byte[]{1, 0, 0});
+        firmware.put(1, new byte[]{1, 0, 0});
     }
 
     /** Puts the lock in range of the scanner and the links. */
@@ -78,6 +85,18 @@ public class SimulatedLock {
         return address;
     }
 
+    /** The protocol it advertises: 0 BLE, 1 cloud, 2 remote (BleDevice); a cloud lock is updated by file transfer. */
+    public SimulatedLock setProtocol(int protocol) {
+        this.protocol = protocol;
+        return this;
+    }
+
+    /** The version of a firmware part ("1.0.0"), as the lock reports it. */
+    public String firmwareVersion(int part) {
+        byte[] v = firmware.get(part);
+        return v == null ? null : (v[0] & 0xFF) + "." + (v[1] & 0xFF) + "." + (v[2] & 0xFF);
+    }
+
     /** Test hook: the lock stays connected but answers nothing. */
     public void setSilent(boolean silent) {
         this.silent = silent;
@@ -86,7 +105,7 @@ public class SimulatedLock {
     /** Flags, the FEE7 service, the name and the manufacturer data that BleDevice reads. */
     public byte[] advertisement() {
         ByteBuffer mfr = ByteBuffer.allocate(18);
-        mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) 0).put((byte) (activated ? 1 : 0));
+        mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) protocol).put((byte) (activated ? 1 : 0));
         mfr.put((byte) 0).put((byte) 0).putInt((int) (now() / 1000));
         mfr.put((byte) battery).put(new byte[3]).putShort((short) blackListVersion);
         byte check = 0;
@@ -201,12 +220,13 @@ public class SimulatedLock {
                     out.put((byte) battery).put(new byte[3]);
                 }
                 return 0;
-            case 92: // GetStatusCommand
-                out.put((byte) battery).put(new byte[3]);
+            case 92: // GetStatusCommand: the status block, then the firmware
+                out.put((byte) battery).put(new byte[3]).put(firmware.get(0));
+                putParts(out);
                 return 0;
             case 0x26: // DeviceInfoRequest
-                out.put(deviceId()).put(new byte[]{1, 0, 0}).putShort((short) 1).put(new byte[]{0, 0, 0, 0, 1});
-                out.put((byte) 2).put((byte) 0).put(new byte[]{1, 0, 0}).put((byte) 1).put(new byte[]{1, 0, 0});
+                out.put(deviceId()).put(firmware.get(0)).putShort((short) 1).put(new byte[]{0, 0, 0, 0, 1});
+                putParts(out);
                 return 0;
             case 0x5e: // KeyRequest: the device id
                 out.put(deviceId());
@@ -409,15 +429,55 @@ public class SimulatedLock {
                         .putInt(seconds).array());
                 return 0;
             }
-            case 65: // WriteParams: a file transfer begins
+            case 65: // WriteParams: a file transfer of a firmware part begins (part, 0, length)
+                transferPart = in.get();
+                in.getShort();
+                transfer = new byte[in.getInt()];
                 return 0;
-            case 66: // WriteDataBlock: one block; the reply is the next block's index
+            case 66: { // WriteDataBlock: one block; the reply is the next block's index
                 in.get();
-                out.putShort((short) (in.getShort() + 1));
+                int block = in.getShort();
+                byte[] data = rest(in);
+                System.arraycopy(data, 0, transfer, block * 128, data.length);
+                if (block * 128 + data.length == transfer.length) {
+                    byte[] version = firmwareVersion(transfer);
+                    if (version == null) {
+                        return 17;
+                    }
+                    firmware.put(transferPart, version);
+                }
+                out.putShort((short) (block + 1));
                 return 0;
+            }
             default:
                 return 1;
         }
+    }
+
+    /** The firmware parts: a count, then per part its index and 3-byte version. */
+    private void putParts(ByteBuffer out) {
+        out.put((byte) firmware.size());
+        for (Map.Entry<Integer, byte[]> e : firmware.entrySet()) {
+            out.put(e.getKey().byteValue()).put(e.getValue());
+        }
+    }
+
+    /**
+     * The version a firmware file carries in its first line ("UTFW <type ids> <a.b.c>"), as the
+     * backend stand-in's files do; null for a file that is not firmware.
+     */
+    static byte[] firmwareVersion(byte[] file) {
+        String head = new String(file, 0, Math.min(file.length, 64), java.nio.charset.StandardCharsets.US_ASCII);
+        String[] words = head.split("\n")[0].split(" ");
+        if (words.length != 3 || !words[0].equals("UTFW")) {
+            return null;
+        }
+        String[] parts = words[2].split("\\.");
+        byte[] version = new byte[3];
+        for (int i = 0; i < 3 && i < parts.length; i++) {
+            version[i] = (byte) Integer.parseInt(parts[i]);
+        }
+        return version;
     }
 
     /** Card operations: 1 add, 2 update, 3 delete, 4 list a page. */

@@ -1,6 +1,7 @@
 package com.example.net;
 
 import com.example.api.LockApiService;
+import com.example.config.UrlConstants;
 import com.example.entity.base.GradeResults;
 import com.example.entity.base.Result;
 import com.example.entity.base.Results;
@@ -540,8 +541,9 @@ public class ApiClient {
 
     public static Observable<Results<FirmwareVersionInfo>> getFirmwareVersions(String pathp) {
         // Builds the address by appending, so a pathp of "3,5" gives
-        // "...getVersionInfos?typeIds=3,5". The value is appended without encoding.
-        return RxHelper.schedule(service().getFirmwareVersionInfo(versionInfoUrl + pathp));
+        // "...getVersionInfos?typeIds=3,5". The value is appended without encoding. The version
+        // service is on the backend that the backend setting names, when it names one.
+        return RxHelper.schedule(service().getFirmwareVersionInfo(UrlConstants.onBackend(versionInfoUrl + pathp)));
     }
 
     public static Observable<Result<Void>> updateBleKeyFlag(String fileName, int hashCode) {
