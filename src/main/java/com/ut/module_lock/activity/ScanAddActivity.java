@@ -63,8 +63,10 @@ public class ScanAddActivity extends BaseActivity {
     }
 
     private void bind(NearScanLock lock) {
-        if (lock.getBindStatus() != EnumCollection.BindStatus.UNBIND.ordinal()) {
+        if (lock.getBindStatus() == EnumCollection.BindStatus.HASBIND.ordinal()) {
             toastShort(getString(R.string.lock_tip_already_bind));
+        } else if (lock.getBindStatus() != EnumCollection.BindStatus.UNBIND.ordinal()) {
+            toastShort(getString(R.string.lock_tip_already_bind3));
         } else if (LockTypeUtils.isSmartLock(lock.getType()) || LockTypeUtils.isGlassOrDingLock(lock.getType())
                 || LockTypeUtils.isIndoorLock(lock.getType())) {
             showPasswordDialog(lock);
