@@ -38,7 +38,7 @@ import com.ut.module_lock.fragment.DeviceKeyCycleFrag;
 import com.ut.module_lock.fragment.DeviceKeyForeverFrag;
 import com.ut.module_lock.fragment.DeviceKeyLimitFrag;
 import com.ut.module_lock.viewmodel.DeviceKeyAddVM;
-import com.ut.unilink.persisant.ConstParams$KeyRegistControlInfo;
+import com.ut.unilink.persisant.ConstParams;
 import com.ut.unilink.util.Logger;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class DeviceKeyAddActivity extends BaseActivity {
             }
             // The MAC is reapplied on each press, because the operator may have been reset since
             // initViewModel ran.
-            viewModel.bleOperator.setMac(lockKey.getMac());
+            viewModel.bleOperator.connectToAddress(lockKey.getMac());
             String name = binding.etKeyName.getText().toString();
             deviceKey.setName(name);
             viewModel.setDeviceKey(deviceKey);
@@ -240,8 +240,8 @@ public class DeviceKeyAddActivity extends BaseActivity {
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(DeviceKeyAddVM.class);
         viewModel.setLockKey(lockKey);
-        viewModel.bleOperator.setMac(lockKey.getMac());
-        deviceKey.setLockID(lockKey.getId());
+        viewModel.bleOperator.connectToAddress(lockKey.getMac());
+        deviceKey.setLockID(Long.parseLong(lockKey.getId()));
         // A regist_type of 1, or a lock type that needs registration, starts key registration as
         // soon as the screen opens.
         viewModel.registStep = getIntent().getIntExtra("regist_type", 0);
@@ -361,7 +361,7 @@ public class DeviceKeyAddActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        viewModel.bleOperator.onPause();
+        viewModel.bleOperator.dismissDialog();
     }
 
 
@@ -378,7 +378,7 @@ public class DeviceKeyAddActivity extends BaseActivity {
             // resets the step before navigating.
             if (viewModel.registStep == 1) {
                 viewModel.registStep = 0;
-                viewModel.nextRegistStep(ConstParams$KeyRegistControlInfo.END);
+                viewModel.nextRegistStep(ConstParams.KeyRegistControlInfo.END);
             }
         }
         return super.onOptionsItemSelected(item);

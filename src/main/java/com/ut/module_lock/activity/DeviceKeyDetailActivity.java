@@ -74,7 +74,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
             if (!checkDeviceKeyExists()) {
                 return;
             }
-            prepareMenu();
+            initPopupMenu();
             popupMenu.showAt(binding.getRoot(), Gravity.BOTTOM, 0, 0, R.style.animTranslate_bottom);
             // Dims the activity window while the popup shows; the popup's dismiss listener
             // restores alpha to 1.0.
@@ -92,8 +92,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
         if (deviceKey == null) {
             return;
         }
-        // Expired or invalid keys lose the action menu. The check below runs afterwards and may
-        // set the callback again, so the last branch decides the final menu state.
+        // Expired or invalid keys lose the action menu.
         if (deviceKey.getKeyStatus() == DeviceKeyStatus.EXPIRED.ordinal() || deviceKey.getKeyStatus() == DeviceKeyStatus.INVALID.ordinal()) {
             setActionCallback(null);
             invalidateOptionsMenu();
@@ -112,9 +111,6 @@ public class DeviceKeyDetailActivity extends BaseActivity {
             invalidateOptionsMenu();
             binding.authTypeText.setCompoundDrawables(null, null, null, null);
             binding.nameText.setCompoundDrawables(null, null, null, null);
-        } else {
-            setActionCallback(createPopupCallback());
-            invalidateOptionsMenu();
         }
         bindKeyInfo();
         // Keeps the view model on the same key the screen shows, so batch and single operations
@@ -356,7 +352,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Bluetooth results always go to the operator first, whatever the request code.
-        viewModel.bleOperator.handleActivityResult(this, requestCode, resultCode, data);
+        viewModel.bleOperator.onActivityResult(this, requestCode, resultCode, data);
         // 1010 is the rename request and 1020 the permission request. Both return the updated key
         // under "extra_lock_device_key".
         if ((requestCode == 1020 || requestCode == 1010) && resultCode == RESULT_OK) {
@@ -381,13 +377,13 @@ public class DeviceKeyDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        viewModel.bleOperator.onPause();
+        viewModel.bleOperator.dismissDialog();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        viewModel.bleOperator.handlePermissionResult(this, requestCode, permissions, grantResults);
+        viewModel.bleOperator.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public class DeviceKeyDetailClickHandler {

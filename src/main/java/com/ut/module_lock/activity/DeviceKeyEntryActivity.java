@@ -24,7 +24,7 @@ import com.ut.module_lock.R;
 import com.ut.module_lock.databinding.ActivityDeviceKeyEntryBinding;
 import com.ut.module_lock.viewmodel.DeviceKeyEntryVM;
 import com.ut.unilink.util.Logger;
-import com.ut.unilink.persisant.ConstParams$KeyRegistControlInfo;
+import com.ut.unilink.persisant.ConstParams;
 
 /**
  * Guides registration of a fingerprint, electronic key or IC card on a lock, showing progress and
@@ -61,7 +61,7 @@ public class DeviceKeyEntryActivity extends BaseActivity {
                 binding.bottomLayout.setVisibility(View.GONE);
                 // Tells the lock to continue the same registration session instead of starting a
                 // new one.
-                viewModel.setRegistControl(ConstParams$KeyRegistControlInfo.CONTIMUE);
+                viewModel.setRegistControl(ConstParams.KeyRegistControlInfo.CONTIMUE);
                 updateEntryHints();
             } else {
                 registType = 1;
@@ -242,9 +242,9 @@ public class DeviceKeyEntryActivity extends BaseActivity {
         if (registType == 0) {
             String txt = binding.hintText.getText().toString();
             if (txt.equals(getApplication().getString(R.string.lock_device_add_figer3)) || txt.equals(getApplication().getString(R.string.lock_device_add1))) {
-                viewModel.setRegistControl(ConstParams$KeyRegistControlInfo.FINISH);
+                viewModel.setRegistControl(ConstParams.KeyRegistControlInfo.FINISH);
             } else {
-                viewModel.setRegistControl(ConstParams$KeyRegistControlInfo.END);
+                viewModel.setRegistControl(ConstParams.KeyRegistControlInfo.END);
             }
         }
     }

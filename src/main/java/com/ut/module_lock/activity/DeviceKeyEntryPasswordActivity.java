@@ -30,7 +30,7 @@ import com.ut.module_lock.R;
 import com.ut.module_lock.databinding.ActivityDeviceKeyEntryPasswordBinding;
 import com.ut.module_lock.viewmodel.DeviceKeyEntryVM;
 import com.ut.unilink.persisant.ConstParams;
-import com.ut.unilink.util.LogUtil;
+import com.ut.unilink.util.Logger;
 
 import io.reactivex.functions.Consumer;
 
@@ -316,7 +316,7 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
         // and the request code is 102.
         viewModel.bleOperate.onActivityResult(this, requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            LogUtil.d("requestCode=" + requestCode);
+            Logger.d("requestCode=" + requestCode);
         } else if(requestCode == 102){
             // Retries the connection and shows a tip to turn Bluetooth on.
             viewModel.handleConnectClick(this);

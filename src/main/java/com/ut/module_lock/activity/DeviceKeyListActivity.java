@@ -222,7 +222,7 @@ public class DeviceKeyListActivity extends BaseActivity {
             ToastUtils.show(this, toast);
         });
 
-        viewModel.getResetResult().observe(this, isReset -> {
+        viewModel.getResetLiveData().observe(this, isReset -> {
             // true means the lock reported a reset: the user can only leave the screen, and the
             // event is reported for this lock's MAC. false is treated as a connection timeout and
             // offers a Bluetooth restart.
@@ -510,10 +510,10 @@ public class DeviceKeyListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        viewModel.bleManager.onResume(lockKey.getMac());
+        viewModel.bleManager.connectToAddress(lockKey.getMac());
         // Connection state is checked again on every resume, because the link may have changed
         // while the screen was away.
-        if (!viewModel.bleManager.isConnected(lockKey.getMac())) {
+        if (!viewModel.bleManager.isConnectedTo(lockKey.getMac())) {
             updateConnectState(1);
         } else {
             updateConnectState(4);
@@ -526,7 +526,7 @@ public class DeviceKeyListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        viewModel.bleManager.onPause();
+        viewModel.bleManager.dismissDialog();
 
         viewModel.destroyed=true;
     }

@@ -68,7 +68,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
         WheelPickerDialog.showWheelPicker(this, getString(R.string.lock_select_permission), Arrays.asList(selectorItems),deviceKey.getKeyAuthType() ,
                 new WheelPickerDialog.PickerCallback() {
                     @Override
-                     public void  onItemSelected(int pos, String itemValue) {
+                     public void  onPicked(int pos, String itemValue) {
                         binding.tvLockAuthorizeType.setText(itemValue);
                         deviceKey.setKeyAuthType(pos); //设置字符串下标
                         // Picker positions are compared with enum ordinals, so the order of the
@@ -212,12 +212,12 @@ public class DeviceKeyRuleActivity extends BaseActivity {
                     }
                 });
 
-        viewModel.getTipMessage().observe(this,
+        viewModel.getMessageLiveData().observe(this,
                 obj -> {
                     ToastUtils.show(this, obj);
                 });
 
-        viewModel.getLoadingState().observe(this,
+        viewModel.getLoadingLiveData().observe(this,
                 isShow -> {
                     if (isShow) {
                         showLoading();
@@ -226,7 +226,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
                     }
                 });
 
-        viewModel.getResetDialogState().observe(this,
+        viewModel.getResetLiveData().observe(this,
                 isShow -> {
                     if (!isShow) {
                         return;
@@ -424,7 +424,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Releases the permission helper whenever the screen leaves the foreground.
-        viewModel.permissionHelper.release();
+        viewModel.permissionHelper.dismissDialog();
     }
 
     @Override

@@ -31,6 +31,8 @@ public class BaseViewModel extends AndroidViewModel {
     protected MutableLiveData<String> messageLiveData = new MutableLiveData<>();
     protected MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     protected MutableLiveData<Boolean> bleUnavailableLiveData = new MutableLiveData<>();
+    /** True when the lock turned out to be reset; the screens then offer only to leave. */
+    protected MutableLiveData<Boolean> resetLiveData = new MutableLiveData<>();
     protected AtomicInteger pendingCount = new AtomicInteger(0);
     protected User currentUser = BaseApplication.getCurrentUser();
 
@@ -48,6 +50,10 @@ public class BaseViewModel extends AndroidViewModel {
 
     public MutableLiveData<String> getMessageLiveData() {
         return messageLiveData;
+    }
+
+    public MutableLiveData<Boolean> getResetLiveData() {
+        return resetLiveData;
     }
 
     /**

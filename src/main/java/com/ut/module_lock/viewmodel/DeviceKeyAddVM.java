@@ -88,7 +88,7 @@ public class DeviceKeyAddVM extends BaseViewModel implements BleLockController.B
     public DeviceKeyAddVM(@NonNull Application application) {
         super(application);
         bleOperator = new LockOperator(application);
-        bleOperator.setEventListener(this);
+        bleOperator.setCallback(this);
     }
 
     public DeviceKey getDeviceKey() {
@@ -170,9 +170,9 @@ public class DeviceKeyAddVM extends BaseViewModel implements BleLockController.B
 
     //注册监听
     public void startKeyRegist() {
-        bleOperator.setRegistListener(new RegistCallback() {
+        bleOperator.setEventListener(new RegistCallback() {
             @Override
-            public void onRegistStatus(ConstParams.KeyRegistType keyRegistType, int statusInfo, int statusCode, int percentage) {
+            public void onStatusChanged(ConstParams.KeyRegistType keyRegistType, int statusInfo, int statusCode, int percentage) {
                 Logger.log("EntryDeviceKey===== keyRegistType:" + keyRegistType + "    statusInfo=" + statusInfo);
                 if (keyRegistType == ConstParams.KeyRegistType.FINGER) {
                     if (statusInfo == 6) {
@@ -307,6 +307,9 @@ public class DeviceKeyAddVM extends BaseViewModel implements BleLockController.B
             nextRegistStep(ConstParams.KeyRegistControlInfo.CONTIMUE);
         } else if (registStep == 0) {
             nextRegistStep(ConstParams.KeyRegistControlInfo.START);
+        } else if (registStep == 3) {
+            // a retry after an ended registration: END, which nextRegistStep follows with START
+            nextRegistStep(ConstParams.KeyRegistControlInfo.END);
         }
     }
 

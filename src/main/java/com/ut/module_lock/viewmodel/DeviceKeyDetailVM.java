@@ -60,7 +60,7 @@ public class DeviceKeyDetailVM extends BaseViewModel implements BleLockControlle
     public DeviceKeyDetailVM(@NonNull Application application) {
         super(application);
         bleOperator = new LockOperator(application);
-        bleOperator.setEventListener(this);
+        bleOperator.setCallback(this);
         bleOperator.setOperationCallback(this);
     }
 
@@ -152,7 +152,7 @@ public class DeviceKeyDetailVM extends BaseViewModel implements BleLockControlle
         }
 
         resultLiveData.postValue(true);
-        executor.execute(() -> DeviceKeyRepository.getInstance().deleteKeys(deviceKey));
+        executor.execute(() -> DeviceKeyRepository.getInstance().insertKeys(deviceKey));
 
         Disposable disposable = ApiClient.uploadDeviceKey(deviceKey).observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -244,7 +244,7 @@ public class DeviceKeyDetailVM extends BaseViewModel implements BleLockControlle
         getMessageLiveData().postValue(getApplication().getString(R.string.operate_success));
         successLiveData.postValue(true);
 
-        executor.execute(() -> DeviceKeyRepository.getInstance().insertKeys(deviceKey));
+        executor.execute(() -> DeviceKeyRepository.getInstance().deleteKeys(deviceKey));
         //同步到服务器
         ApiClient.updateKeyType(lockKey.getId(), deviceKey.getKeyID()).unsubscribeOn(Schedulers.io())
                 .subscribe(data -> {

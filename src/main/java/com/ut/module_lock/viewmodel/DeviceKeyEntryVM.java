@@ -24,7 +24,7 @@ import com.ut.module_lock.utils.bleOperate.BleLockController;
 import com.ut.module_lock.utils.bleOperate.LockOperator;
 import com.ut.unilink.command.BleDevice;
 import com.ut.unilink.util.Logger;
-import com.ut.unilink.command.auth.model.KeyRegistRequest;
+import com.ut.unilink.command.protocol.model.KeyAuthInfo;
 import com.ut.unilink.command.regist.callback.RegistCallback;
 import com.ut.unilink.persisant.ConstParams.KeyRegistControlInfo;
 import com.ut.unilink.persisant.ConstParams.KeyRegistType;
@@ -54,7 +54,7 @@ public class DeviceKeyEntryVM extends BaseViewModel implements BleLockController
     public DeviceKeyEntryVM(@NonNull Application application) {
         super(application);
         bleOperate = new LockOperator(application);
-        bleOperate.setBleControlCallback(this);
+        bleOperate.setCallback(this);
         bleOperate.setControlCallback(this);
     }
 
@@ -122,7 +122,7 @@ public class DeviceKeyEntryVM extends BaseViewModel implements BleLockController
     @SuppressLint("CheckResult")
     private void resetPassword() {
 
-        bleOperate.resetPasswordRx(lockKey.getMac(),
+        bleOperate.renameKeyRx(lockKey.getMac(),
                 lockKey.getEncryptType(),
                 lockKey.getEncryptKey(),
                 password)
@@ -169,7 +169,7 @@ public class DeviceKeyEntryVM extends BaseViewModel implements BleLockController
     }
 
     @Override
-    public void onConnectSuccess() {
+    public void onConnected() {
         Logger.debug("onConnectSuccess");
         // Only the manager-password flow acts on connection. Key entry is driven separately by
         // startRegistration and the registration callbacks.
@@ -259,7 +259,7 @@ public class DeviceKeyEntryVM extends BaseViewModel implements BleLockController
     }
 
     @Override
-    public void onStartScan() {
+    public void onScanFinished() {
         Logger.info("------onStartScan--------");
         getLoadingLiveData().postValue(true);
 
@@ -272,7 +272,7 @@ public class DeviceKeyEntryVM extends BaseViewModel implements BleLockController
      */
     public void sendKeyAuth() {
         if (deviceKeyLiveData.getValue().getKeyAuthType() != EnumCollection.DeviceKeyAuthType.FOREVER.ordinal()) {
-            KeyRegistRequest keyRegistRequest = new KeyRegistRequest();
+            KeyAuthInfo keyRegistRequest = new KeyAuthInfo();
             keyRegistRequest.setAuthId(deviceKeyLiveData.getValue().getAuthId());
             // Only CYCLE keys carry the weekly time table. Other limited keys send just the start,
             // end and open count.
@@ -302,7 +302,7 @@ public class DeviceKeyEntryVM extends BaseViewModel implements BleLockController
         // Otherwise USER mode only warns the user, and manager mode starts a scan.
         if (bleOperate.isConnectedTo(lockKey.getMac())) {
             bleOperate.connectToAddress(lockKey.getMac());
-            onConnectSuccess();
+            onConnected();
         } else {
             if (lockPasswordType == EnumCollection.LockPassword.USER.ordinal()) {
                 getMessageLiveData().postValue(activity.getResources().getString(R.string.lock_device_noconnect));

@@ -31,6 +31,7 @@ import com.ut.unilink.model.KeyRecord;
 import com.ut.unilink.model.FingerInfo;
 import com.ut.unilink.model.UnlockQuota;
 import com.ut.unilink.command.protocol.model.KeyAuthInfo;
+import com.ut.unilink.command.protocol.model.UserCard;
 import com.ut.unilink.util.Logger;
 
 import io.reactivex.disposables.Disposable;
@@ -76,7 +77,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
     public DeviceKeyVM(@NonNull Application application) {
         super(application);
         bleManager = new LockOperator(application);
-        bleManager.setEventListener(this);
+        bleManager.setCallback(this);
         bleManager.setListCallback(this);
     }
 
@@ -109,17 +110,17 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
             KeyRecord mKey = userInfoData.get(j);
             // The position in the list is passed as the first argument, so it restarts at 0 on
             // every page.
-            DeviceKey mDeviceKey = new DeviceKey(j, mKey.getKeyId(), "", mKey.getKeyType(), mKey.getKeyAttribute(), mKey.getKeyProperty());
+            DeviceKey mDeviceKey = new DeviceKey(j, mKey.getKeyId(), "", mKey.getKeyType(), mKey.getFlags(), mKey.getSerial());
             if (LockTypeUtils.isAnyPanelOrOutdoorType(lockKey.getType())) {
-                mDeviceKey.initHdName(getApplication().getResources().getStringArray(R.array.deviceKeyeName_HD), userInfoData.get(j).getUserIndex());
+                mDeviceKey.initHdName(getApplication().getResources().getStringArray(R.array.deviceKeyeName_HD), userInfoData.get(j).isBit3());
                 // HD locks derive the admin flag from the manage attribute of the key.
                 mDeviceKey.setIsAdmin(mDeviceKey.isManage() ? 1 : 0);
             } else {
                 mDeviceKey.initName(getApplication().getResources().getStringArray(R.array.deviceKeyeName));
             }
-            mDeviceKey.setIsAuthKey(mKey.getIsAuthKey());
+            mDeviceKey.setIsAuthKey(mKey.isAuthorized());
             mDeviceKey.setLockID(Long.valueOf(lockKey.getId()));
-            if (mKey.isFrozen()) mDeviceKey.setKeyStatus(EnumCollection.DeviceKeyStatus.FROZEN.ordinal());
+            if (mKey.isBit2()) mDeviceKey.setKeyStatus(EnumCollection.DeviceKeyStatus.FROZEN.ordinal());
             allDeviceKeys.add(mDeviceKey);
         }
     }
@@ -561,7 +562,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
     }
 
     @Override
-    public void onKeyRecordsLoaded(List<KeyAuthInfo> list) {
+    public void onKeyRecordsLoaded(List<UserCard> list) {
         LogUtils.logDebug(list.size() + "====onQueryAllAuthSuccess mAllAuthIndex:" + authPage);
         if (destroyed) {
             return;
@@ -571,9 +572,9 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
         keyAuthPage = 1;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                KeyAuthInfo auth = list.get(i);
-                DeviceKeyAuth keyAuth = new DeviceKeyAuth(auth.getAuthId(), auth.getStartTime(),
-                        auth.getEndTime(), auth.getWeekDays(), auth.getKeyId());
+                KeyAuthInfo auth = new KeyAuthInfo(list.get(i));
+                DeviceKeyAuth keyAuth = new DeviceKeyAuth(auth.getAuthId(), auth.getKeyId(),
+                        auth.getStartTime(), auth.getEndTime(), auth.getAuthType());
                 keyAuth.setTimeICtl(auth.getTimeICtl());
                 keyAuths.add(keyAuth);
             }
