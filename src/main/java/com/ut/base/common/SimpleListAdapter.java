@@ -31,6 +31,11 @@ public abstract class SimpleListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** The items shown now (a copy: give changes back through replaceItems). */
+    public List<T> getItems() {
+        return new ArrayList<>(items);
+    }
+
     @Override
     public int getCount() {
         return items.size();
