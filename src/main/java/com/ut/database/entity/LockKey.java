@@ -545,6 +545,18 @@ public class LockKey implements Parcelable {
         return keyTypeStr;
     }
 
+    public String getStatusStr() {
+        return statusStr;
+    }
+
+    public String getLockTypeStr() {
+        return lockTypeStr;
+    }
+
+    public String getElectricityStr() {
+        return electricityStr;
+    }
+
     public void setElectricityStr() {
         electricityStr = electric + "%";
     }

@@ -61,7 +61,7 @@ public class LockListAdapter extends RecyclerView.Adapter<LockListAdapter.LockKe
 
     private List<LockKey> lockKeys = new ArrayList<>();
 
-    private OnLockItemClickListener itemClickListener = null;
+    private OnItemClickListener itemClickListener = null;
     /**
      * Time of the last accepted item click. Clicks less than 800 ms later are dropped.
      */
@@ -188,9 +188,7 @@ public class LockListAdapter extends RecyclerView.Adapter<LockListAdapter.LockKe
 
     @Override
     public int getItemCount() {
-        // An empty list still reports one item. onBindViewHolder would then call get(0) on an
-        // empty list, so callers must not leave the data empty while attached.
-        return lockKeys.size() == 0 ? 1 : lockKeys.size();
+        return lockKeys.size();
     }
 
     //更新数据
@@ -235,7 +233,7 @@ public class LockListAdapter extends RecyclerView.Adapter<LockListAdapter.LockKe
     }
 
     //设置Item点击监听
-    public void setOnItemClickListener(OnLockItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
     }
 
