@@ -134,6 +134,8 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> records = new ArrayList<>();
     final Map<String, JsonObject> firmware = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> applications = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -142,6 +144,7 @@ public class LockBackend extends Dispatcher {
         RecordApi.register(this);
         LockAddApi.register(this);
         FirmwareApi.register(this);
+        MessageApi.register(this);
     }
 
     /**
@@ -196,6 +199,14 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * A message about the lock to the account, as the server sends when something happens at the
+     * lock (what other users and the lock itself do).
+     */
+    public synchronized void postLockMessage(String account, String mac, String name, String description) {
+        MessageApi.post(this, account, mac, name, description);
     }
 
     @Override
