@@ -129,12 +129,14 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    final List<JsonObject> blackList = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        LockSettingsApi.register(this);
     }
 
     /**
@@ -169,6 +171,13 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * Puts the account's IoT card (rfid) on the blacklist of the lock, as reporting it lost does.
+     */
+    public synchronized void blacklistCard(String mac, String account, String rfid) {
+        LockSettingsApi.blacklist(this, mac, account, rfid);
     }
 
     @Override

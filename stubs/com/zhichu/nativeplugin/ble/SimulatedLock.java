@@ -48,6 +48,7 @@ public class SimulatedLock {
     private final List<byte[]> records = new ArrayList<>();
     private final List<byte[]> events = new ArrayList<>();
     private int nextId = 1;
+    private int calibrationStep;
     private boolean silent;
 
     /** @param address "AA:BB:CC:DD:EE:FF" */
@@ -76,6 +77,16 @@ public class SimulatedLock {
 
     public String getAddress() {
         return address;
+    }
+
+    /** Test hook: the value of the lock's setting (WriteIndexValues id), null when never set. */
+    public synchronized Integer setting(int id) {
+        return settings.get(id);
+    }
+
+    /** Test hook: the last calibration step the lock was told. */
+    public synchronized int calibrationStep() {
+        return calibrationStep;
     }
 
     /** Test hook: the lock stays connected but answers nothing. */
@@ -228,8 +239,8 @@ public class SimulatedLock {
             case 0x3d: // SetModeRequest: the volume level
                 settings.put(0x06, in.get() & 0xFF);
                 return 0;
-            case 0x3e: // SetLockModeRequest
-                settings.put(0x00, in.get() & 0xFF);
+            case 0x3e: // SetLockModeRequest: the calibration step the lock is at
+                calibrationStep = in.get() & 0xFF;
                 return 0;
             case 72: { // WriteIndexValues
                 int n = in.get();

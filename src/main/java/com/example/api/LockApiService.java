@@ -837,12 +837,9 @@ public interface LockApiService {
     @POST("api/lock/listBindPanelLock")
     Observable<Result<List<AssociatedPanel>>> listBindPanelLocks(@Field("lockId") String lockId);
 
-    /**
-     * This POST has no parameters and sends an empty body, so the server can identify the lock
-     * only from session or headers, not from this request.
-     */
+    @FormUrlEncoded
     @POST("api/lock/setLockCalibratedStatus")
-    Observable<Result<Void>> setLockCalibratedStatus();
+    Observable<Result<Void>> setLockCalibratedStatus(@Field("mac") String mac);
 
     /**
      * This is the same endpoint as pageUserLocks. The Java parameter name is sent as the field

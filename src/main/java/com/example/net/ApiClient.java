@@ -174,9 +174,9 @@ public class ApiClient {
         return RxHelper.schedule(service().resetPassword(alias, headImageUrl, timeZone));
     }
 
-    public static Observable<Result<Void>> checkVersionUpdate() {
-        // Takes no arguments and is returned without scheduling.
-        return service().setLockCalibratedStatus();
+    public static Observable<Result<Void>> checkVersionUpdate(String mac) {
+        // Returned without scheduling.
+        return service().setLockCalibratedStatus(mac);
     }
 
     public static Observable<Result<String>> checkLockSecret(String lockMac) {

@@ -38,7 +38,7 @@ public class LockCalibrationVM extends BaseViewModel {
         if (3 == step) {
             createCalibrationStep(step)
                     .subscribeOn(Schedulers.io())
-                    .flatMap(stringBaseResponse -> ApiClient.checkVersionUpdate())
+                    .flatMap(stringBaseResponse -> ApiClient.checkVersionUpdate(lockKey.getMac()))
                     .flatMap(result -> {
                         lockKey.setCalibrated("1");
                         LockKeyRepository.getInstance().updateKey(lockKey);
