@@ -132,6 +132,8 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
     final List<JsonObject> blackList = new ArrayList<>();
+    final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> applications = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -140,6 +142,7 @@ public class LockBackend extends Dispatcher {
         RecordApi.register(this);
         LockSettingsApi.register(this);
         LockAddApi.register(this);
+        MessageApi.register(this);
     }
 
     /**
@@ -192,6 +195,14 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized void blacklistCard(String mac, String account, String rfid) {
         LockSettingsApi.blacklist(this, mac, account, rfid);
+    }
+
+    /**
+     * A message about the lock to the account, as the server sends when something happens at the
+     * lock (what other users and the lock itself do).
+     */
+    public synchronized void postLockMessage(String account, String mac, String name, String description) {
+        MessageApi.post(this, account, mac, name, description);
     }
 
     @Override
