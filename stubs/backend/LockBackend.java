@@ -134,6 +134,7 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> records = new ArrayList<>();
     final Map<String, JsonObject> firmware = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
 
@@ -142,6 +143,7 @@ public class LockBackend extends Dispatcher {
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        LockSettingsApi.register(this);
         LockAddApi.register(this);
         FirmwareApi.register(this);
         MessageApi.register(this);
@@ -199,6 +201,13 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * Puts the account's IoT card (rfid) on the blacklist of the lock, as reporting it lost does.
+     */
+    public synchronized void blacklistCard(String mac, String account, String rfid) {
+        LockSettingsApi.blacklist(this, mac, account, rfid);
     }
 
     /**

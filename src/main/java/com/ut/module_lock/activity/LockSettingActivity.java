@@ -116,15 +116,19 @@ public class LockSettingActivity extends BaseActivity {
             }
         });
         viewModel.getCanOpenLiveData().observe(this, status -> {
-            if (!status.isSuccess()) {
-                binding.switchCanOpen.setChecked(status.isOpen());
+            if (!status.success) {
+                binding.switchCanOpen.setChecked(status.open);
             }
         });
-        viewModel.getOpenValLiveData().observe(this, status -> binding.switchNormallyOpen.setChecked(status.isOpen()));
-        viewModel.getBleUnavailableLiveData().observe(this, unavailable -> {
-            if (unavailable) {
+        viewModel.getOpenValLiveData().observe(this, status -> binding.switchNormallyOpen.setChecked(status.open));
+        // The lock was found reset: its settings can't be written any more.
+        viewModel.getBleUnavailableLiveData().observe(this, reset -> {
+            if (reset) {
                 hideLoading();
-                ToastUtils.showShort(this, getString(R.string.lock_tip_ble_not_finded));
+                new CustomerAlertDialog(this, false)
+                        .setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset))
+                        .hideButtons()
+                        .show();
             }
         });
         viewModel.needForceUnbind.observe(this, force -> {
