@@ -131,12 +131,15 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    /** The device keys of each lock (by the lock's id), by their id on the lock. */
+    final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
 
     public LockBackend() {
         UserApi.register(this);
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        InnerLockApi.register(this);
         LockAddApi.register(this);
     }
 

@@ -37,7 +37,7 @@ final class RecordApi {
     /**
      * Stores the record as the session's user's, stamped now unless it has a time.
      */
-    private static void log(LockBackend backend, LockBackend.Call call, JsonObject record) {
+    static void log(LockBackend backend, LockBackend.Call call, JsonObject record) {
         record.addProperty("id", backend.nextId());
         record.addProperty("userId", call.userId());
         record.add("userName", call.user().get("name"));

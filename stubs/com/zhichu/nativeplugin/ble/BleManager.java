@@ -76,6 +76,7 @@ public class BleManager {
             @Override
             public void run() {
                 links.put(address, callback);
+                SimulatedLock.find(address).setLink(frame -> notifyFrame(address, callback, frame));
                 callback.onConnectStateChanged(address, ConnectState.CONNECTED);
                 callback.onMtuChanged(address, mtu);
             }
@@ -108,15 +109,20 @@ public class BleManager {
             }
         });
         for (byte[] frame : lock.receive(value)) {
-            for (int i = 0; i < frame.length; i += mtu) {
-                final byte[] chunk = Arrays.copyOfRange(frame, i, Math.min(frame.length, i + mtu));
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onNotify(address, chunk);
-                    }
-                }, 20);
-            }
+            notifyFrame(address, callback, frame);
+        }
+    }
+
+    /** A frame from the lock, notified in pieces of the MTU. */
+    private void notifyFrame(final String address, final GattCallback callback, byte[] frame) {
+        for (int i = 0; i < frame.length; i += mtu) {
+            final byte[] chunk = Arrays.copyOfRange(frame, i, Math.min(frame.length, i + mtu));
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onNotify(address, chunk);
+                }
+            }, 20);
         }
     }
 

@@ -4,6 +4,9 @@
 // gives it back when asked, and answers wrong requests with the protocol's error statuses.
 package com.zhichu.nativeplugin.ble;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ut.unilink.command.protocol.Packet;
 
 import java.io.ByteArrayOutputStream;
@@ -22,6 +25,8 @@ public class SimulatedLock {
 
     private static final Map<String, SimulatedLock> NEARBY = new ConcurrentHashMap<>();
     private static final int PAGE = 10;
+    /** The time between the steps of a key's capture (a finger placed, lifted, placed again). */
+    private static final int STEP_MS = 1000;
     /** Commands whose payload carries no sequence. */
     private static final List<Integer> NO_SEQUENCE =
             Arrays.asList(0x22, 0x2b, 0x2c, 0x26, 0x3c, 0x3d, 0x4a, 65, 66, 92);
@@ -49,12 +54,29 @@ public class SimulatedLock {
     private final List<byte[]> events = new ArrayList<>();
     private int nextId = 1;
     private boolean silent;
+    /** Device keys: the password of each password key, by the key's id. */
+    private final Map<Integer, byte[]> keyPasswords = new TreeMap<>();
+    /** The key type an enrolment waits for (a password), or -1. */
+    private int enrolling = -1;
+    /** A lock of the HD key protocol: it counts a fingerprint's presses to four, not three. */
+    private boolean hd;
+    private final Handler steps = new Handler(Looper.getMainLooper());
+    private Link link;
+
+    /** Where the frames that the lock sends on its own go (the SDK sets it on connecting). */
+    interface Link {
+        void send(byte[] frame);
+    }
 
     /** @param address "AA:BB:CC:DD:EE:FF" */
     public SimulatedLock(String address, String name) {
         this.address = address;
         this.name = name;
         params.put(100, battery);
+        // how many keys of each type (fingerprint, password, e-key, IC card) the lock holds
+        for (int keyType : new int[]{0, 1, 2, 4}) {
+            params.put(keyType, 100);
+        }
     }
 
     /** Puts the lock in range of the scanner and the links. */
@@ -76,6 +98,15 @@ public class SimulatedLock {
 
     public String getAddress() {
         return address;
+    }
+
+    /** A lock of the HD key protocol (LockTypeUtils.isAnyPanelOrOutdoorType on the app's side). */
+    public void setHd(boolean hd) {
+        this.hd = hd;
+    }
+
+    void setLink(Link link) {
+        this.link = link;
     }
 
     /** Test hook: the lock stays connected but answers nothing. */
@@ -214,10 +245,24 @@ public class SimulatedLock {
             case 0x6c: // VersionRequest
                 out.put((byte) 1).putShort((short) 0);
                 return 0;
-            case 71: // SetDeviceName: the new admin password, after its length
-                adminPassword = new byte[in.get() & 0xFF];
-                in.get(adminPassword);
+            case 71: { // SetDeviceName: a password after its length: a new password key while one is
+                // enrolled (0x1d when a key has it already), else the new admin password
+                byte[] password = new byte[in.get() & 0xFF];
+                in.get(password);
+                if (enrolling != 1) {
+                    adminPassword = password;
+                    return 0;
+                }
+                for (byte[] kept : keyPasswords.values()) {
+                    if (Arrays.equals(kept, password)) {
+                        return 0x1d;
+                    }
+                }
+                int id = enrol(1);
+                keyPasswords.put(id, password);
+                pushed.add(enrolment(1, 1, id, keyType));
                 return 0;
+            }
             case 114: // SetDeviceAlias: the new open-lock password, after its length
                 openPassword = new byte[in.get() & 0xFF];
                 in.get(openPassword);
@@ -228,8 +273,9 @@ public class SimulatedLock {
             case 0x3d: // SetModeRequest: the volume level
                 settings.put(0x06, in.get() & 0xFF);
                 return 0;
-            case 0x3e: // SetLockModeRequest
-                settings.put(0x00, in.get() & 0xFF);
+            case 0x3e: // SetLockModeRequest: the mode; the key commands send a key's id, whose key goes
+                settings.put(0x00, in.get(in.position()) & 0xFF);
+                removeKey(in.get() & 0xFF);
                 return 0;
             case 72: { // WriteIndexValues
                 int n = in.get();
@@ -246,10 +292,10 @@ public class SimulatedLock {
                     out.put(e.getKey().byteValue()).put((byte) 1).put(e.getValue().byteValue());
                 }
                 return 0;
-            case 82: // SetIntervalCommand
-                params.put(4, (int) in.getShort());
+            case 82: // SetIntervalCommand: a key's id (HD keys), whose key goes
+                removeKey(in.getShort() & 0xFFFF);
                 return 0;
-            case 79: // ParamQuery: battery (key 100), then keys 0, 1, 2 and 4
+            case 79: // ParamQuery: battery (key 100), then the capacity of key types 0, 1, 2 and 4
                 out.putShort((short) 0);
                 for (int key : new int[]{100, 0, 1, 2, 4}) {
                     out.putShort((short) (params.containsKey(key) ? params.get(key) : 0));
@@ -271,8 +317,8 @@ public class SimulatedLock {
                 out.put((byte) (dow == 0 ? 7 : dow));
                 return 0;
             }
-            case 49: // WriteKeyInfos: flag 0 deletes, any other writes
-            case 80: { // KeyInfoWriteCommand
+            case 49: // WriteKeyInfos: flag 0 deletes, any other writes (flag bit 0: the key keeps its
+            case 80: { // KeyInfoWriteCommand    permission; bit 2: frozen)
                 boolean wide = cmd == 80;
                 if (wide) {
                     in.getShort();
@@ -285,9 +331,12 @@ public class SimulatedLock {
                     int id = wide ? in.getShort() & 0xFFFF : in.get() & 0xFF;
                     int[] key = {in.get(), in.get(), wide ? in.getShort() & 0xFFFF : in.get() & 0xFF};
                     if (flag == 0) {
-                        keys.remove(id);
+                        removeKey(id);
                     } else {
                         keys.put(id, key);
+                        if ((key[1] & 1) == 0) {
+                            cards.remove(id);
+                        }
                     }
                 }
                 return 0;
@@ -297,14 +346,10 @@ public class SimulatedLock {
                 boolean wide = cmd == 81;
                 List<Integer> ids = new ArrayList<>();
                 int first = in.get() & 0xFF;
-                if (first == 0xFF) {
-                    byte subType = in.get();
-                    out.put((byte) 0xFF).put(subType);
-                    for (Map.Entry<Integer, int[]> e : keys.entrySet()) {
-                        if (e.getValue()[0] == subType) {
-                            ids.add(e.getKey());
-                        }
-                    }
+                if (first == 0xFF) { // a page (from 1) of all keys: 56 a page, 36 of the wide ones
+                    byte page = in.get();
+                    out.put((byte) 0xFF).put(page);
+                    ids.addAll(page(new ArrayList<>(keys.keySet()), page, wide ? 36 : 56));
                 } else {
                     for (int i = 0; i < first; i++) {
                         ids.add(wide ? in.getShort() & 0xFFFF : in.get() & 0xFF);
@@ -322,9 +367,9 @@ public class SimulatedLock {
                 }
                 return 0;
             }
-            case 0x30: // CardRequest
-            case 0x33: // CardKeyRequest
-                return cards(in, out);
+            case 0x30: // CardRequest: the keys' permissions, 18 a page
+            case 0x33: // CardKeyRequest: the same, 15 a page
+                return cards(in, out, cmd == 0x33 ? 15 : 18);
             case 45: // RecordListCommand: a page of opening records
                 putPage(out, records, in.get());
                 return 0;
@@ -334,15 +379,14 @@ public class SimulatedLock {
             case 0x54: // FingerInfoListRequest: a page of key events
                 putPage(out, events, in.get());
                 return 0;
-            case 0x55: // UnlockQuotaRequest: each key's opening count
+            case 0x55: // UnlockQuotaRequest: each key's limit and opening count
                 putQuotas(out, new ArrayList<>(keys.keySet()));
                 return 0;
             case 86: { // KeyRecordListQuery
                 in.get();
                 int page = in.get();
                 List<Integer> ids = new ArrayList<>(keys.keySet());
-                ids = ids.subList(Math.max(0, Math.min(ids.size(), (page - 1) * PAGE)),
-                        Math.max(0, Math.min(ids.size(), page * PAGE)));
+                ids = page(ids, page, 50);
                 out.put((byte) 0xFF).put((byte) page);
                 putQuotas(out, ids);
                 return 0;
@@ -381,17 +425,25 @@ public class SimulatedLock {
             case 0x4a: // PublicKeyRequest
                 out.put(publicKey);
                 return 0;
-            case 0x58: { // RegistKeyRequest: a started enrolment enrols a key and reports it
+            case 0x58: { // RegistKeyRequest: START or CONTIMUE captures a key (a fingerprint, pressed
+                // three times or four on HD locks, or a card or e-key, held once) and reports each
+                // step; a password waits for its digits (71). END and FINISH end the enrolment.
                 in.get();
                 byte type = in.get();
-                if (in.get() == 0) {
-                    int id = nextId++;
-                    keys.put(id, new int[]{type, 0, id});
-                    Packet event = new Packet();
-                    event.setCommand((byte) 87);
-                    event.setData(ByteBuffer.allocate(6).put(type).put((byte) 4).putShort((short) id)
-                            .putShort((short) keys.size()).array());
-                    pushed.add(event.encode(encryptKey, keyType));
+                int step = in.get();
+                enrolling = step <= 1 ? type : -1;
+                steps.removeCallbacksAndMessages(null);
+                if (step <= 1 && type != 1) {
+                    int last = type != 0 ? 1 : hd ? 4 : 3;
+                    for (int status = 0; status <= last; status++) {
+                        final int reported = status;
+                        steps.postDelayed(() -> {
+                            int id = reported == last ? enrol(type) : 0;
+                            if (link != null) {
+                                link.send(enrolment(type, reported, id, keyType));
+                            }
+                        }, (long) STEP_MS * status);
+                    }
                 }
                 return 0;
             }
@@ -421,7 +473,7 @@ public class SimulatedLock {
     }
 
     /** Card operations: 1 add, 2 update, 3 delete, 4 list a page. */
-    private int cards(ByteBuffer in, ByteBuffer out) {
+    private int cards(ByteBuffer in, ByteBuffer out, int pageSize) {
         int op = in.get();
         in.get();
         int page = in.get();
@@ -431,33 +483,51 @@ public class SimulatedLock {
             int id = in.getShort() & 0xFFFF;
             if (op == 3) {
                 cards.remove(id);
+                if (keys.containsKey(id)) {
+                    keys.get(id)[1] &= ~1;
+                }
                 continue;
             }
             byte[] number = new byte[8];
             in.get(number);
-            cardId = op == 1 ? nextId++ : id;
+            // a key's permission is added under the key's id, which also marks the key authorised
+            cardId = op == 1 && id == 0 ? nextId++ : id;
             cards.put(cardId, number);
+            if (keys.containsKey(cardId)) {
+                keys.get(cardId)[1] |= 1;
+            }
         }
         out.putInt(cardId);
         List<byte[]> list = new ArrayList<>();
         for (Map.Entry<Integer, byte[]> e : cards.entrySet()) {
             list.add(ByteBuffer.allocate(10).putShort(e.getKey().shortValue()).put(e.getValue()).array());
         }
-        putPage(out, op == 4 ? list : Collections.<byte[]>emptyList(), op == 4 ? page : 0);
+        List<byte[]> part = op == 4 ? page(list, page, pageSize) : Collections.<byte[]>emptyList();
+        out.put((byte) part.size());
+        for (byte[] entry : part) {
+            out.put(entry);
+        }
         return 0;
     }
 
     /** A count and the entries of a 1-based page of ten, or all entries for page 0. */
     private void putPage(ByteBuffer out, List<byte[]> entries, int page) {
-        List<byte[]> part = page == 0 ? entries : entries.subList(Math.max(0,
-                Math.min(entries.size(), (page - 1) * PAGE)), Math.max(0, Math.min(entries.size(), page * PAGE)));
+        List<byte[]> part = page == 0 ? entries : page(entries, page, PAGE);
         out.put((byte) part.size());
         for (byte[] entry : part) {
             out.put(entry);
         }
     }
 
-    /** Per key: its id, no limit, and the openings recorded under it. */
+    private static <T> List<T> page(List<T> entries, int page, int size) {
+        return entries.subList(Math.max(0, Math.min(entries.size(), (page - 1) * size)),
+                Math.max(0, Math.min(entries.size(), page * size)));
+    }
+
+    /**
+     * Per key: its id, its number of opens (255: no limit, unless a limited permission gives one;
+     * see KeyAuthInfo) and the openings recorded under it.
+     */
     private void putQuotas(ByteBuffer out, List<Integer> ids) {
         out.put((byte) ids.size());
         for (int id : ids) {
@@ -465,8 +535,36 @@ public class SimulatedLock {
             for (byte[] event : events) {
                 used += ByteBuffer.wrap(event).getShort() == (short) id ? 1 : 0;
             }
-            out.putShort((short) id).put((byte) 0).put((byte) used);
+            byte[] rule = cards.get(id);
+            int limit = rule == null || (rule[6] & 0x02) != 0 ? 0xFF : rule[7] & 0xFF;
+            out.putShort((short) id).put((byte) limit).put((byte) used);
         }
+    }
+
+    /** A new key of the type, numbered after the others of its type. */
+    private synchronized int enrol(int type) {
+        int id = nextId++;
+        int number = 1;
+        for (int[] key : keys.values()) {
+            number = key[0] == type ? Math.max(number, key[2] + 1) : number;
+        }
+        keys.put(id, new int[]{type, 0, number});
+        return id;
+    }
+
+    /** An enrolment report (KeyRegistQuery layout): type, status, the key's id and number. */
+    private synchronized byte[] enrolment(int type, int status, int id, int keyType) {
+        Packet event = new Packet();
+        event.setCommand((byte) 87);
+        event.setData(ByteBuffer.allocate(6).put((byte) type).put((byte) status).putShort((short) id)
+                .putShort((short) (id == 0 ? 0 : keys.get(id)[2])).array());
+        return event.encode(encryptKey, keyType);
+    }
+
+    private void removeKey(int id) {
+        keys.remove(id);
+        cards.remove(id);
+        keyPasswords.remove(id);
     }
 
     private static byte[] rest(ByteBuffer in) {
