@@ -133,6 +133,8 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> records = new ArrayList<>();
     /** The device keys of each lock (by the lock's id), by their id on the lock. */
     final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
+    final List<JsonObject> messages = new ArrayList<>();
+    final List<JsonObject> applications = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -141,6 +143,7 @@ public class LockBackend extends Dispatcher {
         RecordApi.register(this);
         InnerLockApi.register(this);
         LockAddApi.register(this);
+        MessageApi.register(this);
     }
 
     /**
@@ -186,6 +189,14 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * A message about the lock to the account, as the server sends when something happens at the
+     * lock (what other users and the lock itself do).
+     */
+    public synchronized void postLockMessage(String account, String mac, String name, String description) {
+        MessageApi.post(this, account, mac, name, description);
     }
 
     @Override
