@@ -133,6 +133,7 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> records = new ArrayList<>();
     /** The device keys of each lock (by the lock's id), by their id on the lock. */
     final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
+    final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
 
@@ -142,6 +143,7 @@ public class LockBackend extends Dispatcher {
         KeyApi.register(this);
         RecordApi.register(this);
         InnerLockApi.register(this);
+        LockSettingsApi.register(this);
         LockAddApi.register(this);
         MessageApi.register(this);
     }
@@ -189,6 +191,13 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * Puts the account's IoT card (rfid) on the blacklist of the lock, as reporting it lost does.
+     */
+    public synchronized void blacklistCard(String mac, String account, String rfid) {
+        LockSettingsApi.blacklist(this, mac, account, rfid);
     }
 
     /**

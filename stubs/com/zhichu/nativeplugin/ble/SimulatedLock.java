@@ -53,6 +53,7 @@ public class SimulatedLock {
     private final List<byte[]> records = new ArrayList<>();
     private final List<byte[]> events = new ArrayList<>();
     private int nextId = 1;
+    private int calibrationStep;
     private boolean silent;
     /** Device keys: the password of each password key, by the key's id. */
     private final Map<Integer, byte[]> keyPasswords = new TreeMap<>();
@@ -107,6 +108,16 @@ public class SimulatedLock {
 
     void setLink(Link link) {
         this.link = link;
+    }
+
+    /** Test hook: the value of the lock's setting (WriteIndexValues id), null when never set. */
+    public synchronized Integer setting(int id) {
+        return settings.get(id);
+    }
+
+    /** Test hook: the last calibration step the lock was told. */
+    public synchronized int calibrationStep() {
+        return calibrationStep;
     }
 
     /** Test hook: the lock stays connected but answers nothing. */
@@ -273,8 +284,9 @@ public class SimulatedLock {
             case 0x3d: // SetModeRequest: the volume level
                 settings.put(0x06, in.get() & 0xFF);
                 return 0;
-            case 0x3e: // SetLockModeRequest: the mode; the key commands send a key's id, whose key goes
-                settings.put(0x00, in.get(in.position()) & 0xFF);
+            case 0x3e: // SetLockModeRequest: the calibration step the lock is at; the key commands send
+                // a key's id, whose key goes
+                calibrationStep = in.get(in.position()) & 0xFF;
                 removeKey(in.get() & 0xFF);
                 return 0;
             case 72: { // WriteIndexValues
