@@ -132,13 +132,10 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
-<<<<<<< HEAD
     final Map<String, JsonObject> firmware = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
-=======
     /** The device keys of each lock (by the lock's id), by their id on the lock. */
     final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
->>>>>>> lockunit
     final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
