@@ -133,6 +133,8 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> records = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
+    /** What the backend's scripts answer, by script name (executeBackString). */
+    final Map<String, JsonObject> scripts = new HashMap<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -141,6 +143,7 @@ public class LockBackend extends Dispatcher {
         RecordApi.register(this);
         LockAddApi.register(this);
         MessageApi.register(this);
+        ScriptApi.register(this);
     }
 
     /**
@@ -186,6 +189,26 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * The enterprise information the admin sets up: the service phone numbers and the help
+     * topics, each a title and the page that answers it.
+     */
+    public synchronized void setEnterpriseInfo(List<String> servicePhones, Map<String, String> helps) {
+        JsonObject info = new JsonObject();
+        JsonArray phones = new JsonArray();
+        servicePhones.forEach(phones::add);
+        info.add("servicePhones", phones);
+        JsonArray topics = new JsonArray();
+        helps.forEach((title, url) -> {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("title", title);
+            topic.addProperty("url", url);
+            topics.add(topic);
+        });
+        info.add("helps", topics);
+        scripts.put("cloudlockenterpriseinfo", info);
     }
 
     /**

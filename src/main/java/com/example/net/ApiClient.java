@@ -1,5 +1,6 @@
 package com.example.net;
 
+import com.example.config.UrlConstants;
 import com.example.api.LockApiService;
 import com.example.entity.base.GradeResults;
 import com.example.entity.base.Result;
@@ -484,8 +485,9 @@ public class ApiClient {
     }
 
     public static Observable<Cloudlockenterpriseinfo> getCloudLockEnterpriseInfo() {
-        // The full script address is fixed here rather than taken from a field.
-        return RxHelper.schedule(service().getCloudLockEnterpriseInfo("http://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockenterpriseinfo"));
+        // The full script address is fixed here rather than taken from a field; the backend setting
+        // moves it onto the backend it names.
+        return RxHelper.schedule(service().getCloudLockEnterpriseInfo(UrlConstants.onBackend("http://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockenterpriseinfo")));
     }
 
     public static Observable<Result<JsonElement>> getJsonDeviceInfo(String salt, String credentials) {

@@ -8,8 +8,10 @@ package com.ut.module_lock;
 public class BR {
   public static final int _all = 0;
   public static final int black = 3;
+  public static final int help = 9;
   public static final int industryLockMsg = 12;
   public static final int innerKeyPage = 13;
+  public static final int lockGroup = 17;
   public static final int lockKey = 19;
   public static final int presenter = 31;
   public static final int user = 36;

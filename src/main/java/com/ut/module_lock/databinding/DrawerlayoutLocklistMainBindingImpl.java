@@ -227,14 +227,14 @@ public class DrawerlayoutLocklistMainBindingImpl extends DrawerlayoutLocklistMai
         // system-click handler and labelOne the IoT-card one.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            BindingAdapters.setOnClick(this.labelOne, presenterIoTCardClick);
-            BindingAdapters.setOnClick(this.labelTwo, presenterPermissionClick);
-            BindingAdapters.setOnClick(this.containerFirst, presenterEditUserClick);
-            BindingAdapters.setOnClick(this.valueTwo, presenterLockGroupClick);
-            BindingAdapters.setOnClick(this.valueThree, presenterManageClick);
-            BindingAdapters.setOnClick(this.valueFour, presenterSystemClick);
-            BindingAdapters.setOnClick(this.labelThree, presenterServiceCenterClick);
-            BindingAdapters.setOnClick(this.valueFive, presenterAppShareClick);
+            BindingAdapters.setDebouncedOnClick(this.labelOne, presenterIoTCardClick);
+            BindingAdapters.setDebouncedOnClick(this.labelTwo, presenterPermissionClick);
+            BindingAdapters.setDebouncedOnClick(this.containerFirst, presenterEditUserClick);
+            BindingAdapters.setDebouncedOnClick(this.valueTwo, presenterLockGroupClick);
+            BindingAdapters.setDebouncedOnClick(this.valueThree, presenterManageClick);
+            BindingAdapters.setDebouncedOnClick(this.valueFour, presenterSystemClick);
+            BindingAdapters.setDebouncedOnClick(this.labelThree, presenterServiceCenterClick);
+            BindingAdapters.setDebouncedOnClick(this.valueFive, presenterAppShareClick);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

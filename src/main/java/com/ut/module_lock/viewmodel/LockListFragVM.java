@@ -240,7 +240,7 @@ public class LockListFragVM extends BaseViewModel {
         Logger.info("dealScanDevicelist=" + scanDevices.toString());
         for (BleDevice device : scanDevices) {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getMac().equals(device.getMac())) {
+                if (list.get(i).getMac().equals(device.getAddress())) {
                     LockKey key = list.get(i);
                     key.setScan(true);
                     // 把蓝牙锁移到第一位置
