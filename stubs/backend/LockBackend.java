@@ -131,6 +131,7 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
     /** What the backend's scripts answer, by script name (executeBackString). */
@@ -141,6 +142,7 @@ public class LockBackend extends Dispatcher {
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        LockSettingsApi.register(this);
         LockAddApi.register(this);
         MessageApi.register(this);
         ScriptApi.register(this);
@@ -209,6 +211,13 @@ public class LockBackend extends Dispatcher {
         });
         info.add("helps", topics);
         scripts.put("cloudlockenterpriseinfo", info);
+    }
+
+    /**
+     * Puts the account's IoT card (rfid) on the blacklist of the lock, as reporting it lost does.
+     */
+    public synchronized void blacklistCard(String mac, String account, String rfid) {
+        LockSettingsApi.blacklist(this, mac, account, rfid);
     }
 
     /**
