@@ -131,6 +131,8 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    /** The device keys of each lock (by the lock's id), by their id on the lock. */
+    final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
     final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
@@ -142,6 +144,7 @@ public class LockBackend extends Dispatcher {
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        InnerLockApi.register(this);
         LockSettingsApi.register(this);
         LockAddApi.register(this);
         MessageApi.register(this);
