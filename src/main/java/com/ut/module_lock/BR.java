@@ -10,6 +10,7 @@ public class BR {
   public static final int black = 3;
   public static final int industryLockMsg = 12;
   public static final int innerKeyPage = 13;
+  public static final int keyItem = 15;
   public static final int lockKey = 19;
   public static final int presenter = 31;
   public static final int user = 36;

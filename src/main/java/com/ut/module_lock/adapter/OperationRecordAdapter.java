@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ut.base.helper.DeviceUtils;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.Record;
@@ -147,7 +148,7 @@ public class OperationRecordAdapter extends BaseAdapter {
             ImageView imageView = itemLayout.findViewById(R.id.icon);
             // The drawable is already resolved, so Glide only applies the request options and
             // places it in the view.
-            Glide.with(context).load(this.getOpenTypeDrawable(item.getOpenLockType())).apply(com.bumptech.glide.request.e_2.l0()).into(imageView);
+            Glide.with(context).load(this.getOpenTypeDrawable(item.getOpenLockType())).apply(RequestOptions.circleCropTransform()).into(imageView);
             viewHolder.container.addView(itemLayout, layoutParams);
             // indexOf finds the first equal entry, so with duplicate entries an earlier copy can
             // miss the last-item check, and each call is a linear scan.

@@ -95,12 +95,12 @@ public class KeyManagerVM extends BaseViewModel {
         this.mac = mac;
     }
 
-    public void unfreezeKey(long id) {
+    public void authorizeKey(long id) {
         Disposable disposable = ApiClient.deleteUserKey(id).subscribe(result -> getMessageData().postValue(String.valueOf(result.msg)), new ErrorConsumer());
         disposables.add(disposable);
     }
 
-    public void freezeKey(long id) {
+    public void unfreezeKey(long id) {
         Disposable disposable = ApiClient.deleteGroup(id).subscribe(result -> {
             getMessageData().postValue(String.valueOf(result.msg));
         }, new ErrorConsumer());
@@ -159,7 +159,7 @@ public class KeyManagerVM extends BaseViewModel {
         disposables.add(disposable);
     }
 
-    public void removeKey(long id) {
+    public void cancelAuthorization(long id) {
         Disposable disposable = ApiClient.getLockById(id).subscribe(result -> {
             getMessageData().postValue(String.valueOf(result.msg));
         }, new ErrorConsumer());
@@ -184,6 +184,7 @@ public class KeyManagerVM extends BaseViewModel {
     public void removeKeyAndClose(long id, int keyCode) {
         Disposable disposable = ApiClient.deleteKey(id, keyCode)
                 .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(result -> {
                     if (result.isSuccess()) {
                         keyDao.deleteById(id);
@@ -238,7 +239,7 @@ public class KeyManagerVM extends BaseViewModel {
         insertKeys(keys);
     }
 
-    public void revokeKey(long id) {
+    public void freezeKey(long id) {
         Disposable disposable = ApiClient.removeDevice(id).subscribe(result -> {
             getMessageData().postValue(String.valueOf(result.msg));
         }, new ErrorConsumer());

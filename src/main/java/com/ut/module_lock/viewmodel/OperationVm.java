@@ -34,7 +34,8 @@ import com.ut.module_lock.utils.bleOperate.LockOperator;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.BleDevice;
 import com.ut.unilink.command.ResultCallback;
-import com.ut.unilink.command.protocol.model.DeviceAuthInfo;
+import com.ut.unilink.command.protocol.model.KeyAuthInfo;
+import com.ut.unilink.command.protocol.model.UserCard;
 import com.ut.unilink.model.FingerInfo;
 import com.ut.unilink.model.KeyRecord;
 import com.ut.unilink.model.OperateRecord;
@@ -397,7 +398,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
         Logger.info("===== onReadKeyInfoFailed:code=" + errorcode + "  msg=" + message);
         bleManager.disconnectDevice(lockKey.getMac());
         if (retryOnFailure && "by_key".equals(queryType)) {
-            loadLockRecords(keyId);
+            loadKeyRecords(keyId);
         } else {
             loadingLiveData.postValue(false);
             messageLiveData.postValue(getApplication().getString(R.string.please_retry));
@@ -426,7 +427,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
         Logger.info("===== onReadRecordFailed:errorcode=" + errorcode + "errorMsg=" + message);
         bleManager.disconnectDevice(lockKey.getMac());
         if (retryOnFailure && "by_key".equals(queryType)) {
-            loadLockRecords(keyId);
+            loadKeyRecords(keyId);
         } else {
             loadingLiveData.postValue(false);
             messageLiveData.postValue(getApplication().getString(R.string.please_retry));
@@ -640,7 +641,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
         Logger.info("===== onReadAuthCountFailed:errorcode=" + errorcode + "errorMsg=" + message);
         bleManager.disconnectDevice(lockKey.getMac());
         if (retryOnFailure && "by_key".equals(queryType)) {
-            loadLockRecords(keyId);
+            loadKeyRecords(keyId);
         } else {
             loadingLiveData.postValue(false);
             messageLiveData.postValue(getApplication().getString(R.string.please_retry));
@@ -653,12 +654,12 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
      * read starting from authPage 1.
      */
     @Override
-    public void onKeyRecordsLoaded(List<DeviceAuthInfo> list) {
+    public void onKeyRecordsLoaded(List<UserCard> list) {
         if (cleared) return;
         authPage = 1;
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                DeviceAuthInfo authInfo = list.get(i);
+                KeyAuthInfo authInfo = new KeyAuthInfo(list.get(i));
                 DeviceKeyAuth keyAuth = new DeviceKeyAuth(authInfo.getAuthId(), authInfo.getKeyId(), authInfo.getStartTime(), authInfo.getEndTime(), authInfo.getAuthType());
                 keyAuth.setTimeICtl(authInfo.getTimeICtl());
                 deviceKeyAuths.add(keyAuth);
@@ -685,7 +686,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
     public void onKeyRecordsFailed(int errorcode, String message) {
         Logger.info("===== onQueryAllAuthFailed:code=" + errorcode + "  msg=" + message);
         if (retryOnFailure && "by_key".equals(queryType)) {
-            loadLockRecords(keyId);
+            loadKeyRecords(keyId);
         } else {
             loadingLiveData.postValue(false);
             messageLiveData.postValue(getApplication().getString(R.string.please_retry));
@@ -713,16 +714,16 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
         statusLiveData.postValue(1);
         loadingLiveData.postValue(false);
 
-        // Retry falls back to server records for the lock, using keyId.
+        // Retry falls back to the key's records on the server.
         if (retryOnFailure && "by_key".equals(queryType)) {//如果启用重新加载并且查询类型=by_key
-            loadLockRecords(keyId);
+            loadKeyRecords(keyId);
         } else {
             messageLiveData.postValue(getApplication().getString(R.string.lock_bt_disconnect_tips));
         }
     }
 
     @Override
-    public void onScanFailed(int errorcode) {
+    public void onScanError(int errorcode) {
         Logger.info("===== onScanFaile:errorcode=" + errorcode);
         loadingLiveData.postValue(false);
         statusLiveData.postValue(1);
@@ -768,9 +769,8 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                     }
                     if (canAdd) {
                         temp.add(record);
-                        // The comparator returns -1 or 0 and never 1, so the sort only moves
-                        // records strictly newer than others toward the front.
-                        Collections.sort(temp, (record1, record2) -> record1.getCreateTime() > record2.getCreateTime() ? -1 : 0);
+                        // Newest first.
+                        Collections.sort(temp, (record1, record2) -> Long.compare(record2.getCreateTime(), record1.getCreateTime()));
                     }
                 }
             } else {
