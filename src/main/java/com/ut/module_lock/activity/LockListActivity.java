@@ -1,7 +1,10 @@
 package com.ut.module_lock.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -17,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.ut.base.BaseActivity;
 import com.ut.base.BaseApplication;
+import com.ut.base.service.AutoOpenLockService;
 import com.ut.database.entity.LockGroup;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.User;
@@ -63,6 +67,25 @@ public class LockListActivity extends BaseActivity {
     private LockListFragVM viewModel;
     private LockListAdapter adapter;
     private boolean hasIoTCard;
+    /** Opens the listed locks that come in range, while the user has auto-open on. */
+    private AutoOpenLockService autoOpen;
+    private boolean autoOpenBound;
+    private final ServiceConnection autoOpenConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            autoOpen = ((AutoOpenLockService.LocalBinder) binder).getService();
+            autoOpen.setObservers(viewModel.selectedDevice, viewModel.switchState);
+            if (viewModel.getLockKeyList().getValue() != null) {
+                autoOpen.setLockKeys(viewModel.getLockKeyList().getValue());
+            }
+            autoOpen.scheduleAutoOpen();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            autoOpen = null;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,7 +130,22 @@ public class LockListActivity extends BaseActivity {
         viewModel.getLockKeyList().observe(this, locks -> {
             adapter.updateData(locks);
             binding.flEmpty.setVisibility(locks.isEmpty() ? View.VISIBLE : View.GONE);
+            if (autoOpen != null) {
+                autoOpen.setLockKeys(locks);
+            }
         });
+        // A listed lock the auto-open scan found is marked as in range.
+        viewModel.getSelectedDevice().observe(this, device -> {
+            viewModel.scanDevices.removeIf(each -> each.getAddress().equals(device.getAddress()));
+            viewModel.scanDevices.add(device);
+            if (viewModel.getLockKeyList().getValue() != null) {
+                adapter.updateData(viewModel.markScannedLocks(null));
+            }
+        });
+        User user = BaseApplication.getCurrentUser();
+        if (user != null && user.enableAutoOpen == 1) {
+            autoOpenBound = bindService(new Intent(this, AutoOpenLockService.class), autoOpenConnection, BIND_AUTO_CREATE);
+        }
         viewModel.getGroupList().observe(this, this::showGroupTabs);
         viewModel.getLoading().observe(this, loading -> binding.swfLockList.setRefreshing(loading));
         viewModel.hasUnreadMessage.observe(this, unread -> binding.vUnread.setVisibility(unread ? View.VISIBLE : View.GONE));
@@ -125,6 +163,25 @@ public class LockListActivity extends BaseActivity {
         super.onResume();
         drawerBinding.setUser(BaseApplication.getCurrentUser());
         viewModel.fetchLockKeys(false);
+        if (autoOpen != null) {
+            autoOpen.scheduleAutoOpen();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (autoOpen != null) {
+            autoOpen.requestStop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (autoOpenBound) {
+            unbindService(autoOpenConnection);
+        }
     }
 
     @Override
