@@ -9,6 +9,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 
 import com.example.net.ApiClient;
+import com.ut.base.BaseApplication;
+import com.ut.database.entity.ApplyMessage;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.NearScanLock;
@@ -125,6 +127,23 @@ public class AddLockTest {
         assertEquals(EnumCollection.BindStatus.UNBIND.ordinal(), looked.get(0).getBindStatus());
         bind(looked.get(0), "123456");
         assertEquals(back, await(ApiClient.getLockKeys(1, 10)).getData().get(0).getMac());
+    }
+
+    @Test
+    public void anApplicationForAKeyReachesTheLocksAdmin() throws Exception {
+        String admin = logIn();
+        String front = placeLock("Front");
+        bind(find(front), "123456");
+        logIn();
+        assertEquals(EnumCollection.BindStatus.OTHERBIND_NOKEY.ordinal(), find(front).getBindStatus());
+
+        assertTrue(await(ApiClient.addLockRecord(BaseApplication.getCurrentUser().getId(), front, "I live here", 1,
+                "Neighbour", "")).isSuccess());
+
+        logIn(admin);
+        ApplyMessage application = await(ApiClient.getApplyMessages(1, 10)).getData().get(0);
+        assertEquals(front, application.getMac());
+        assertEquals("Neighbour", application.getApplyUserName());
     }
 
     @Test
