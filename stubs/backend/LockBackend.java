@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The server: a table of path → handler (each area of the API adds its rows in its own class),
@@ -131,6 +132,8 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    final Map<String, JsonObject> firmware = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     /** The device keys of each lock (by the lock's id), by their id on the lock. */
     final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
     final List<JsonObject> blackList = new ArrayList<>();
@@ -147,6 +150,7 @@ public class LockBackend extends Dispatcher {
         InnerLockApi.register(this);
         LockSettingsApi.register(this);
         LockAddApi.register(this);
+        FirmwareApi.register(this);
         MessageApi.register(this);
         ScriptApi.register(this);
     }
@@ -187,6 +191,15 @@ public class LockBackend extends Dispatcher {
         product.addProperty("name", name);
         product.addProperty("type", type);
         products.put(mac, product);
+    }
+
+    /**
+     * Publishes firmware of a type id (LockModelCodes) at a version ("1.2.0"): the version service
+     * offers it as the newest of its type, and its file is served from here.
+     */
+    public synchronized void publishFirmware(int typeId, String version) {
+        String path = "versionuser/firmware/" + typeId + "-" + version + ".bin";
+        FirmwareApi.publish(this, typeId, version, path, server.url(path).toString());
     }
 
     /**
@@ -237,6 +250,9 @@ public class LockBackend extends Dispatcher {
             return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
         }
         String path = request.getRequestUrl().encodedPath().substring(1);
+        if (files.containsKey(path)) {
+            return new MockResponse().setBody(new Buffer().write(files.get(path)));
+        }
         Handler handler = routes.get(path);
         if (handler == null) {
             return new MockResponse().setResponseCode(404);

@@ -11,6 +11,7 @@ public class BR {
   public static final int help = 9;
   public static final int industryLockMsg = 12;
   public static final int innerKeyPage = 13;
+  public static final int keyItem = 15;
   public static final int lockGroup = 17;
   public static final int lockKey = 19;
   public static final int presenter = 31;
