@@ -1,5 +1,5 @@
 // Stand-in for the lock backend, not the real service: the endpoints of a lock's settings
-// (normally-open, can-open, sounds, anti-pry, the settings read back from the lock, delay time,
+// (the server's clock, normally-open, can-open, sounds, anti-pry, the settings read back from the lock, delay time,
 // calibration, the SMS check before the admin password is reset, the IoT-card blacklist) over the
 // locks and keys of LockBackend.
 package backend;
@@ -9,6 +9,7 @@ import static backend.LockBackend.ok;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,8 @@ final class LockSettingsApi {
     }
 
     static void register(LockBackend backend) {
+        // The server's clock, that the app sets the locks' clocks to.
+        backend.route("api/innerLock/checkTime", call -> ok(new JsonPrimitive(System.currentTimeMillis())));
         setting(backend, "api/lock/saveOpen", (lock, call) -> copy(call, lock, "openVal"));
         setting(backend, "api/lock/saveSound", (lock, call) -> copy(call, lock, SOUND_FIELDS));
         setting(backend, "api/lock/savePry", (lock, call) -> copy(call, lock, "pryVal"));

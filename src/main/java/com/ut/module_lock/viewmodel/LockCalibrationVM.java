@@ -36,8 +36,11 @@ public class LockCalibrationVM extends BaseViewModel {
         // Step 3 is the last step: only it marks the key as calibrated in the local repository,
         // and only after the lock and the server call have both succeeded.
         if (3 == step) {
+            // The lock answers on the main thread; the server call and the database write move
+            // off it.
             createCalibrationStep(step)
                     .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .flatMap(stringBaseResponse -> ApiClient.checkVersionUpdate(lockKey.getMac()))
                     .flatMap(result -> {
                         lockKey.setCalibrated("1");
