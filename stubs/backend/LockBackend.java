@@ -131,18 +131,24 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    /** The device keys of each lock (by the lock's id), by their id on the lock. */
+    final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
     final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
+    /** What the backend's scripts answer, by script name (executeBackString). */
+    final Map<String, JsonObject> scripts = new HashMap<>();
 
     public LockBackend() {
         UserApi.register(this);
         LockApi.register(this);
         KeyApi.register(this);
         RecordApi.register(this);
+        InnerLockApi.register(this);
         LockSettingsApi.register(this);
         LockAddApi.register(this);
         MessageApi.register(this);
+        ScriptApi.register(this);
     }
 
     /**
@@ -188,6 +194,26 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * The enterprise information the admin sets up: the service phone numbers and the help
+     * topics, each a title and the page that answers it.
+     */
+    public synchronized void setEnterpriseInfo(List<String> servicePhones, Map<String, String> helps) {
+        JsonObject info = new JsonObject();
+        JsonArray phones = new JsonArray();
+        servicePhones.forEach(phones::add);
+        info.add("servicePhones", phones);
+        JsonArray topics = new JsonArray();
+        helps.forEach((title, url) -> {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("title", title);
+            topic.addProperty("url", url);
+            topics.add(topic);
+        });
+        info.add("helps", topics);
+        scripts.put("cloudlockenterpriseinfo", info);
     }
 
     /**

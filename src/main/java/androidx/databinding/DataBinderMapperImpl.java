@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     // modules. Until every module's mapper compiles, only the module mappers that do are added.
     addMapper(new com.ut.module_mall.DataBinderMapperImpl());
     addMapper(new com.ut.module_msg.DataBinderMapperImpl());
+    addMapper(new com.ut.module_login.DataBinderMapperImpl());
   }
 }
