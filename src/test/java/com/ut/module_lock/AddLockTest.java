@@ -2,11 +2,12 @@ package com.ut.module_lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
 
 import com.example.net.ApiClient;
 import com.ut.database.entity.EnumCollection;
@@ -24,14 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.LockBackend;
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
-import io.reactivex.schedulers.Schedulers;
 
 /** Adding locks: the nearby scan, the bind through the simulated lock and the backend, a QR code, a replace. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,23 +179,5 @@ public class AddLockTest {
         vm.bindLock(lock, password);
         idle(2000);
         return vm.getBindLiveData().getValue();
-    }
-
-    /** Lets the lock's answers (main thread) and the backend's replies (io, then main) come in. */
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static <T> T await(Observable<T> call) throws InterruptedException {
-        TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        observer.assertNoErrors().assertValueCount(1);
-        return observer.values().get(0);
     }
 }

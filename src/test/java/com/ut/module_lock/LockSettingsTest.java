@@ -1,16 +1,16 @@
 package com.ut.module_lock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import com.example.net.ApiClient;
 import com.ut.base.BaseActivity;
@@ -38,14 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.LockBackend;
-import io.reactivex.Observable;
-import io.reactivex.observers.TestObserver;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * A lock's settings through their view models, on a smart lock bound to a new account: each one
@@ -287,24 +283,5 @@ public class LockSettingsTest {
             }
         }
         return null;
-    }
-
-    /** Lets the lock's answers (main thread) and the backend's replies (io, then main) come in. */
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static <T> T await(Observable<T> call) throws InterruptedException {
-        TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        observer.assertNoErrors();
-        assertFalse(observer.values().isEmpty());
-        return observer.values().get(0);
     }
 }

@@ -1,0 +1,39 @@
+package com.ut.module_lock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import io.reactivex.schedulers.Schedulers;
+
+/** Waiting in the lock module's tests for the simulated locks and the backend stand-in. */
+final class Waits {
+    private Waits() {
+    }
+
+    /** Lets the lock's answers (main thread) and the backend's replies (io, then main) come in. */
+    static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs the call off the main thread, as callers do, and returns its first reply. */
+    static <T> T await(Observable<T> call) throws InterruptedException {
+        TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
+        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        observer.assertNoErrors();
+        if (observer.values().isEmpty()) {
+            throw new AssertionError("no reply");
+        }
+        return observer.values().get(0);
+    }
+}
