@@ -84,15 +84,22 @@ public class LockSettingsTest {
         SimulatedLock.place(lock);
         NearLockVM near = new NearLockVM(app);
         near.startScan();
-        idle(1500);
-        for (NearScanLock found : near.getLockListLiveData().getValue()) {
-            if (found.getMac().equals(mac)) {
-                near.bindLock(found, "123456");
+        NearScanLock found = null;
+        for (int i = 0; i < 20 && found == null; i++) {
+            idle(250);
+            for (NearScanLock each : near.getLockListLiveData().getValue() == null
+                    ? new ArrayList<NearScanLock>() : near.getLockListLiveData().getValue()) {
+                found = each.getMac().equals(mac) ? each : found;
             }
         }
-        idle(2000);
-        key = serverKey();
+        near.bindLock(found, "123456");
+        for (int i = 0; i < 20 && key == null; i++) {
+            idle(250);
+            key = serverKey();
+        }
         assertNotNull(key);
+        // the adding screen's link to the lock winds down
+        idle(2000);
     }
 
     @After
