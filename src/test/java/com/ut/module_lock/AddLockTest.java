@@ -15,6 +15,8 @@ import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.NearScanLock;
 import com.ut.module_lock.utils.UrlParamParser;
+import com.ut.module_lock.viewmodel.LockDetailVM1;
+import com.ut.module_lock.viewmodel.LockSettingVM;
 import com.ut.module_lock.viewmodel.NearLockVM;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.LockBackend;
@@ -157,7 +160,14 @@ public class AddLockTest {
         await(ApiClient.saveLockConfig(friend, front, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0"));
         bind(find(back), "123456");
 
-        assertTrue(await(ApiClient.bindDevice(front, back)).isSuccess());
+        // as NearLockActivity replaces: the account password first, then the replace itself
+        List<Boolean> steps = new ArrayList<>();
+        Application app = RuntimeEnvironment.getApplication();
+        new LockSettingVM(app).unbindLockWithCallback("wrong", steps::add);
+        new LockSettingVM(app).unbindLockWithCallback("secret", steps::add);
+        new LockDetailVM1(app).subscribeBindResult(front, back, steps::add);
+        idle(1000);
+        assertEquals(Arrays.asList(false, true, true), steps);
 
         List<LockKey> mine = await(ApiClient.getLockKeys(1, 10)).getData();
         assertEquals(1, mine.size());
