@@ -97,10 +97,12 @@ public class LockBackend extends Dispatcher {
         }
 
         /**
-         * The page that currentPage (from 1) and pageSize ask for; all rows without them.
+         * The page that currentPage (from 1) and pageSize ask for; all rows without them or with a
+         * pageSize below 1 (the lock list asks for -1 to have every lock).
          */
         JsonArray page(List<JsonObject> rows) {
-            int size = fields.containsKey("pageSize") ? Integer.parseInt(field("pageSize")) : rows.size();
+            int size = fields.containsKey("pageSize") && Integer.parseInt(field("pageSize")) > 0
+                    ? Integer.parseInt(field("pageSize")) : rows.size();
             int from = fields.containsKey("currentPage") ? (Integer.parseInt(field("currentPage")) - 1) * size : 0;
             JsonArray page = new JsonArray();
             for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -32,7 +33,7 @@ import java.util.List;
 
 /**
  * The lock list, the app's home screen: the user's locks by group, the unread-message mark, the
- * drawer menu and the ways to add a lock. The push receiver opens it with an action that names
+ * drawer menu, the ways to add a lock, and the mall page shown in place of the list. The push receiver opens it with an action that names
  * the page to go on to.
  */
 @Route(path = "/lock/lockmain")
@@ -84,8 +85,10 @@ public class LockListActivity extends BaseActivity {
         binding.tvMenu.setOnClickListener(v -> drawer.openDrawer(GravityCompat.START));
         binding.tvSearch.setOnClickListener(v -> startActivity(new Intent(this, SearchLockActivity.class)
                 .putExtra(SearchLockActivity.EXTRA_GROUP_ID, viewModel.getGroupId())));
-        binding.tvMsg.setOnClickListener(v -> ARouter.getInstance().build("/msg/main").navigation(this));
-        binding.tvMall.setOnClickListener(v -> ARouter.getInstance().build("/mall/main").navigation(this));
+        binding.tvMsg.setOnClickListener(v -> ARouter.getInstance().build("/msg/activity").navigation(this));
+        binding.tvMall.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_page, (Fragment) ARouter.getInstance().build("/mall/main").navigation())
+                .addToBackStack(null).commit());
         binding.tvAdd.setOnClickListener(this::showAddPopup);
         binding.swfLockList.setOnRefreshListener(() -> viewModel.fetchLockKeys(true));
         binding.tabGroup.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -137,7 +140,7 @@ public class LockListActivity extends BaseActivity {
     private void forwardPush(Intent intent) {
         String action = intent.getAction();
         if ("com.ut.cloudlock.forwardmessage".equals(action)) {
-            ARouter.getInstance().build("/msg/main").navigation(this);
+            ARouter.getInstance().build("/msg/activity").navigation(this);
         } else if ("com.ut.cloudlock.forwardapply".equals(action)) {
             ARouter.getInstance().build("/msg/applyInfo")
                     .withLong("applyId", Long.parseLong(intent.getStringExtra("applyId"))).navigation(this);
