@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -122,6 +123,7 @@ public class LockBackend extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Random random = new Random();
     private long lastId = 0;
+    private boolean reachable = true;
 
     final Map<String, Long> sessions = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
@@ -196,6 +198,13 @@ public class LockBackend extends Dispatcher {
     }
 
     /**
+     * With false the server drops every connection at once, as if the phone had no network.
+     */
+    public synchronized void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
+    /**
      * Publishes firmware of a type id (LockModelCodes) at a version ("1.2.0"): the version service
      * offers it as the newest of its type, and its file is served from here.
      */
@@ -248,6 +257,9 @@ public class LockBackend extends Dispatcher {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
+        if (!reachable) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        }
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
         }

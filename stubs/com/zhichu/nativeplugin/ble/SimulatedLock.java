@@ -139,6 +139,15 @@ public class SimulatedLock {
         return calibrationStep;
     }
 
+    /** Test hook: how many times the lock was opened (its opening records). */
+    public synchronized int openings() {
+        int count = 0;
+        for (byte[] record : records) {
+            count += record[0] == 3 ? 1 : 0;
+        }
+        return count;
+    }
+
     /** Test hook: the lock stays connected but answers nothing. */
     public void setSilent(boolean silent) {
         this.silent = silent;
@@ -240,6 +249,8 @@ public class SimulatedLock {
                 activated = true;
                 out.put(adminPassword).put(openPassword).put((byte) encryptType).put(encryptKey);
                 out.put((byte) 0).put((byte) 0).put((byte) 1).put((byte) 0).putShort((short) battery);
+                out.put(firmware.get(0));
+                putParts(out);
                 return 0;
             case 0x2b: // StatusRequest: the anti-replay counter
                 out.putShort((short) counter);

@@ -1274,9 +1274,9 @@ public class LockCommandManager {
                     tempCloudLock.setEncryptKeyBytes(cmd.getEncryptKeyBytes());
                     tempCloudLock.setEncryptType(cmd.getEncryptType());
 
-                    // Only the two reserved fields are filled in. The rest of DeviceInfo keeps its
-                    // defaults.
-                    DeviceInfo deviceInfo = new DeviceInfo();
+                    // The lock's firmware and the two reserved fields; the rest of DeviceInfo keeps
+                    // its defaults.
+                    DeviceInfo deviceInfo = data.firmware;
                     deviceInfo.setReserved2(data.reserved2);
                     deviceInfo.setReserved1(data.reserved1);
                     tempCloudLock.setProductInfo(deviceInfo);

@@ -3,8 +3,6 @@ package com.ut.unilink.command2;
 import com.ut.unilink.command.protocol.Packet;
 import com.ut.unilink.model.DeviceInfo;
 import java.nio.ByteBuffer;
-import java.util.HashMap;
-import java.util.Map;
 
 public class GetStatusCommand extends BaseRequest<DeviceInfo> {
 
@@ -24,20 +22,8 @@ public class GetStatusCommand extends BaseRequest<DeviceInfo> {
         // Fills the info bytes in place; the response must be at least as long as that array or
         // the read throws.
         byteBuffer.get(info.getInfoBytes());
-        // The lock's firmware follows the status block: its version (3 bytes), then a count and,
-        // per firmware part, the part's index and 3-byte version.
-        if (byteBuffer.remaining() >= 4) {
-            byteBuffer.get(info.getVersion());
-            Map<Integer, byte[]> parts = new HashMap<>();
-            int count = byteBuffer.get();
-            for (int i = 0; i < count && byteBuffer.remaining() >= 4; i++) {
-                int index = byteBuffer.get();
-                byte[] version = new byte[3];
-                byteBuffer.get(version);
-                parts.put(index, version);
-            }
-            info.setFingerInfo(parts);
-        }
+        // the lock's firmware follows the status block
+        info.readFirmware(byteBuffer);
         return info;
     }
 

@@ -2,6 +2,7 @@ package com.ut.unilink.model;
 
 import com.ut.unilink.util.HexUtils;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,6 +62,27 @@ public class DeviceInfo {
 
     public void setReserved2(byte reserved2) {
         this.reserved2 = reserved2;
+    }
+
+    /**
+     * Reads the lock's firmware as its replies carry it (after their own fields): its version
+     * (3 bytes), then a count and, per firmware part, the part's index and 3-byte version. A reply
+     * too short for it leaves both as they were.
+     */
+    public void readFirmware(ByteBuffer buffer) {
+        if (buffer.remaining() < 4) {
+            return;
+        }
+        buffer.get(version);
+        Map<Integer, byte[]> parts = new HashMap<>();
+        int count = buffer.get();
+        for (int i = 0; i < count && buffer.remaining() >= 4; i++) {
+            int index = buffer.get();
+            byte[] part = new byte[3];
+            buffer.get(part);
+            parts.put(index, part);
+        }
+        versionMap = parts;
     }
 
     /** Copies the given status bytes over the start of infoBytes; extra bytes are dropped. */

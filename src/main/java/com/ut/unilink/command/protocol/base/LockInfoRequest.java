@@ -2,6 +2,7 @@ package com.ut.unilink.command.protocol.base;
 
 import com.ut.unilink.command.protocol.Packet;
 import com.ut.unilink.command2.BaseRequest;
+import com.ut.unilink.model.DeviceInfo;
 import com.ut.unilink.util.HexUtils;
 
 import java.nio.ByteBuffer;
@@ -11,8 +12,9 @@ import java.util.Map;
 /**
  * Asks a lock that is not bound yet for its credentials; the payload is the bind code (hex given
  * by the caller). The reply: admin password (6 B), open-lock password (6 B), encrypt type (1 B),
- * encrypt key (8 B), two reserved bytes, a count and that many status entries (key 1 B, value 2 B).
- * The credentials stay on this request; the reserved bytes and statuses are the result.
+ * encrypt key (8 B), two reserved bytes, a count and that many status entries (key 1 B, value 2 B),
+ * then the lock's firmware (DeviceInfo.readFirmware). The credentials stay on this request; the
+ * reserved bytes, statuses and firmware are the result.
  */
 public class LockInfoRequest extends BaseRequest<LockInfoRequest.LockInfo> {
 
@@ -49,6 +51,7 @@ public class LockInfoRequest extends BaseRequest<LockInfoRequest.LockInfo> {
         for (int i = 0; i < count; i++) {
             info.statusMap.put((int) buffer.get(), buffer.getShort());
         }
+        info.firmware.readFirmware(buffer);
         return info;
     }
 
@@ -72,5 +75,6 @@ public class LockInfoRequest extends BaseRequest<LockInfoRequest.LockInfo> {
         public byte reserved1;
         public byte reserved2;
         public Map<Integer, Short> statusMap = new HashMap<>();
+        public DeviceInfo firmware = new DeviceInfo();
     }
 }

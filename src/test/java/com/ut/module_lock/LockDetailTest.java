@@ -1,0 +1,215 @@
+package com.ut.module_lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.idle;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+
+import androidx.startup.InitializationProvider;
+
+import com.example.entity.base.Results;
+import com.example.entity.entity.FirmwareVersionInfo;
+import com.example.net.ApiClient;
+import com.ut.base.BaseActivity;
+import com.ut.base.BaseApplication;
+import com.ut.base.utils.RxUnilinkManager;
+import com.ut.database.database.DatabaseManager;
+import com.ut.database.entity.EnumCollection;
+import com.ut.database.entity.LockKey;
+import com.ut.database.entity.NearScanLock;
+import com.ut.module_lock.utils.updateUtil.BaseUpdateUtil;
+import com.ut.module_lock.viewmodel.LockDetailVM1;
+import com.ut.module_lock.viewmodel.LockUpdateVM;
+import com.ut.module_lock.viewmodel.NearLockVM;
+import com.zhichu.nativeplugin.ble.SimulatedLock;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.LockBackend;
+import io.reactivex.Observable;
+
+/** The lock detail's jobs: open a lock and log the opening (online or kept offline), the firmware prompt and update. */
+@RunWith(RobolectricTestRunner.class)
+public class LockDetailTest {
+    private static LockBackend backend;
+    private static int accounts;
+    private final String mac = String.format("C0:B1:C2:D3:E4:%02X", accounts + 1);
+    private Application app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new LockBackend();
+        backend.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH",
+                "android.permission.BLUETOOTH_ADMIN");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        network(true);
+        // the manifest's providers start with the app on a phone (WorkManager among them)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ut.cloudlock.androidx-startup");
+    }
+
+    @After
+    public void tearDown() {
+        SimulatedLock.remove(mac);
+    }
+
+    @Test
+    public void anOpeningIsLoggedOrKeptUntilTheNetworkIsBackAndALockOutOfRangeIsNotFound() throws Exception {
+        SimulatedLock lock = new SimulatedLock(mac, "Front");
+        LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
+        long lockId = Long.parseLong(key.getId());
+        LockDetailVM1 vm = new LockDetailVM1(app);
+        vm.setLockKey(key);
+
+        assertEquals("start finish ", open(vm));
+        assertEquals(1, lock.openings());
+        assertEquals(1, await(ApiClient.getLockRecords(lockId, 1, 10)).getData().size());
+
+        network(false);
+        assertEquals("start finish ", open(vm));
+        assertEquals(2, lock.openings());
+        idle(1000);
+        assertEquals(1, offlineRecords());
+
+        network(true);
+        for (int i = 0; i < 50 && offlineRecords() > 0; i++) {
+            idle(200);
+        }
+        assertEquals(0, offlineRecords());
+        assertEquals(2, await(ApiClient.getLockRecords(lockId, 1, 10)).getData().size());
+
+        SimulatedLock.remove(mac);
+        String outOfRange = open(vm);
+        assertTrue(outOfRange, outOfRange.startsWith("error -101/1000"));
+    }
+
+    @Test
+    public void aNewerFirmwareIsOfferedAndTheUpdateBringsTheLockToIt() throws Exception {
+        SimulatedLock lock = new SimulatedLock(mac, "Shed").setProtocol(1);
+        LockKey key = bindLock(lock, EnumCollection.LockType.PADLOCK.getType());
+        LockDetailVM1 detail = new LockDetailVM1(app);
+        detail.setLockKey(key);
+        assertEquals(null, offered(detail));
+
+        backend.publishFirmware(1006, "1.1.0");
+        assertEquals("1.1.0", offered(detail));
+
+        detail.disconnectDevice();
+        Activity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        LockUpdateVM update = new LockUpdateVM(app);
+        update.initWithLock(key);
+        update.startUpdate(screen);
+        idle(2000);
+        update.applyUpdateOpt(BaseUpdateUtil.UpdateOpt.DIRECTVERSIONUPDATE);
+        update.checkVersionUpdate(screen, true);
+        for (int i = 0; i < 50 && !"1.1.0".equals(lock.firmwareVersion(0)); i++) {
+            idle(200);
+        }
+        idle(1000);
+
+        assertEquals("1.1.0", lock.firmwareVersion(0));
+        LockKey updated = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
+        detail.setLockKey(updated);
+        assertTrue(updated.getCommunicationVersion(), updated.getCommunicationVersion().contains("1.1.0"));
+        assertEquals(null, offered(detail));
+    }
+
+    /** The firmware version the lock detail's update prompt offers, null for none. */
+    private static String offered(LockDetailVM1 detail) throws InterruptedException {
+        Results<FirmwareVersionInfo> offer = await(detail.checkFirmwareUpdate().onErrorReturnItem(new Results<>()));
+        return offer.getData() == null ? null : offer.getData().get(0).getVersion();
+    }
+
+    /** The phone's network on or off: the backend reachable and the phone's connection state. */
+    private void network(boolean on) {
+        backend.setReachable(on);
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (on) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(manager).setNetworkCapabilities(network, capabilities);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, capabilities);
+        }
+    }
+
+    private static int offlineRecords() throws InterruptedException {
+        return await(Observable.fromCallable(() -> DatabaseManager.getInstance().getOfflineRecordDao().getAll().size()));
+    }
+
+    /** Opens the lock as the open button does; returns what the callback saw. */
+    private static String open(LockDetailVM1 vm) throws InterruptedException {
+        StringBuilder seen = new StringBuilder();
+        vm.startOpen(false, new LockDetailVM1.OpenCallback() {
+            @Override
+            public void onStart() {
+                seen.append("start ");
+            }
+
+            @Override
+            public void onFinish() {
+                seen.append("finish ");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                RxUnilinkManager.BleOperateExection error = (RxUnilinkManager.BleOperateExection) e;
+                seen.append("error ").append(error.getErrorCode()).append('/').append(error.getCmdType()).append(' ');
+            }
+        });
+        for (int t = 0; t < 400 && !seen.toString().contains("finish"); t++) {
+            idle(100);
+        }
+        return seen.toString();
+    }
+
+    /** A new account binds the lock (made by the factory, placed in range); returns its key. */
+    private LockKey bindLock(SimulatedLock lock, int type) throws InterruptedException {
+        String mobile = String.format("1360000%04d", ++accounts);
+        await(ApiClient.uploadLockLog(mobile));
+        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).getData());
+        backend.makeLock(lock.getAddress(), "Front", type);
+        SimulatedLock.place(lock);
+        NearLockVM near = new NearLockVM(app);
+        near.startScan();
+        idle(1500);
+        List<NearScanLock> found = new ArrayList<>(near.getLockListLiveData().getValue());
+        near.bindLock(found.get(0), "123456");
+        idle(2000);
+        return await(ApiClient.getLockKeys(1, 10)).getData().get(0);
+    }
+}
