@@ -76,7 +76,11 @@ public class BleManager {
             @Override
             public void run() {
                 links.put(address, callback);
-                SimulatedLock.find(address).setLink(frame -> notifyFrame(address, callback, frame));
+                SimulatedLock.find(address).setLink(frame -> {
+                    if (links.get(address) == callback) {
+                        notifyFrame(address, callback, frame);
+                    }
+                });
                 callback.onConnectStateChanged(address, ConnectState.CONNECTED);
                 callback.onMtuChanged(address, mtu);
             }

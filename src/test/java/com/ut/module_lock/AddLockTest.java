@@ -185,14 +185,14 @@ public class AddLockTest {
     }
 
     /** Lets the lock's answers (main thread) and the backend's replies (io, then main) come in. */
-    private static void idle(long millis) throws InterruptedException {
+    static void idle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    private static <T> T await(Observable<T> call) throws InterruptedException {
+    static <T> T await(Observable<T> call) throws InterruptedException {
         TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
         for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
             Thread.sleep(10);

@@ -258,6 +258,20 @@ public class DeviceKey implements Parcelable {
                 timeICtl, timeEnd, openLockCnt, openLockCntUsed);
     }
 
+    /**
+     * The same key of the same lock (the table's key): the lock's copy and the server's copy of a
+     * key are equal, whatever else they hold.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DeviceKey && ((DeviceKey) o).keyID == keyID && ((DeviceKey) o).lockID == lockID;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * keyID + (int) (lockID ^ (lockID >>> 32));
+    }
+
     protected DeviceKey(Parcel in) {
         deviceId = in.readLong();
         keyID = in.readInt();
