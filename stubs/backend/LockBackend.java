@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The server: a table of path → handler (each area of the API adds its rows in its own class),
@@ -97,10 +98,12 @@ public class LockBackend extends Dispatcher {
         }
 
         /**
-         * The page that currentPage (from 1) and pageSize ask for; all rows without them.
+         * The page that currentPage (from 1) and pageSize ask for; all rows without them or with a
+         * pageSize below 1 (the lock list asks for -1 to have every lock).
          */
         JsonArray page(List<JsonObject> rows) {
-            int size = fields.containsKey("pageSize") ? Integer.parseInt(field("pageSize")) : rows.size();
+            int size = fields.containsKey("pageSize") && Integer.parseInt(field("pageSize")) > 0
+                    ? Integer.parseInt(field("pageSize")) : rows.size();
             int from = fields.containsKey("currentPage") ? (Integer.parseInt(field("currentPage")) - 1) * size : 0;
             JsonArray page = new JsonArray();
             for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
@@ -131,11 +134,15 @@ public class LockBackend extends Dispatcher {
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
+    final Map<String, JsonObject> firmware = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
     /** The device keys of each lock (by the lock's id), by their id on the lock. */
     final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
     final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
+    /** What the backend's scripts answer, by script name (executeBackString). */
+    final Map<String, JsonObject> scripts = new HashMap<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -145,7 +152,9 @@ public class LockBackend extends Dispatcher {
         InnerLockApi.register(this);
         LockSettingsApi.register(this);
         LockAddApi.register(this);
+        FirmwareApi.register(this);
         MessageApi.register(this);
+        ScriptApi.register(this);
     }
 
     /**
@@ -187,10 +196,39 @@ public class LockBackend extends Dispatcher {
     }
 
     /**
+     * Publishes firmware of a type id (LockModelCodes) at a version ("1.2.0"): the version service
+     * offers it as the newest of its type, and its file is served from here.
+     */
+    public synchronized void publishFirmware(int typeId, String version) {
+        String path = "versionuser/firmware/" + typeId + "-" + version + ".bin";
+        FirmwareApi.publish(this, typeId, version, path, server.url(path).toString());
+    }
+
+    /**
      * The last verification code sent to the mobile, as the user would read it from the SMS.
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * The enterprise information the admin sets up: the service phone numbers and the help
+     * topics, each a title and the page that answers it.
+     */
+    public synchronized void setEnterpriseInfo(List<String> servicePhones, Map<String, String> helps) {
+        JsonObject info = new JsonObject();
+        JsonArray phones = new JsonArray();
+        servicePhones.forEach(phones::add);
+        info.add("servicePhones", phones);
+        JsonArray topics = new JsonArray();
+        helps.forEach((title, url) -> {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("title", title);
+            topic.addProperty("url", url);
+            topics.add(topic);
+        });
+        info.add("helps", topics);
+        scripts.put("cloudlockenterpriseinfo", info);
     }
 
     /**
@@ -214,6 +252,9 @@ public class LockBackend extends Dispatcher {
             return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
         }
         String path = request.getRequestUrl().encodedPath().substring(1);
+        if (files.containsKey(path)) {
+            return new MockResponse().setBody(new Buffer().write(files.get(path)));
+        }
         Handler handler = routes.get(path);
         if (handler == null) {
             return new MockResponse().setResponseCode(404);

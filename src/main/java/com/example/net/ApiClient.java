@@ -1,6 +1,8 @@
 package com.example.net;
 
+import com.example.config.UrlConstants;
 import com.example.api.LockApiService;
+import com.example.config.UrlConstants;
 import com.example.entity.base.GradeResults;
 import com.example.entity.base.Result;
 import com.example.entity.base.Results;
@@ -484,8 +486,9 @@ public class ApiClient {
     }
 
     public static Observable<Cloudlockenterpriseinfo> getCloudLockEnterpriseInfo() {
-        // The full script address is fixed here rather than taken from a field.
-        return RxHelper.schedule(service().getCloudLockEnterpriseInfo("http://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockenterpriseinfo"));
+        // The full script address is fixed here rather than taken from a field; the backend setting
+        // moves it onto the backend it names.
+        return RxHelper.schedule(service().getCloudLockEnterpriseInfo(UrlConstants.onBackend("http://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockenterpriseinfo")));
     }
 
     public static Observable<Result<JsonElement>> getJsonDeviceInfo(String salt, String credentials) {
@@ -540,8 +543,9 @@ public class ApiClient {
 
     public static Observable<Results<FirmwareVersionInfo>> getFirmwareVersions(String pathp) {
         // Builds the address by appending, so a pathp of "3,5" gives
-        // "...getVersionInfos?typeIds=3,5". The value is appended without encoding.
-        return RxHelper.schedule(service().getFirmwareVersionInfo(versionInfoUrl + pathp));
+        // "...getVersionInfos?typeIds=3,5". The value is appended without encoding. The version
+        // service is on the backend that the backend setting names, when it names one.
+        return RxHelper.schedule(service().getFirmwareVersionInfo(UrlConstants.onBackend(versionInfoUrl + pathp)));
     }
 
     public static Observable<Result<Void>> updateBleKeyFlag(String fileName, int hashCode) {

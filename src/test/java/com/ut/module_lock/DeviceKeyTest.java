@@ -1,7 +1,7 @@
 package com.ut.module_lock;
 
-import static com.ut.module_lock.AddLockTest.await;
-import static com.ut.module_lock.AddLockTest.idle;
+import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
