@@ -41,7 +41,7 @@ import com.ut.module_lock.utils.LockSyncHelper;
 import com.ut.module_lock.viewmodel.DeviceKeyVM2;
 import com.ut.module_lock.viewmodel.GradeAuthVM;
 import com.ut.unilink.CloudLockManager;
-import com.ut.unilink.cloud.protocol.data.GradeKeyGroup;
+import com.ut.unilink.model.ValueArray;
 import com.ut.unilink.util.Logger;
 
 import java.util.ArrayList;
@@ -383,7 +383,7 @@ public class GradeAuthActivity extends BaseActivity {
   }
 
     private void observeDeviceVM() {
-    deviceKeyVM.getResetResult().observe(this, result -> {
+    deviceKeyVM.getBleUnavailableLiveData().observe(this, result -> {
       if (result) {
         CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
         alertDialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
@@ -827,7 +827,7 @@ public class GradeAuthActivity extends BaseActivity {
       ToastUtils.show(this, getString(R.string.network_no_connect));
       return;
     }
-    if (deviceKeyVM.bleOperate.isBusy()) {
+    if (deviceKeyVM.bleOperate.isReadyToScan()) {
       return;
     }
     deviceKeyVM.startSync();
@@ -842,13 +842,13 @@ public class GradeAuthActivity extends BaseActivity {
       ToastUtils.show(this, getString(R.string.network_no_connect));
       return;
     }
-    ArrayList<GradeKeyGroup> tempKeys = new ArrayList<>();
+    ArrayList<ValueArray> tempKeys = new ArrayList<>();
     StringBuffer gradeKeyIds = new StringBuffer();
     appendSelected(gradeKeyIds, tempKeys, (KeyTypeGroup) bluetoothGroup.data);
     appendSelected(gradeKeyIds, tempKeys, (KeyTypeGroup) fingerprintGroup.data);
     appendSelected(gradeKeyIds, tempKeys, (KeyTypeGroup) passwordGroup.data);
     appendSelected(gradeKeyIds, tempKeys, (KeyTypeGroup) iccardGroup.data);
-    if (deviceKeyVM.bleOperate.isBusy()) {
+    if (deviceKeyVM.bleOperate.isReadyToScan()) {
       return;
     }
 
@@ -857,7 +857,7 @@ public class GradeAuthActivity extends BaseActivity {
   }
 
   private void appendSelected(
-          StringBuffer gradeKeyIds, List<GradeKeyGroup> tempKeys, KeyTypeGroup group) {
+          StringBuffer gradeKeyIds, List<ValueArray> tempKeys, KeyTypeGroup group) {
     List<Long> ids = new ArrayList<>();
     if (group.keys != null) {
       for (MultiTypeAdapter.MultiTypeItem key : group.keys) {
@@ -878,7 +878,7 @@ public class GradeAuthActivity extends BaseActivity {
     }
 
     if (!ids.isEmpty()) {
-      GradeKeyGroup tempKey = new GradeKeyGroup(group.type, ids);
+      ValueArray tempKey = new ValueArray(group.type, ids);
       tempKeys.add(tempKey);
     }
   }
@@ -900,7 +900,7 @@ public class GradeAuthActivity extends BaseActivity {
     DialogGradeTimeSelectBinding binding =
         DialogGradeTimeSelectBinding.inflate(getLayoutInflater());
     DataBindingAdapter<TimeOption, DialogItemGradeTimeBinding> timeAdapter =
-        new DataBindingAdapter<>(this, R.layout.dialog_item_grade_time, BR.item);
+        new DataBindingAdapter<>(this, R.layout.dialog_item_grade_time, BR.gradeTime);
     timeAdapter.setBindListener((binding1, position) -> binding1.executePendingBindings());
     timeAdapter.setClickListener((binding12, position, data) -> {
           pendingTime.setSelected(false);

@@ -25,7 +25,8 @@ import com.ut.module_lock.utils.TimeFormatter;
 import com.ut.module_lock.utils.bleOperate.LockOperator;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.ResultCallback;
-import com.ut.unilink.ble.protocol.entity.AuthEntry;
+import com.ut.unilink.command.protocol.model.KeyAuthInfo;
+import com.ut.unilink.command.protocol.model.UserCard;
 import com.ut.unilink.model.FingerInfo;
 import com.ut.unilink.model.KeyRecord;
 import com.ut.unilink.model.UnlockQuota;
@@ -133,13 +134,13 @@ public class DeviceKeyVM2 extends BaseViewModel {
             }
 
             Record mRecord = new Record();
-            mRecord.setCreateTime(fingerInfo.getTime());
+            mRecord.setCreateTime(fingerInfo.getCreateTime());
             mRecord.setUserId(BaseApplication.getCurrentUser().getId());
             // The key type is used directly as an index into the deviceTypeName array, so every
             // key type must fit within that array.
             mRecord.setDescription(String.format(getApplication().getString(R.string.lock_device_key_record_description), key.getName(), getApplication().getResources().getStringArray(R.array.deviceTypeName)[key.getKeyType()]));
             mRecord.setLockId(Long.parseLong(lockKey.getId()));
-            mRecord.setTime(TimeFormatter.formatTime(fingerInfo.getTime()));
+            mRecord.setTime(TimeFormatter.formatTime(fingerInfo.getCreateTime()));
             // Record type and open-lock type are both the key type offset by 2. For example, key
             // type 1 gives record type 3.
             mRecord.setType(key.getKeyType() + 2);
@@ -515,14 +516,14 @@ public class DeviceKeyVM2 extends BaseViewModel {
     }
 
     public void readAuthList(int index, ObservableEmitter<Object> emitter) {
-        bleOperate.updateKey(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), index, new ResultCallback<List<AuthEntry>>() {
+        bleOperate.updateKey(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), index, new ResultCallback<List<UserCard>>() {
             @Override
             public void onError(int code, String msg) {
                 emitter.onError(new RxUnilinkManager.BleOperateExection(code, 1037, msg));
             }
 
             @Override
-            public void onSuccess(List<AuthEntry> list) {
+            public void onSuccess(List<UserCard> list) {
                 LogUtils.logMessage(list.size() + "====onQueryAllAuthSuccess mAllAuthIndex:" + authReadIndex);
 
                 if (disposed) {
@@ -534,9 +535,9 @@ public class DeviceKeyVM2 extends BaseViewModel {
                 openLimitIndex = 1;
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        AuthEntry authInfo = list.get(i);
+                        KeyAuthInfo authInfo = new KeyAuthInfo(list.get(i));
                         DeviceKeyAuth auth = new DeviceKeyAuth(authInfo.getAuthId(), authInfo.getKeyId(), authInfo.getStartTime(), authInfo.getEndTime(), authInfo.getAuthType());
-                        auth.setTimeICtl(authInfo.getTimeControl());
+                        auth.setTimeICtl(authInfo.getTimeICtl());
                         authList.add(auth);
                     }
                     // 满页时继续读取下一页

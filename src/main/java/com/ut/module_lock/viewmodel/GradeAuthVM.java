@@ -119,8 +119,8 @@ public class GradeAuthVM extends BaseViewModel {
                 RxUnilinkManager.openLock(getApplication(), lockMac, key, type, pendingCount)
                         .flatMap(result -> RxUnilinkManager.queryLockInfo(lockMac, type, key))
                         .filter(lockInfoBean -> {
-                            Logger.debug("----- grade ", "--- useState : " + lockInfoBean.getUseState());
-                            if (lockInfoBean.getUseState() == 1) {
+                            Logger.debug("----- grade ", "--- useState : " + lockInfoBean.getValue());
+                            if (lockInfoBean.getValue() == 1) {
                                 Logger.debug("----- grade ", "--- lastUpdateUserId : " + BaseApplication.getCurrentUser().id + "/" + lastUpdateUserId);
                                 if (userType != EnumCollection.UserType.ADMIN.ordinal() && BaseApplication.getCurrentUser().id != lastUpdateUserId) {
                                     getLoadingLiveData().postValue(false);
