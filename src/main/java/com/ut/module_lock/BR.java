@@ -15,6 +15,8 @@ public class BR {
   public static final int lockGroup = 17;
   public static final int lockKey = 19;
   public static final int presenter = 31;
+  public static final int pwdRecord = 32;
+  public static final int title = 33;
   public static final int user = 36;
   public static final int viewModel = 38;
   public static final int enabled = 42;
