@@ -1,5 +1,5 @@
 // Stand-in for the lock backend, not the real service: its key endpoints (send a key, list a
-// lock's keys, freeze, authorise, change rules, delete) over the state of LockBackend.
+// lock's keys, freeze, authorise, change rules and card use, delete) over the state of LockBackend.
 package backend;
 
 import static backend.LockBackend.fail;
@@ -105,6 +105,14 @@ final class KeyApi {
                 }
             }
             return ok();
+        });
+        // 1 lets the key's user open the lock with the IoT card, 0 stops it.
+        backend.route("api/key/updateCardEnable", call -> {
+            JsonObject key = backend.keys.get(call.longField("keyId"));
+            if (key == null || !backend.manages(call, key.get("mac").getAsString())) {
+                return fail(403, "Only the lock's admin can do this");
+            }
+            return set(key, "cardEnable", Integer.parseInt(call.field("cardEnable")));
         });
         backend.route("api/key/updateKeyName", call -> {
             JsonObject key = backend.keys.get(call.longField("keyId"));

@@ -8,11 +8,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class RecordApi {
+    /**
+     * The ways of opening, in the order of the app's OpenLockType.
+     */
+    private static final String[] OPEN_WAYS = {"Opened by Bluetooth", "Opened automatically nearby",
+            "Opened by fingerprint", "Opened by password", "Opened by electronic key", "Opened by Bluetooth",
+            "Opened by IC card", "Opened by IoT card"};
+
     static void register(LockBackend backend) {
         backend.route("api/log/addLog", call -> {
             JsonObject record = new JsonObject();
@@ -43,6 +53,16 @@ final class RecordApi {
         record.add("userName", call.user().get("name"));
         if (!record.has("createTime") || record.get("createTime").getAsLong() == 0) {
             record.addProperty("createTime", System.currentTimeMillis());
+        }
+        // An opening logged by the app carries how the lock was opened; the server words it and
+        // adds its time of day.
+        if (!record.has("description")) {
+            int way = record.has("openLockType") ? record.get("openLockType").getAsInt() : 0;
+            record.addProperty("description", OPEN_WAYS[way >= 0 && way < OPEN_WAYS.length ? way : 0]);
+        }
+        if (!record.has("time")) {
+            record.addProperty("time", new SimpleDateFormat("HH:mm:ss", Locale.US)
+                    .format(new Date(record.get("createTime").getAsLong())));
         }
         JsonObject key = record.has("keyId") ? backend.keys.get(record.get("keyId").getAsLong()) : null;
         if (key != null) {
