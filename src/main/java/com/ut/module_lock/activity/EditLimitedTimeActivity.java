@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -36,10 +37,14 @@ public class EditLimitedTimeActivity extends BaseActivity {
             form.nameInput.setValue(key.getStartTime());
             form.phoneInput.setValue(key.getEndTime());
             form.passwordInput.setValue(key.getAvailNum());
-            LimitTimeFragment fragment = new LimitTimeFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commitNow();
-            hideReceiver(fragment.getView());
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new LimitTimeFragment()).commitNow();
         }
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        fragment.getViewLifecycleOwnerLiveData().observe(this, owner -> {
+            if (owner != null) {
+                hideReceiver(fragment.getView());
+            }
+        });
         binding.saveButton.setOnClickListener(v -> {
             key.setStartTime(form.nameInput.getValue());
             key.setEndTime(form.phoneInput.getValue());

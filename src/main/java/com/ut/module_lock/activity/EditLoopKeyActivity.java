@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -42,18 +43,25 @@ public class EditLoopKeyActivity extends BaseActivity {
             form.keyNameInput.setValue(key.getStartTimeRange());
             form.startTime.setValue(key.getEndTimeRange());
             form.endTime.setValue(key.getWeeks());
-            LoopFragment fragment = new LoopFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fragment).commitNow();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new LoopFragment()).commitNow();
+        }
+        boolean restored = savedInstanceState != null;
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        fragment.getViewLifecycleOwnerLiveData().observe(this, owner -> {
+            if (owner == null) {
+                return;
+            }
             View root = fragment.getView();
             EditLimitedTimeActivity.hideReceiver(root);
-            if (key.getWeeks() != null) {
+            if (!restored && key.getWeeks() != null) {
+                // the form keeps weeks from its boxes: checking them writes the same days back
                 for (String day : key.getWeeks().split(",")) {
                     if (day.matches("[1-7]")) {
                         ((CheckBox) root.findViewById(DAY_BOXES[Integer.parseInt(day) - 1])).setChecked(true);
                     }
                 }
             }
-        }
+        });
         binding.saveButton.setOnClickListener(v -> {
             key.setStartTime(form.codeInput.getValue());
             key.setEndTime(form.remarkInput.getValue());
