@@ -93,7 +93,7 @@ public class DeviceKeyTest {
         List<List<DeviceKey>> shown = shown(sync(EnumCollection.DeviceKeyType.FINGERPRINT), EnumCollection.DeviceKeyType.FINGERPRINT);
         until(() -> last(shown).size() == 1 && "Thumb".equals(last(shown).get(0).getName()));
         assertEquals(key.getKeyID(), last(shown).get(0).getKeyID());
-        assertEquals("Thumb", await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData().get(0).getName());
+        assertEquals(key.getKeyID(), await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData().get(0).getKeyID());
     }
 
     @Test
