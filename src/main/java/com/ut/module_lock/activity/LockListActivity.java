@@ -112,6 +112,8 @@ public class LockListActivity extends BaseActivity {
         binding.tvMall.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_page, (Fragment) ARouter.getInstance().build("/mall/main").navigation())
                 .addToBackStack(null).commit());
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> findViewById(R.id.fl_page)
+                .setVisibility(getSupportFragmentManager().getBackStackEntryCount() > 0 ? View.VISIBLE : View.GONE));
         binding.tvAdd.setOnClickListener(this::showAddPopup);
         binding.swfLockList.setOnRefreshListener(() -> viewModel.fetchLockKeys(true));
         binding.tabGroup.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
