@@ -162,7 +162,6 @@ public class LockSettingActivity extends BaseActivity {
         binding.flPressTransfer.setVisibility(admin ? View.VISIBLE : View.GONE);
         binding.flReplaceLock.setVisibility(admin ? View.VISIBLE : View.GONE);
         binding.switchCanOpen.setChecked(lockKey.getCanOpen() == 1);
-        binding.tvElectric.setText(lockKey.getElectric() + "%");
         binding.tvLockUpdateFirmware.setText(lockKey.getLockVersion());
         binding.tvLockCalibrationRight.setText("1".equals(lockKey.getCalibrated()) ? R.string.lock_calibrated : R.string.lock_not_calibrated);
         binding.btnDeleteKey.setText(admin ? R.string.lock_unbind : R.string.lock_delete_key);
