@@ -143,6 +143,13 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> applications = new ArrayList<>();
     /** What the backend's scripts answer, by script name (executeBackString). */
     final Map<String, JsonObject> scripts = new HashMap<>();
+    /** Each lock's grade authorisation (by MAC), the temporary passwords made (by lock id, newest
+     * first), the panels' locks (panel id to lock id), the fault catalogue and the faults reported. */
+    final Map<String, JsonObject> grades = new HashMap<>();
+    final Map<String, List<JsonObject>> offlinePasswords = new HashMap<>();
+    final Map<String, String> panels = new HashMap<>();
+    final List<JsonObject> faultCodes = new ArrayList<>();
+    final List<JsonObject> faults = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -155,6 +162,10 @@ public class LockBackend extends Dispatcher {
         FirmwareApi.register(this);
         MessageApi.register(this);
         ScriptApi.register(this);
+        GradeKeyApi.register(this);
+        OfflinePasswordApi.register(this);
+        PanelApi.register(this);
+        FaultApi.register(this);
     }
 
     /**
@@ -244,6 +255,30 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized void postLockMessage(String account, String mac, String name, String description) {
         MessageApi.post(this, account, mac, name, description);
+    }
+
+    /**
+     * Adds a fault to the catalogue that locks can be reported for, as the server's admin does.
+     */
+    public synchronized void addFaultCode(String code, String name) {
+        JsonObject fault = new JsonObject();
+        fault.addProperty("id", String.valueOf(nextId()));
+        fault.addProperty("faultCode", code);
+        fault.addProperty("faultName", name);
+        faultCodes.add(fault);
+    }
+
+    /**
+     * The faults reported for the lock (its id), oldest first, each with the fields it was sent with.
+     */
+    public synchronized List<JsonObject> faultsReported(String lockId) {
+        List<JsonObject> reported = new ArrayList<>();
+        for (JsonObject fault : faults) {
+            if (lockId.equals(fault.get("lockId").getAsString())) {
+                reported.add(fault.deepCopy());
+            }
+        }
+        return reported;
     }
 
     @Override

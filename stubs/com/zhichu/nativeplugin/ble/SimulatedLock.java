@@ -67,6 +67,11 @@ public class SimulatedLock {
     /** A lock of the HD key protocol: it counts a fingerprint's presses to four, not three. */
     private boolean hd;
     private final Handler steps = new Handler(Looper.getMainLooper());
+    /** The grade schedule (SetDurationCommand): its hours, and the key ids it names by key type. */
+    private float gradeHours;
+    private final Map<Integer, List<Long>> gradeKeys = new TreeMap<>();
+    /** The devices it is associated with (a panel with its lock, a lock with its panel): MAC to type. */
+    private final Map<String, Integer> peers = new TreeMap<>();
     private Link link;
 
     /** Where the frames that the lock sends on its own go (the SDK sets it on connecting). */
@@ -132,6 +137,55 @@ public class SimulatedLock {
     /** Test hook: the value of the lock's setting (WriteIndexValues id), null when never set. */
     public synchronized Integer setting(int id) {
         return settings.get(id);
+    }
+
+    /** Test hook: the hours of the grade schedule. */
+    public synchronized float gradeHours() {
+        return gradeHours;
+    }
+
+    /** Test hook: the ids of the keys of a type (DeviceKeyType) that the grade schedule names. */
+    public synchronized List<Long> gradeKeys(int keyType) {
+        List<Long> ids = gradeKeys.get(keyType);
+        return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+    }
+
+    /** Test hook: the type of the device (its MAC) associated with this one, null when none is. */
+    public synchronized Integer peerType(String mac) {
+        return peers.get(mac);
+    }
+
+    private void associate(ByteBuffer in) {
+        int channel = in.get();
+        int type = in.getShort() & 0xFFFF;
+        byte[] mac = new byte[6];
+        in.get(mac);
+        StringBuilder text = new StringBuilder();
+        for (byte b : mac) {
+            text.append(text.length() == 0 ? "" : ":").append(String.format("%02X", b & 0xFF));
+        }
+        if (channel == 0) {
+            peers.put(text.toString(), type);
+        } else {
+            peers.remove(text.toString());
+        }
+    }
+
+    /** Hours in halves, the number of ids, then per key type: type, count, ids (8 bytes for type 3). */
+    private void grade(ByteBuffer in) {
+        gradeHours = (in.get() & 0xFF) / 2f;
+        int total = in.get() & 0xFF;
+        gradeKeys.clear();
+        while (total > 0) {
+            int type = in.get();
+            int n = in.get() & 0xFF;
+            List<Long> ids = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                ids.add(type == 3 ? in.getLong() : in.getShort() & 0xFFFF);
+            }
+            gradeKeys.put(type, ids);
+            total -= n;
+        }
     }
 
     /** Test hook: the last calibration step the lock was told. */
@@ -273,8 +327,8 @@ public class SimulatedLock {
             case 0x5e: // KeyRequest: the device id
                 out.put(deviceId());
                 return 0;
-            case 0x6c: // VersionRequest
-                out.put((byte) 1).putShort((short) 0);
+            case 0x6c: // VersionRequest: whether a grade schedule is in use
+                out.put((byte) (gradeKeys.isEmpty() ? 0 : 1)).putShort((short) 0);
                 return 0;
             case 71: { // SetDeviceName: a password after its length: a new password key while one is
                 // enrolled (0x1d when a key has it already), else the new admin password
@@ -298,8 +352,11 @@ public class SimulatedLock {
                 openPassword = new byte[in.get() & 0xFF];
                 in.get(openPassword);
                 return 0;
-            case 0x3c: // SetNameRequest: a key's name, kept by the keypad
+            case 0x3c: // SetNameRequest: channel 0 associates a device (type, MAC), 1 dissociates it
+                associate(in);
+                return 0;
             case 109: // SetDurationCommand
+                grade(in);
                 return 0;
             case 0x3d: // SetModeRequest: the volume level
                 settings.put(0x06, in.get() & 0xFF);

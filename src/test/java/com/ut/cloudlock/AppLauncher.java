@@ -47,6 +47,8 @@ public class AppLauncher {
         System.out.println("BACKEND " + backend.start());
         SimulatedLock.place(new SimulatedLock("A0:B1:C2:D3:E4:F5", "Door"));
         backend.makeLock("A0:B1:C2:D3:E4:F5", "Door", 1);
+        backend.addFaultCode("E01", "Does not open");
+        backend.addFaultCode("E02", "Motor stuck");
     }
 
     @Test

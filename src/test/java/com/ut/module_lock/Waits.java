@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -20,6 +21,16 @@ final class Waits {
         for (long t = 0; t < millis; t += 50) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Waits (at most 10 s) until the state holds, and fails when it doesn't. */
+    static void until(BooleanSupplier state) throws InterruptedException {
+        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+            idle(50);
+        }
+        if (!state.getAsBoolean()) {
+            throw new AssertionError("the state did not come");
         }
     }
 

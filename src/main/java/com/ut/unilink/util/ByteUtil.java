@@ -60,8 +60,14 @@ public class ByteUtil {
         return sb.toString();
     }
 
-    /** UTF-8 bytes of the text in a 6-byte field, cut or padded with zeros. */
+    /**
+     * UTF-8 bytes of the text in a 6-byte field, cut or padded with zeros; a MAC (the device that
+     * the panel association's SetNameRequest names) goes as its 6 bytes.
+     */
     public static byte[] stringToBytes(String text) {
+        if (text.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}")) {
+            return macToBytes(text);
+        }
         return Arrays.copyOf(text.getBytes(StandardCharsets.UTF_8), 6);
     }
 
