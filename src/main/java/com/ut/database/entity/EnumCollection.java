@@ -142,9 +142,10 @@ public class EnumCollection {
     }
 
     /**
-     * Binding of an industry lock cylinder as seen by the current user.
+     * Binding of an industry lock cylinder as seen by the current user, by the server's bind
+     * status (its ordinal): 0 not bound yet, 1 bound (ownType 1), 4 bound to another lock.
      */
     public enum BindStatusLock {
-        USER_ADMIN_BIND, USER_NOADMIN_BIND, USER_NOADMIN_UNBIND, OTHER
+        UNBIND, USER_NOADMIN_BIND, USER_NOADMIN_UNBIND, USER_ADMIN_BIND, OTHER
     }
 }

@@ -274,7 +274,7 @@ public class CylinderBatchActivity extends BaseActivity {
 
     public void onAddClick(View view) {
         ARouter.getInstance().build("/lock/cylinderLock")
-                .withParcelable("extra_lock_key", lockKey)
+                .withParcelable("lock_key", lockKey)
                 .navigation();
     }
 

@@ -122,7 +122,7 @@ public class CylinderDataActivity extends BaseActivity {
     }
 
     public void onChooseClick(View view) {
-        viewModel.chooseCylinder(lockMsg);
+        viewModel.openCylinderDetail(lockMsg);
     }
 
     public void onNameClick(View view) {

@@ -53,7 +53,7 @@ public class AddLockCylinderVM extends BaseViewModel {
     private void bindLock(ObservableEmitter<Object> emitter) {
         // The admin password is a hex string turned into bytes; lockKey must be set through
         // setLockKey before any flow runs.
-        CloudLock lock = new CloudLock(HexUtils.toBytes(lockKey.getAdminPwd()), lockKey.getMac());
+        CloudLock lock = new CloudLock(HexUtils.hexToBytes(lockKey.getAdminPwd()), lockKey.getMac());
         CloudLockManager.getInstance(getApplication()).unbindCloudLock(lock, new CloudLockCallback() {
             @Override
             public void onError(int type, String error) {
@@ -173,7 +173,7 @@ public class AddLockCylinderVM extends BaseViewModel {
         loadingLiveData.postValue(true);
         // Connects and opens the lock first; only on success does it go on to binding or the info
         // fetch.
-        RxUnilinkManager.openLock(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType(), operateType)
+        RxUnilinkManager.openLock(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType(), pendingCount)
                 .subscribe(o -> {
                     if (bind) {
                         addLockFlow();

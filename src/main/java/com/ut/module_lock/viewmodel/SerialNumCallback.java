@@ -29,8 +29,8 @@ class SerialNumCallback implements ResultCallback<DeviceInfo> {
     @Override
     public void onSuccess(DeviceInfo data) {
         // Downstream steps read vm.logTag, so it must be set before onNext.
-        vm.logTag = data.getSerialNum();
-        Logger.log(Logger.format(data.getPayload()));
+        vm.logTag = data.getIdentifier();
+        Logger.log(Logger.toHex(data.getInfoBytes()));
         Logger.log("==serialNum==" + vm.logTag);
         emitter.onNext(vm.logTag);
     }
