@@ -67,6 +67,7 @@ final class KeyApi {
                 key.addProperty(field, call.field(field));
             }
             key.addProperty("offlineOpen", "1".equals(call.field("offlineOpen")) ? 1 : 0);
+            CylinderApi.cover(backend, key, call.field("lockInnerIds"));
             return ok(key.get("keyId"));
         });
 

@@ -50,7 +50,9 @@ final class LockApi {
                 JsonObject lock = backend.locks.get(key.get("mac").getAsString());
                 if (key.get("account").getAsString().equals(call.account())
                         && (name == null || lock.get("name").getAsString().contains(name))) {
-                    list.add(lockKey(lock, key));
+                    JsonObject row = lockKey(lock, key);
+                    row.add("innerList", CylinderApi.innerList(backend, call, key));
+                    list.add(row);
                 }
             }
             return ok(call.page(list));

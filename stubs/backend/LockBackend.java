@@ -141,6 +141,10 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
+    /** The lock cylinders (by lockInnerId): identifier, name and the lock (mac) they are bound to. */
+    final Map<Long, JsonObject> cylinders = new LinkedHashMap<>();
+    /** The keys that open a cylinder (by lockInnerUserRelId): lockInnerId and keyId. */
+    final Map<Long, JsonObject> cylinderKeys = new LinkedHashMap<>();
     /** What the backend's scripts answer, by script name (executeBackString). */
     final Map<String, JsonObject> scripts = new HashMap<>();
     /** Each lock's grade authorisation (by MAC), the temporary passwords made (by lock id, newest
@@ -162,6 +166,7 @@ public class LockBackend extends Dispatcher {
         FirmwareApi.register(this);
         MessageApi.register(this);
         ScriptApi.register(this);
+        CylinderApi.register(this);
         GradeKeyApi.register(this);
         OfflinePasswordApi.register(this);
         PanelApi.register(this);

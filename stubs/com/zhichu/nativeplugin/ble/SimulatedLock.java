@@ -66,6 +66,8 @@ public class SimulatedLock {
     private int enrolling = -1;
     /** A lock of the HD key protocol: it counts a fingerprint's presses to four, not three. */
     private boolean hd;
+    /** The serial that the lock reports (5 bytes): its own, or the cylinder's put in it. */
+    private byte[] serial = {0, 0, 0, 0, 1};
     private final Handler steps = new Handler(Looper.getMainLooper());
     /** The grade schedule (SetDurationCommand): its hours, and the key ids it names by key type. */
     private float gradeHours;
@@ -128,6 +130,11 @@ public class SimulatedLock {
     /** A lock of the HD key protocol (LockTypeUtils.isAnyPanelOrOutdoorType on the app's side). */
     public void setHd(boolean hd) {
         this.hd = hd;
+    }
+
+    /** Puts a lock cylinder in the lock (its serial, 5 bytes): the lock then stands for it. */
+    public void setSerial(byte[] serial) {
+        this.serial = serial;
     }
 
     void setLink(Link link) {
@@ -320,13 +327,19 @@ public class SimulatedLock {
                 out.put((byte) battery).put(new byte[3]).put(firmware.get(0));
                 putParts(out);
                 return 0;
-            case 0x26: // DeviceInfoRequest
-                out.put(deviceId()).put(firmware.get(0)).putShort((short) 1).put(new byte[]{0, 0, 0, 0, 1});
+            case 0x26: // DeviceInfoRequest: the serial is the cylinder's when one is in the lock
+                out.put(deviceId()).put(firmware.get(0)).putShort((short) 1).put(serial);
                 putParts(out);
                 return 0;
-            case 0x5e: // KeyRequest: the device id
+            case 0x5e: { // KeyRequest: with the admin password, the device id
+                byte[] password = new byte[6];
+                in.get(password);
+                if (!Arrays.equals(password, adminPassword)) {
+                    return 7;
+                }
                 out.put(deviceId());
                 return 0;
+            }
             case 0x6c: // VersionRequest: whether a grade schedule is in use
                 out.put((byte) (gradeKeys.isEmpty() ? 0 : 1)).putShort((short) 0);
                 return 0;
