@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.ut.module_mall.DataBinderMapperImpl());
     addMapper(new com.ut.module_msg.DataBinderMapperImpl());
     addMapper(new com.ut.module_login.DataBinderMapperImpl());
+    addMapper(new com.ut.module_lock.DataBinderMapperImpl());
   }
 }
