@@ -166,6 +166,7 @@ public class LockBackend extends Dispatcher {
         LockSettingsApi.register(this);
         LockAddApi.register(this);
         FirmwareApi.register(this);
+        BlackListApi.register(this);
         MessageApi.register(this);
         ScriptApi.register(this);
         CylinderApi.register(this);

@@ -104,6 +104,9 @@ final class LockSettingsApi {
         card.addProperty("rfid", rfid);
         card.addProperty("createTime", System.currentTimeMillis());
         backend.blackList.add(card);
+        // each change makes a new version of the lock's blacklist, which the lock list carries
+        JsonObject lock = backend.locks.get(mac);
+        lock.addProperty("cardBlackListVer", lock.has("cardBlackListVer") ? lock.get("cardBlackListVer").getAsInt() + 1 : 1);
     }
 
     private static boolean admin(LockBackend backend, LockBackend.Call call) {

@@ -56,6 +56,8 @@ public class SimulatedLock {
     private int calibrationStep;
     private boolean silent;
     private int protocol;
+    /** The device type it advertises (BleDevice.getVersion): 1, or 0x14 for a lock that takes IoT cards. */
+    private int deviceType = 1;
     /** Firmware part (0 application / main CPU, 1 secondary CPU, 2 boot) to its version. */
     private final Map<Integer, byte[]> firmware = new TreeMap<>();
     private int transferPart;
@@ -119,6 +121,17 @@ public class SimulatedLock {
     public SimulatedLock setProtocol(int protocol) {
         this.protocol = protocol;
         return this;
+    }
+
+    /** A lock that takes IoT cards (device type 0x14), and so keeps a card blacklist. */
+    public SimulatedLock supportCards() {
+        deviceType = 0x14;
+        return this;
+    }
+
+    /** Test hook: the version of the card blacklist the app last sent. */
+    public synchronized int blackListVersion() {
+        return blackListVersion;
     }
 
     /** The version of a firmware part ("1.0.0"), as the lock reports it. */
@@ -217,7 +230,7 @@ public class SimulatedLock {
     /** Flags, the FEE7 service, the name and the manufacturer data that BleDevice reads. */
     public byte[] advertisement() {
         ByteBuffer mfr = ByteBuffer.allocate(18);
-        mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) protocol).put((byte) (activated ? 1 : 0));
+        mfr.put((byte) 0x55).put((byte) 0x54).put((byte) deviceType).put((byte) protocol).put((byte) (activated ? 1 : 0));
         mfr.put((byte) 0).put((byte) 0).putInt((int) (now() / 1000));
         mfr.put((byte) battery).put(new byte[3]).putShort((short) blackListVersion);
         byte check = 0;

@@ -14,6 +14,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.startup.InitializationProvider;
 
 import com.example.entity.base.Results;
@@ -21,15 +22,20 @@ import com.example.entity.entity.FirmwareVersionInfo;
 import com.example.net.ApiClient;
 import com.ut.base.BaseActivity;
 import com.ut.base.BaseApplication;
+import com.ut.base.service.AutoOpenLockService;
 import com.ut.base.utils.RxUnilinkManager;
 import com.ut.database.database.DatabaseManager;
+import com.ut.database.entity.BlackListData;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.NearScanLock;
+import com.ut.module_lock.utils.LockBlackListSync;
 import com.ut.module_lock.utils.updateUtil.BaseUpdateUtil;
 import com.ut.module_lock.viewmodel.LockDetailVM1;
 import com.ut.module_lock.viewmodel.LockUpdateVM;
 import com.ut.module_lock.viewmodel.NearLockVM;
+import com.ut.unilink.CloudLockManager;
+import com.ut.unilink.command.BleDevice;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
 import org.junit.After;
@@ -44,6 +50,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.LockBackend;
@@ -56,6 +63,7 @@ public class LockDetailTest {
     private static int accounts;
     private final String mac = String.format("C0:B1:C2:D3:E4:%02X", accounts + 1);
     private Application app;
+    private String mobile;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -141,6 +149,50 @@ public class LockDetailTest {
         assertEquals(null, offered(detail));
     }
 
+    @Test
+    public void aCardBlacklistedOnTheServerIsSyncedOnTheDetailAndSentToTheLockOnOpening() throws Exception {
+        SimulatedLock lock = new SimulatedLock(mac, "Gate").supportCards();
+        LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
+        backend.blacklistCard(mac, mobile, "0000ABCD1234");
+        key = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
+
+        LockBlackListSync.syncBlackList(key);
+        String lockId = key.getId();
+        BlackListData kept = null;
+        for (int i = 0; i < 50 && kept == null; i++) {
+            idle(100);
+            kept = await(Observable.fromCallable(() -> Collections.singletonList(
+                    DatabaseManager.getInstance().getBlackListDao().findByLockId(lockId)))).get(0);
+        }
+        assertEquals("0000ABCD1234", kept.getMs().get(0).getM());
+
+        LockDetailVM1 vm = new LockDetailVM1(app);
+        vm.setLockKey(key);
+        assertEquals("start finish ", open(vm));
+        assertEquals(1, lock.blackListVersion());
+    }
+
+    @Test
+    public void autoOpenOpensAListedLockInRangeAndTellsTheListItFoundIt() throws Exception {
+        SimulatedLock lock = new SimulatedLock(mac, "Porch");
+        LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
+        CloudLockManager.getInstance(app).disconnect(mac);
+        AutoOpenLockService service = Robolectric.buildService(AutoOpenLockService.class).create().get();
+        MutableLiveData<BleDevice> found = new MutableLiveData<>();
+        service.setObservers(found, new MutableLiveData<>());
+        service.setLockKeys(Collections.singletonList(key));
+        service.scheduleAutoOpen();
+        for (int i = 0; i < 50 && lock.openings() == 0; i++) {
+            idle(200);
+        }
+        service.requestStop();
+        idle(1000);
+
+        assertEquals(1, lock.openings());
+        assertEquals(mac, found.getValue().getAddress());
+        assertEquals(1, await(ApiClient.getLockRecords(Long.parseLong(key.getId()), 1, 10)).getData().size());
+    }
+
     /** The firmware version the lock detail's update prompt offers, null for none. */
     private static String offered(LockDetailVM1 detail) throws InterruptedException {
         Results<FirmwareVersionInfo> offer = await(detail.checkFirmwareUpdate().onErrorReturnItem(new Results<>()));
@@ -198,7 +250,7 @@ public class LockDetailTest {
 
     /** A new account binds the lock (made by the factory, placed in range); returns its key. */
     private LockKey bindLock(SimulatedLock lock, int type) throws InterruptedException {
-        String mobile = String.format("1360000%04d", ++accounts);
+        mobile = String.format("1360000%04d", ++accounts);
         await(ApiClient.uploadLockLog(mobile));
         await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
         BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).getData());
