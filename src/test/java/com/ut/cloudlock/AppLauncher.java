@@ -45,7 +45,6 @@ public class AppLauncher {
     public static void startStandIns() throws Exception {
         LockBackend backend = new LockBackend();
         System.out.println("BACKEND " + backend.start());
-        SimulatedLock.place(new SimulatedLock("A0:B1:C2:D3:E4:F5", "Door"));
         backend.makeLock("A0:B1:C2:D3:E4:F5", "Door", 1);
         backend.addFaultCode("E01", "Does not open");
         backend.addFaultCode("E02", "Motor stuck");
@@ -53,6 +52,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // the lock answers on the main looper, which is there once the app runs
+        SimulatedLock.place(new SimulatedLock("A0:B1:C2:D3:E4:F5", "Door"));
         String route = System.getProperty("route", "");
         Activity activity;
         if (route.isEmpty()) {

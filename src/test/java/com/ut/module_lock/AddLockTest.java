@@ -1,23 +1,38 @@
 package com.ut.module_lock;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
-import com.ut.base.BaseApplication;
 import com.ut.database.entity.ApplyMessage;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.NearScanLock;
-import com.ut.module_lock.utils.UrlParamParser;
-import com.ut.module_lock.viewmodel.LockDetailVM1;
-import com.ut.module_lock.viewmodel.LockSettingVM;
+import com.ut.database.repository.LockKeyRepository;
+import com.ut.module_lock.activity.ScanAddActivity;
+import com.ut.module_lock.activity.SetNameActivity;
+import com.ut.module_lock.databinding.ActivityChooseLockDeviceBinding;
+import com.ut.module_lock.databinding.ActivityReplaceLockBinding;
 import com.ut.module_lock.viewmodel.NearLockVM;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
@@ -26,23 +41,29 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import backend.LockBackend;
+import io.reactivex.Observable;
 
-/** Adding locks: the nearby scan, the bind through the simulated lock and the backend, a QR code, a replace. */
+/**
+ * Adding locks through their screens, from their routes, with simulated locks in range and the
+ * backend stand-in: by the nearby scan, by QR code, applying for a key, replacing a lock.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddLockTest {
+    private static final int SMART = EnumCollection.LockType.SMARTLOCK.getType();
     private static LockBackend backend;
     private static int accounts;
     private static int locks;
     private final List<String> nearby = new ArrayList<>();
-    private NearLockVM vm;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -57,7 +78,8 @@ public class AddLockTest {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_ADMIN");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        vm = new NearLockVM(app);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         logIn();
     }
 
@@ -68,110 +90,204 @@ public class AddLockTest {
         }
     }
 
-    /** A new smart lock, made (the server knows it) and placed in range; returns its MAC. */
-    private String placeLock(String name) {
-        String mac = String.format("A0:B1:C2:D3:E4:%02X", ++locks);
-        backend.makeLock(mac, name, EnumCollection.LockType.SMARTLOCK.getType());
-        SimulatedLock.place(new SimulatedLock(mac, name));
-        nearby.add(mac);
-        return mac;
-    }
-
     @Test
-    public void bothNearbyLocksAreListedAndEachBindsToTheAccount() throws Exception {
-        placeLock("Front");
-        placeLock("Back");
-        List<NearScanLock> found = scan();
-        assertEquals(2, found.size());
+    public void choosingTheirKindListsBothNearbyLocksAndEachIsBoundAndNamed() throws Exception {
+        String front = placeLock("Front", SMART);
+        String back = placeLock("Back", SMART);
+        placeLock("Shed", EnumCollection.LockType.PADLOCK.getType());
 
-        for (NearScanLock lock : found) {
-            assertEquals(lock.getMac(), bind(lock, "123456").getMac());
-            await(ApiClient.changePassword(lock.getMac(), "Named " + lock.getName()));
+        for (String mac : new String[]{front, back}) {
+            ListView list = scanFor(SMART).findViewById(R.id.lv_ble_device);
+            assertEquals(2, list.getAdapter().getCount());
+            bind(list, mac, "123456");
+            name(mac.equals(front) ? "Front door" : "Back door");
         }
 
         List<String> names = new ArrayList<>();
         for (LockKey key : await(ApiClient.getLockKeys(1, 10)).getData()) {
             names.add(key.getName());
         }
-        assertTrue(names.contains("Named Front") && names.contains("Named Back"));
+        assertTrue(names.contains("Front door") && names.contains("Back door"));
     }
 
     @Test
-    public void aLockBoundToAnotherAccountIsTheirsAndCannotBeBoundAgain() throws Exception {
-        String front = placeLock("Front");
-        bind(find(front), "123456");
-        logIn();
-        assertEquals(EnumCollection.BindStatus.OTHERBIND_NOKEY.ordinal(), find(front).getBindStatus());
+    public void aBindPasswordShorterThanSixCharactersIsRefused() throws Exception {
+        String mac = placeLock("Front", SMART);
+        Activity near = scanFor(SMART);
+        bind(near.findViewById(R.id.lv_ble_device), mac, "12345");
 
-        // the lock itself was reset, the server still has it bound
-        SimulatedLock.place(new SimulatedLock(front, "Front"));
-        List<String> messages = new ArrayList<>();
-        vm.getMessageLiveData().observeForever(messages::add);
-        NearScanLock reset = find(front);
-        assertEquals(EnumCollection.BindStatus.UNBIND.ordinal(), reset.getBindStatus());
-        vm.bindLock(reset, "123456");
-        idle(2000);
-
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_tip_bind_failed), messages.get(messages.size() - 1));
+        assertEquals(near.getString(R.string.lock_device_lock_verify_pwd_error_tips), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(0, await(ApiClient.getLockKeys(1, 10)).getData().size());
     }
 
     @Test
-    public void theMacAQrCodeNamesIsLookedUpAndBound() throws Exception {
-        String back = placeLock("Back");
-        String mac = UrlParamParser.parseQueryParams("https://lock.example/add?mac=" + back).get("mac");
-        List<NearScanLock> looked = new ArrayList<>();
-        vm.queryLockByMac(mac, looked::add);
+    public void aLockBoundToAnotherAccountIsRefusedByTheServer() throws Exception {
+        String mac = placeLock("Front", SMART);
+        bind(scanFor(SMART).findViewById(R.id.lv_ble_device), mac, "123456");
+        logIn();
+        // the lock itself was reset; the server still has it bound to the first account
+        SimulatedLock.place(new SimulatedLock(mac, "Front"));
+        NearLockVM vm = new NearLockVM(RuntimeEnvironment.getApplication());
+        List<String> messages = new ArrayList<>();
+        vm.getMessageLiveData().observeForever(messages::add);
+        vm.startScan();
+        idle(1500);
+        NearScanLock lock = vm.getLockListLiveData().getValue().get(0);
+        assertEquals(EnumCollection.BindStatus.UNBIND.ordinal(), lock.getBindStatus());
+
+        vm.bindLock(lock, "123456");
         idle(2000);
 
-        assertEquals(EnumCollection.BindStatus.UNBIND.ordinal(), looked.get(0).getBindStatus());
-        bind(looked.get(0), "123456");
-        assertEquals(back, await(ApiClient.getLockKeys(1, 10)).getData().get(0).getMac());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_tip_bind_failed), messages.get(0));
+        assertEquals(0, await(ApiClient.getLockKeys(1, 10)).getData().size());
     }
 
     @Test
-    public void anApplicationForAKeyReachesTheLocksAdmin() throws Exception {
-        String admin = logIn();
-        String front = placeLock("Front");
-        bind(find(front), "123456");
-        logIn();
-        assertEquals(EnumCollection.BindStatus.OTHERBIND_NOKEY.ordinal(), find(front).getBindStatus());
+    public void aQrCodeNamingALocksMacBindsIt() throws Exception {
+        String mac = placeLock("Gate", SMART);
+        ScanAddActivity scan = (ScanAddActivity) open("/lock/scanAddLock");
 
-        assertTrue(await(ApiClient.addLockRecord(BaseApplication.getCurrentUser().getId(), front, "I live here", 1,
-                "Neighbour", "")).isSuccess());
+        scan.onResultCallback("https://lock.example/add?mac=" + mac);
+        idle(1500);
+        confirm(scan, R.id.et_password, "123456");
+        idle(2000);
+
+        assertTrue(next() instanceof SetNameActivity);
+        assertEquals(mac, await(ApiClient.getLockKeys(1, 10)).getData().get(0).getMac());
+    }
+
+    @Test
+    public void anApplicationForAKeyToSomeonesLockReachesItsAdmin() throws Exception {
+        String admin = logIn();
+        String mac = placeLock("Front", SMART);
+        bind(scanFor(SMART).findViewById(R.id.lv_ble_device), mac, "123456");
+        name("Front");
+        logIn();
+
+        ListView list = scanFor(SMART).findViewById(R.id.lv_ble_device);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+        Activity apply = next();
+        ((EditText) apply.findViewById(R.id.et_apply_name)).setText("Neighbour");
+        ((EditText) apply.findViewById(R.id.edt_ask_for)).setText("I live here");
+        apply.findViewById(R.id.btn_apply_key).performClick();
+        idle(1000);
 
         logIn(admin);
         ApplyMessage application = await(ApiClient.getApplyMessages(1, 10)).getData().get(0);
-        assertEquals(front, application.getMac());
+        assertEquals(mac, application.getMac());
         assertEquals("Neighbour", application.getApplyUserName());
     }
 
     @Test
-    public void theNewLockTakesTheReplacedOnesNameAndKeys() throws Exception {
+    public void aReplacingLockTakesTheOldOnesNameAndKeys() throws Exception {
         String friend = logIn();
         logIn();
-        String front = placeLock("Front");
-        String back = placeLock("Back");
-        bind(find(front), "123456");
-        await(ApiClient.changePassword(front, "Garage"));
-        await(ApiClient.saveLockConfig(friend, front, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0"));
-        bind(find(back), "123456");
-
-        // as NearLockActivity replaces: the account password first, then the replace itself
-        List<Boolean> steps = new ArrayList<>();
-        Application app = RuntimeEnvironment.getApplication();
-        new LockSettingVM(app).unbindLockWithCallback("wrong", steps::add);
-        new LockSettingVM(app).unbindLockWithCallback("secret", steps::add);
-        new LockDetailVM1(app).subscribeBindResult(front, back, steps::add);
-        idle(1000);
-        assertEquals(Arrays.asList(false, true, true), steps);
-
+        String old = placeLock("Old", SMART);
+        String replacing = placeLock("New", SMART);
+        bind(scanFor(SMART).findViewById(R.id.lv_ble_device), old, "123456");
+        name("Garage");
+        await(ApiClient.saveLockConfig(friend, old, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0"));
+        // the lock list has brought the account's locks to the phone
         List<LockKey> mine = await(ApiClient.getLockKeys(1, 10)).getData();
-        assertEquals(1, mine.size());
-        assertEquals(back, mine.get(0).getMac());
-        assertEquals("Garage", mine.get(0).getName());
+        await(Observable.fromCallable(() -> {
+            LockKeyRepository.getInstance().insertAll(mine);
+            return true;
+        }));
+
+        Activity replace = open("/lock/lockReplace");
+        idle(500);
+        ListView own = replace.findViewById(R.id.lv_lock);
+        own.performItemClick(own.getAdapter().getView(0, null, own), 0, 0);
+        idle(100);
+        ActivityReplaceLockBinding chosen = binding(replace);
+        assertTrue(chosen.actionButton.isEnabled());
+        chosen.actionButton.performClick();
+        Activity near = next();
+        idle(1500);
+        bind(near.findViewById(R.id.lv_ble_device), replacing, "123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
+        confirm(near, R.id.et_userName, "secret");
+        idle(1000);
+
+        List<LockKey> after = await(ApiClient.getLockKeys(1, 10)).getData();
+        assertEquals(1, after.size());
+        assertEquals(replacing, after.get(0).getMac());
+        assertEquals("Garage", after.get(0).getName());
         logIn(friend);
-        assertEquals(back, await(ApiClient.getLockKeys(1, 10)).getData().get(0).getMac());
+        assertEquals(replacing, await(ApiClient.getLockKeys(1, 10)).getData().get(0).getMac());
+    }
+
+    /** A new lock, made (the server knows it) and placed in range; returns its MAC. */
+    private String placeLock(String name, int type) {
+        String mac = String.format("A0:B1:C2:D3:E5:%02X", ++locks);
+        backend.makeLock(mac, name, type);
+        SimulatedLock.place(new SimulatedLock(mac, name));
+        nearby.add(mac);
+        return mac;
+    }
+
+    /** From the choice of kind through the guide to the nearby scan, as the user goes. */
+    private Activity scanFor(int type) throws InterruptedException {
+        Activity choose = open("/lock/chooseGuide");
+        ActivityChooseLockDeviceBinding cards = binding(choose);
+        (type == SMART ? cards.cardSmartLock : cards.cardAllLock).performClick();
+        next().findViewById(R.id.btn_add_lock_blue).performClick();
+        Activity near = next();
+        idle(1500);
+        return near;
+    }
+
+    private static <T extends ViewDataBinding> T binding(Activity screen) {
+        return DataBindingUtil.getBinding(screen.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
+    }
+
+    /** Adds the listed lock with the bind password it asks for. */
+    private void bind(ListView list, String mac, String password) throws InterruptedException {
+        Activity near = (Activity) list.getContext();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((NearScanLock) list.getAdapter().getItem(i)).getMac().equals(mac)) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.iBtn_ble_add).performClick();
+            }
+        }
+        confirm(near, R.id.et_password, password);
+        idle(2000);
+    }
+
+    /** Names the lock just bound and closes the adding flow. */
+    private void name(String name) throws InterruptedException {
+        Activity naming = next();
+        ((EditText) naming.findViewById(R.id.clearEditText)).setText(name);
+        naming.findViewById(R.id.btn_setName_confirm).performClick();
+        idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+    }
+
+    /** Types into the screen's input dialog and confirms it. */
+    private static void confirm(Activity screen, int fieldId, String text) throws InterruptedException {
+        ((EditText) screen.findViewById(fieldId)).setText(text);
+        screen.findViewById(R.id.confirm).performClick();
+        idle(1000);
+    }
+
+    /** The screen at the route, as the app's navigation opens it. */
+    private static Activity open(String route) {
+        ARouter.getInstance().build(route).navigation(Robolectric.setupActivity(FragmentActivity.class));
+        return next();
+    }
+
+    /** The screen that the last navigation started. */
+    private static Activity next() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Registers a new account and logs the app in with it; returns its mobile. */
@@ -185,28 +301,5 @@ public class AddLockTest {
 
     private static void logIn(String mobile) throws InterruptedException {
         assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
-    }
-
-    private List<NearScanLock> scan() throws InterruptedException {
-        vm.scanningLiveData.setValue(false);
-        vm.startScan();
-        idle(1500);
-        return vm.getLockListLiveData().getValue();
-    }
-
-    private NearScanLock find(String mac) throws InterruptedException {
-        for (NearScanLock lock : scan()) {
-            if (lock.getMac().equals(mac)) {
-                return lock;
-            }
-        }
-        throw new AssertionError(mac + " not found");
-    }
-
-    private NearScanLock bind(NearScanLock lock, String password) throws InterruptedException {
-        vm.getBindLiveData().setValue(null);
-        vm.bindLock(lock, password);
-        idle(2000);
-        return vm.getBindLiveData().getValue();
     }
 }
