@@ -32,6 +32,7 @@ public class CylinderCommonActivity extends BaseActivity {
     private LockKey lockKey;                                                                    //要管理的锁
     private BindingListAdapter<InnerKeyPage> cylinderAdapter;
     private List<Long> selectedIds = new ArrayList<>();
+    private List<InnerKeyPage> pages;
     private IndustryLockMsg lockMsg;
 
     @Override
@@ -76,13 +77,15 @@ public class CylinderCommonActivity extends BaseActivity {
         if(list.size()==0){
             binding.deleteButton.setVisibility(View.GONE);
         }else binding.deleteButton.setVisibility(View.VISIBLE);
+        // Row clicks read and flip entries of pages, the list shown now; a new list starts with
+        // nothing ticked.
+        pages = list;
+        selectedIds.clear();
+        binding.deleteButton.setEnabled(false);
         if (cylinderAdapter == null) {
             if (list == null) {
                 list = new ArrayList<>();
             }
-            // pages holds the first list for good; later lists reach the adapter through
-            // replaceItems, but row clicks still read and flip entries of pages.
-            List<InnerKeyPage> pages = list;
             cylinderAdapter = new BindingListAdapter<InnerKeyPage>(this, R.layout.item_common_cylinder, pages, BR.innerKeyPage) {
                 @Override
                 public void bindItem(ViewDataBinding binding, int position) {

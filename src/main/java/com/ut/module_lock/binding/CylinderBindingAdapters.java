@@ -42,7 +42,10 @@ public class CylinderBindingAdapters {
     @BindingAdapter(value = {"industryName"})
     public static void setIndustryName(TextView textView, IndustryLockMsg industryLockMsg) {
         // Bind status 0 labels the inner name as a serial, any other value labels it as a name;
-        // the message must not be null.
+        // before the cylinder is read (null) the text stays empty.
+        if (industryLockMsg == null) {
+            return;
+        }
         if (industryLockMsg.getBindStatus() == 0) {
             textView.setText(textView.getResources().getString(R.string.cylinder_serial) + ":" + industryLockMsg.getLockInnerName());
         } else {

@@ -70,10 +70,9 @@ public class CylinderCommonVM extends BaseViewModel {
      */
     public void deleteKeyPages(List<Long> pageInnerIds) {
         loadingLiveData.postValue(true);
-        // loadingLiveData is set to true before this offline check, and the early return never
-        // clears it.
         if (!NetworkUtils.isNetworkAvailable(getApplication())) {
             ToastUtils.showShort(getApplication(), getApplication().getString(R.string.operation_fail_network));
+            loadingLiveData.postValue(false);
             return;
         }
         // The ids are joined as a comma list and the trailing comma is trimmed, so [3, 7] sends
