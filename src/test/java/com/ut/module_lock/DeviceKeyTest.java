@@ -2,12 +2,16 @@ package com.ut.module_lock;
 
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
+import static com.ut.module_lock.Waits.network;
+import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+
+import androidx.startup.InitializationProvider;
 
 import com.example.net.ApiClient;
 import com.ut.base.BaseActivity;
@@ -38,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.LockBackend;
 
@@ -65,6 +68,9 @@ public class DeviceKeyTest {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_ADMIN");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        network(backend, true);
+        // the manifest's providers start with the app on a phone (WorkManager among them)
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.ut.cloudlock.androidx-startup");
         screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
         String mobile = "1360000" + String.format("%04d", ++accounts);
         await(ApiClient.uploadLockLog(mobile));
@@ -155,6 +161,24 @@ public class DeviceKeyTest {
     }
 
     @Test
+    public void aKeyFrozenOfflineReachesTheServerOnceTheNetworkIsBack() throws Exception {
+        add(EnumCollection.DeviceKeyType.ELECTRONICKEY, "Fob");
+        List<List<DeviceKey>> shown = shown(sync(EnumCollection.DeviceKeyType.ELECTRONICKEY), EnumCollection.DeviceKeyType.ELECTRONICKEY);
+        until(() -> last(shown).size() == 1);
+        network(backend, false);
+        DeviceKeyDetailVM detail = new DeviceKeyDetailVM(app);
+        detail.setLockKey(lockKey);
+        detail.setDeviceKey(last(shown).get(0));
+        detail.startBatchOperate(true, screen);
+        until(() -> Boolean.TRUE.equals(detail.getResultLiveData().getValue()));
+        idle(1000);
+
+        network(backend, true);
+        int frozen = EnumCollection.DeviceKeyStatus.FROZEN.ordinal();
+        until(() -> serverKeys().get(0).getKeyStatus() == frozen);
+    }
+
+    @Test
     public void aLimitedKeysCountAndARecurringKeysDaysAreKeptOnTheLock() throws Exception {
         DeviceKey key = add(EnumCollection.DeviceKeyType.FINGERPRINT, "Guest");
         long start = System.currentTimeMillis() - 3600000;
@@ -222,6 +246,14 @@ public class DeviceKeyTest {
         return vm;
     }
 
+    private List<DeviceKey> serverKeys() {
+        try {
+            return await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** What the list shows of the type, each time the local table changes. */
     private static List<List<DeviceKey>> shown(DeviceKeyVM vm, EnumCollection.DeviceKeyType type) {
         List<List<DeviceKey>> lists = new ArrayList<>();
@@ -231,13 +263,5 @@ public class DeviceKeyTest {
 
     private static List<DeviceKey> last(List<List<DeviceKey>> lists) {
         return lists.isEmpty() ? new ArrayList<>() : lists.get(lists.size() - 1);
-    }
-
-    /** Waits (up to ten seconds) for the app's threads and the lock to bring the state about. */
-    private static void until(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
-            idle(50);
-        }
-        assertTrue(state.getAsBoolean());
     }
 }

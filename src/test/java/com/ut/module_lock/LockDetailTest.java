@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
+import static com.ut.module_lock.Waits.network;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 
 import androidx.startup.InitializationProvider;
 
@@ -40,8 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +65,7 @@ public class LockDetailTest {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_ADMIN");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        network(true);
+        network(backend, true);
         // the manifest's providers start with the app on a phone (WorkManager among them)
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ut.cloudlock.androidx-startup");
     }
@@ -92,13 +87,13 @@ public class LockDetailTest {
         assertEquals(1, lock.openings());
         assertEquals(1, await(ApiClient.getLockRecords(lockId, 1, 10)).getData().size());
 
-        network(false);
+        network(backend, false);
         assertEquals("start finish ", open(vm));
         assertEquals(2, lock.openings());
         idle(1000);
         assertEquals(1, offlineRecords());
 
-        network(true);
+        network(backend, true);
         for (int i = 0; i < 50 && offlineRecords() > 0; i++) {
             idle(200);
         }
@@ -145,25 +140,6 @@ public class LockDetailTest {
     private static String offered(LockDetailVM1 detail) throws InterruptedException {
         Results<FirmwareVersionInfo> offer = await(detail.checkFirmwareUpdate().onErrorReturnItem(new Results<>()));
         return offer.getData() == null ? null : offer.getData().get(0).getVersion();
-    }
-
-    /** The phone's network on or off: the backend reachable and the phone's connection state. */
-    private void network(boolean on) {
-        backend.setReachable(on);
-        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
-        Network network = manager.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        if (on) {
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        }
-        shadowOf(manager).setNetworkCapabilities(network, capabilities);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(network, capabilities);
-        }
     }
 
     private static int offlineRecords() throws InterruptedException {
