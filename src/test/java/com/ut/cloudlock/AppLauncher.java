@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +41,8 @@ import backend.LockBackend;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class AppLauncher {
 
-    @BeforeClass
-    public static void startStandIns() throws Exception {
+    @Before
+    public void startStandIns() throws Exception {
         LockBackend backend = new LockBackend();
         System.out.println("BACKEND " + backend.start());
         SimulatedLock.place(new SimulatedLock("A0:B1:C2:D3:E4:F5", "Door"));

@@ -46,13 +46,9 @@ import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
-/**
- * Jobs 8-10 (the lock list, its search, a lock's group) from their routes, on the backend stand-in.
- * They start once the lock module has joined (its mapper in the app's, its route tables in the
- * build): then this class is named LockListTest, so that surefire runs it.
- */
+/** Jobs 8-10 (the lock list, its search, a lock's group) from their routes, on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class LockListScreens {
+public class LockListTest {
     private static LockBackend backend;
     private static int accounts;
 
