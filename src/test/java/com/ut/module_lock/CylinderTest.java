@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class CylinderTest {
         openList();
         bind(FRONT, "Front");
         bind(BACK, "Back");
-        assertEquals("[Front, Back]", listed().toString());
+        until(() -> listed().equals(Arrays.asList("Front", "Back")));
     }
 
     @Test
@@ -139,13 +140,12 @@ public class CylinderTest {
         picked.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
         Activity batch = build(pick.intent);
-        until(() -> rows(batch).getCount() == 2);
+        until(() -> count(batch) == 2);
         row(batch, 1).performClick();
         batch.findViewById(R.id.delete_button).performClick();
         assertTrue(batch.isFinishing());
         shadowOf(send).receiveResult(pick.intent, shadowOf(batch).getResultCode(), shadowOf(batch).getResultIntent());
-        idle(200);
-        assertEquals("Back", picked.getText().toString());
+        until(() -> "Back".equals(picked.getText().toString()));
     }
 
     @Test
@@ -155,7 +155,7 @@ public class CylinderTest {
         openList();
         manage.get().onBatchClick(null);
         Activity batch = next(manage.get());
-        until(() -> rows(batch).getCount() == 2);
+        until(() -> count(batch) == 2);
         batch.findViewById(R.id.title_view).performClick(); // all
         batch.findViewById(R.id.delete_button).performClick();
         idle(100);
@@ -184,7 +184,7 @@ public class CylinderTest {
         data.onChooseClick(null);
         until(() -> shadowOf(data).peekNextStartedActivity() != null);
         Activity keys = next(data);
-        until(() -> rows(keys).getCount() == 1);
+        until(() -> count(keys) == 1);
         row(keys, 0).performClick();
         keys.findViewById(R.id.btn_delete).performClick();
         idle(100);
@@ -239,6 +239,11 @@ public class CylinderTest {
 
     private static ListAdapter rows(Activity screen) {
         return list(screen).getAdapter();
+    }
+
+    /** The rows shown; 0 before the list came. */
+    private static int count(Activity screen) {
+        return rows(screen) == null ? 0 : rows(screen).getCount();
     }
 
     private static View row(Activity screen, int position) {
