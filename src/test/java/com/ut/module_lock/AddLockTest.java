@@ -2,6 +2,7 @@ package com.ut.module_lock;
 
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
+import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,9 +98,7 @@ public class AddLockTest {
         placeLock("Shed", EnumCollection.LockType.PADLOCK.getType());
 
         for (String mac : new String[]{front, back}) {
-            ListView list = scanFor(SMART).findViewById(R.id.lv_ble_device);
-            assertEquals(2, list.getAdapter().getCount());
-            bind(list, mac, "123456");
+            bind(scanFor(SMART, 2), mac, "123456");
             name(mac.equals(front) ? "Front door" : "Back door");
         }
 
@@ -113,10 +112,10 @@ public class AddLockTest {
     @Test
     public void aBindPasswordShorterThanSixCharactersIsRefused() throws Exception {
         String mac = placeLock("Front", SMART);
-        Activity near = scanFor(SMART);
-        bind(near.findViewById(R.id.lv_ble_device), mac, "12345");
+        ListView list = scanFor(SMART, 1);
+        bind(list, mac, "12345");
 
-        assertEquals(near.getString(R.string.lock_device_lock_verify_pwd_error_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(list.getContext().getString(R.string.lock_device_lock_verify_pwd_error_tips), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(0, await(ApiClient.getLockKeys(1, 10)).getData().size());
     }
@@ -124,7 +123,8 @@ public class AddLockTest {
     @Test
     public void aLockBoundToAnotherAccountIsRefusedByTheServer() throws Exception {
         String mac = placeLock("Front", SMART);
-        bind(scanFor(SMART).findViewById(R.id.lv_ble_device), mac, "123456");
+        bind(scanFor(SMART, 1), mac, "123456");
+        name("Front");
         logIn();
         // the lock itself was reset; the server still has it bound to the first account
         SimulatedLock.place(new SimulatedLock(mac, "Front"));
@@ -132,12 +132,12 @@ public class AddLockTest {
         List<String> messages = new ArrayList<>();
         vm.getMessageLiveData().observeForever(messages::add);
         vm.startScan();
-        idle(1500);
+        until(() -> !vm.getLockListLiveData().getValue().isEmpty());
         NearScanLock lock = vm.getLockListLiveData().getValue().get(0);
         assertEquals(EnumCollection.BindStatus.UNBIND.ordinal(), lock.getBindStatus());
 
         vm.bindLock(lock, "123456");
-        idle(2000);
+        until(() -> !messages.isEmpty());
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lock_tip_bind_failed), messages.get(0));
         assertEquals(0, await(ApiClient.getLockKeys(1, 10)).getData().size());
@@ -149,9 +149,9 @@ public class AddLockTest {
         ScanAddActivity scan = (ScanAddActivity) open("/lock/scanAddLock");
 
         scan.onResultCallback("https://lock.example/add?mac=" + mac);
-        idle(1500);
+        until(() -> scan.findViewById(R.id.et_password) != null);
         confirm(scan, R.id.et_password, "123456");
-        idle(2000);
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertTrue(next() instanceof SetNameActivity);
         assertEquals(mac, await(ApiClient.getLockKeys(1, 10)).getData().get(0).getMac());
@@ -161,11 +161,11 @@ public class AddLockTest {
     public void anApplicationForAKeyToSomeonesLockReachesItsAdmin() throws Exception {
         String admin = logIn();
         String mac = placeLock("Front", SMART);
-        bind(scanFor(SMART).findViewById(R.id.lv_ble_device), mac, "123456");
+        bind(scanFor(SMART, 1), mac, "123456");
         name("Front");
         logIn();
 
-        ListView list = scanFor(SMART).findViewById(R.id.lv_ble_device);
+        ListView list = scanFor(SMART, 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
@@ -173,7 +173,7 @@ public class AddLockTest {
         ((EditText) apply.findViewById(R.id.et_apply_name)).setText("Neighbour");
         ((EditText) apply.findViewById(R.id.edt_ask_for)).setText("I live here");
         apply.findViewById(R.id.btn_apply_key).performClick();
-        idle(1000);
+        until(apply::isFinishing);
 
         logIn(admin);
         ApplyMessage application = await(ApiClient.getApplyMessages(1, 10)).getData().get(0);
@@ -187,7 +187,7 @@ public class AddLockTest {
         logIn();
         String old = placeLock("Old", SMART);
         String replacing = placeLock("New", SMART);
-        bind(scanFor(SMART).findViewById(R.id.lv_ble_device), old, "123456");
+        bind(scanFor(SMART, 2), old, "123456");
         name("Garage");
         await(ApiClient.saveLockConfig(friend, old, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0"));
         // the lock list has brought the account's locks to the phone
@@ -198,19 +198,21 @@ public class AddLockTest {
         }));
 
         Activity replace = open("/lock/lockReplace");
-        idle(500);
         ListView own = replace.findViewById(R.id.lv_lock);
-        own.performItemClick(own.getAdapter().getView(0, null, own), 0, 0);
+        until(() -> position(own, old) >= 0);
+        own.performItemClick(own.getAdapter().getView(position(own, old), null, own), position(own, old), 0);
         idle(100);
         ActivityReplaceLockBinding chosen = binding(replace);
         assertTrue(chosen.actionButton.isEnabled());
         chosen.actionButton.performClick();
         Activity near = next();
-        idle(1500);
-        bind(near.findViewById(R.id.lv_ble_device), replacing, "123456");
+        ListView list = near.findViewById(R.id.lv_ble_device);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        bind(list, replacing, "123456");
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.left_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.left_button).performClick();
         confirm(near, R.id.et_userName, "secret");
-        idle(1000);
+        until(near::isFinishing);
 
         List<LockKey> after = await(ApiClient.getLockKeys(1, 10)).getData();
         assertEquals(1, after.size());
@@ -229,39 +231,45 @@ public class AddLockTest {
         return mac;
     }
 
-    /** From the choice of kind through the guide to the nearby scan, as the user goes. */
-    private Activity scanFor(int type) throws InterruptedException {
+    /** From the choice of kind through the guide to the nearby scan, as the user goes: its list, once it shows count locks. */
+    private ListView scanFor(int type, int count) throws InterruptedException {
         Activity choose = open("/lock/chooseGuide");
         ActivityChooseLockDeviceBinding cards = binding(choose);
         (type == SMART ? cards.cardSmartLock : cards.cardAllLock).performClick();
         next().findViewById(R.id.btn_add_lock_blue).performClick();
-        Activity near = next();
-        idle(1500);
-        return near;
+        ListView list = next().findViewById(R.id.lv_ble_device);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
     }
 
     private static <T extends ViewDataBinding> T binding(Activity screen) {
         return DataBindingUtil.getBinding(screen.<ViewGroup>findViewById(android.R.id.content).getChildAt(0));
     }
 
-    /** Adds the listed lock with the bind password it asks for. */
-    private void bind(ListView list, String mac, String password) throws InterruptedException {
-        Activity near = (Activity) list.getContext();
+    /** Where the list shows the lock (a NearScanLock or a LockKey), or -1. */
+    private static int position(ListView list, String mac) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((NearScanLock) list.getAdapter().getItem(i)).getMac().equals(mac)) {
-                list.getAdapter().getView(i, null, list).findViewById(R.id.iBtn_ble_add).performClick();
+            Object lock = list.getAdapter().getItem(i);
+            if (mac.equals(lock instanceof LockKey ? ((LockKey) lock).getMac() : ((NearScanLock) lock).getMac())) {
+                return i;
             }
         }
-        confirm(near, R.id.et_password, password);
-        idle(2000);
+        return -1;
     }
 
-    /** Names the lock just bound and closes the adding flow. */
+    /** Adds the listed lock with the bind password it asks for. */
+    private void bind(ListView list, String mac, String password) throws InterruptedException {
+        list.getAdapter().getView(position(list, mac), null, list).findViewById(R.id.iBtn_ble_add).performClick();
+        confirm((Activity) list.getContext(), R.id.et_password, password);
+    }
+
+    /** Names the lock once it is bound and closes the adding flow. */
     private void name(String name) throws InterruptedException {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity naming = next();
         ((EditText) naming.findViewById(R.id.clearEditText)).setText(name);
         naming.findViewById(R.id.btn_setName_confirm).performClick();
-        idle(1000);
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
     }
 
@@ -269,7 +277,7 @@ public class AddLockTest {
     private static void confirm(Activity screen, int fieldId, String text) throws InterruptedException {
         ((EditText) screen.findViewById(fieldId)).setText(text);
         screen.findViewById(R.id.confirm).performClick();
-        idle(1000);
+        idle(500);
     }
 
     /** The screen at the route, as the app's navigation opens it. */
