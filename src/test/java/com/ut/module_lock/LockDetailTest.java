@@ -93,7 +93,7 @@ public class LockDetailTest {
 
         assertEquals("start finish ", open(vm));
         assertEquals(1, lock.openings());
-        assertEquals(1, await(ApiClient.getLockRecords(lockId, 1, 10)).getData().size());
+        assertEquals(1, logged(lockId, 1));
 
         network(backend, false);
         assertEquals("start finish ", open(vm));
@@ -106,7 +106,7 @@ public class LockDetailTest {
             idle(200);
         }
         assertEquals(0, offlineRecords());
-        assertEquals(2, await(ApiClient.getLockRecords(lockId, 1, 10)).getData().size());
+        assertEquals(2, logged(lockId, 2));
 
         SimulatedLock.remove(mac);
         String outOfRange = open(vm);
@@ -185,13 +185,23 @@ public class LockDetailTest {
 
         assertEquals(1, lock.openings());
         assertEquals(mac, found.getValue().getAddress());
-        assertEquals(1, await(ApiClient.getLockRecords(Long.parseLong(key.getId()), 1, 10)).getData().size());
+        assertEquals(1, logged(Long.parseLong(key.getId()), 1));
     }
 
     /** The firmware version the lock detail's update prompt offers, null for none. */
     private static String offered(LockDetailVM1 detail) throws InterruptedException {
         Results<FirmwareVersionInfo> offer = await(detail.checkFirmwareUpdate().onErrorReturnItem(new Results<>()));
         return offer.getData() == null ? null : offer.getData().get(0).getVersion();
+    }
+
+    /** The openings of the lock logged at the backend, once there are as many as expected (or after 5 s). */
+    private static int logged(long lockId, int expected) throws InterruptedException {
+        int count = 0;
+        for (int i = 0; i < 25 && count < expected; i++) {
+            idle(200);
+            count = await(ApiClient.getLockRecords(lockId, 1, 10)).getData().size();
+        }
+        return count;
     }
 
     private static int offlineRecords() throws InterruptedException {
