@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import com.example.net.ApiClient;
 import com.google.gson.JsonObject;
 import com.ut.base.BaseActivity;
+import com.ut.base.BaseApplication;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.GradeKeyData;
 import com.ut.database.entity.LockKey;
@@ -75,6 +76,7 @@ public class GradePanelTempPwdFaultTest {
     @After
     public void removeLocks() {
         placed.forEach(SimulatedLock::remove);
+        BaseApplication.setCurrentUser(null);
     }
 
     /** Binds a simulated lock of the type as the adding screen does; returns the account's key to it. */
@@ -154,6 +156,37 @@ public class GradePanelTempPwdFaultTest {
         until(() -> vm.gradeKeys.getValue() != null);
         assertEquals(2, vm.gradeKeys.getValue().size());
         assertEquals(8f, vm.getLastTime2(), 0f);
+    }
+
+    /** While the lock's grade is in use, a user who neither is its admin nor set it last is refused. */
+    @Test
+    public void aGradeInUseIsKeptFromAnAuthorisedUserWhoDidNotSetIt() throws Exception {
+        LockKey key = bind("Study", EnumCollection.LockType.INDOORLOCKT11);
+        int bluetooth = EnumCollection.DeviceKeyType.BLUETOOTH.ordinal();
+        GradeAuthVM admin = new GradeAuthVM(app);
+        admin.fetchGrades(key.getMac());
+        until(() -> admin.gradeKeys.getValue() != null);
+        GradeKeyData mine = row(admin.gradeKeys.getValue(), bluetooth);
+        admin.authorizeGrade(mine.getRelativeId(), key.getUserType(), key.getMac(), key.getEncryptType(), key.getEncryptKey(),
+                "4", Collections.singletonList(new ValueArray(bluetooth, Collections.singletonList(mine.getUserId()))));
+        until(() -> Boolean.TRUE.equals(admin.authResult.getValue()));
+
+        String deputy = "1371000" + String.format("%04d", accounts);
+        await(ApiClient.uploadLockLog(deputy));
+        await(ApiClient.updateKeyStatus(deputy, "secret", backend.codeSentTo(deputy)));
+        assertTrue(await(ApiClient.saveLockConfig(deputy, key.getMac(), 1, "Deputy", "1", null, null, null, null,
+                null, null, null, "0")).isSuccess());
+        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(deputy, "secret", "02:00:00:00:00:00", "push-id")).data);
+        LockKey deputyKey = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
+        assertEquals(EnumCollection.UserType.AUTH.ordinal(), deputyKey.getUserType());
+        GradeAuthVM vm = new GradeAuthVM(app);
+        vm.fetchGrades(key.getMac());
+        until(() -> vm.gradeKeys.getValue() != null);
+        vm.authorizeGrade(mine.getRelativeId(), deputyKey.getUserType(), key.getMac(), deputyKey.getEncryptType(),
+                deputyKey.getEncryptKey(), "1", Collections.singletonList(new ValueArray(bluetooth, Collections.singletonList(1L))));
+        until(() -> app.getString(R.string.grade_no_auth).equals(vm.getMessageLiveData().getValue()));
+        assertEquals(4f, SimulatedLock.find(key.getMac()).gradeHours(), 0f);
+        assertEquals(null, vm.authResult.getValue());
     }
 
     @Test
