@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -122,6 +123,7 @@ public class LockBackend extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Random random = new Random();
     private long lastId = 0;
+    private boolean reachable = true;
 
     final Map<String, Long> sessions = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
@@ -141,6 +143,10 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> blackList = new ArrayList<>();
     final List<JsonObject> messages = new ArrayList<>();
     final List<JsonObject> applications = new ArrayList<>();
+    /** The lock cylinders (by lockInnerId): identifier, name and the lock (mac) they are bound to. */
+    final Map<Long, JsonObject> cylinders = new LinkedHashMap<>();
+    /** The keys that open a cylinder (by lockInnerUserRelId): lockInnerId and keyId. */
+    final Map<Long, JsonObject> cylinderKeys = new LinkedHashMap<>();
     /** What the backend's scripts answer, by script name (executeBackString). */
     final Map<String, JsonObject> scripts = new HashMap<>();
     /** Each lock's grade authorisation (by MAC), the temporary passwords made (by lock id, newest
@@ -162,6 +168,7 @@ public class LockBackend extends Dispatcher {
         FirmwareApi.register(this);
         MessageApi.register(this);
         ScriptApi.register(this);
+        CylinderApi.register(this);
         GradeKeyApi.register(this);
         OfflinePasswordApi.register(this);
         PanelApi.register(this);
@@ -204,6 +211,13 @@ public class LockBackend extends Dispatcher {
         product.addProperty("name", name);
         product.addProperty("type", type);
         products.put(mac, product);
+    }
+
+    /**
+     * With false the server drops every connection at once, as if the phone had no network.
+     */
+    public synchronized void setReachable(boolean reachable) {
+        this.reachable = reachable;
     }
 
     /**
@@ -283,6 +297,9 @@ public class LockBackend extends Dispatcher {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
+        if (!reachable) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        }
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
         }
