@@ -7,22 +7,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.google.gson.JsonObject;
 import com.ut.base.BaseActivity;
 import com.ut.base.BaseApplication;
+import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.GradeKeyData;
 import com.ut.database.entity.LockKey;
-import com.ut.database.entity.LockOfflinePasswordRecord;
+import com.ut.module_lock.activity.GradeAuthActivity;
+import com.ut.module_lock.databinding.ItemTempPwdRecordBinding;
 import com.ut.module_lock.viewmodel.GradeAuthVM;
-import com.ut.module_lock.viewmodel.LockAssociationVM;
 import com.ut.module_lock.viewmodel.NearLockVM;
-import com.ut.module_lock.viewmodel.ReportViewModel;
-import com.ut.module_lock.viewmodel.TempPwdVM;
 import com.ut.unilink.model.ValueArray;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
@@ -34,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -44,7 +58,8 @@ import backend.LockBackend;
 
 /**
  * Grade authorisation, temporary passwords, panel association and fault reports, through their
- * view models on simulated locks bound to a new account and the backend stand-in.
+ * screens from the routes the app takes, on simulated locks bound to a new account and the backend
+ * stand-in; the grade's rules through GradeAuthVM.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GradePanelTempPwdFaultTest {
@@ -62,6 +77,7 @@ public class GradePanelTempPwdFaultTest {
     @Before
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowARouterClassUtils.routeFrom(app);
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_ADMIN");
@@ -113,49 +129,59 @@ public class GradePanelTempPwdFaultTest {
     }
 
     @Test
-    public void twoKeysGradedForDifferentHoursAreOnTheLockAndReadBack() throws Exception {
+    public void twoKeysGradedForDifferentHoursOnTheScreenAreOnTheLockAndReadBack() throws Exception {
         LockKey key = bind("Office", EnumCollection.LockType.INDOORLOCKT11);
         SimulatedLock lock = SimulatedLock.find(key.getMac());
         com.ut.database.entity.DeviceKey finger = new com.ut.database.entity.DeviceKey(0, 7, "Thumb",
                 EnumCollection.DeviceKeyType.FINGERPRINT.ordinal(), 0, 0);
         finger.setLockID(Long.parseLong(key.getId()));
         await(ApiClient.batchUpdateKeys(key.getId(), Collections.singletonList(finger)));
+        GradeAuthActivity screen = (GradeAuthActivity) open(ARouter.getInstance().build("/lock/gradeAuth").withParcelable("lock_key", key));
+        RecyclerView list = screen.findViewById(R.id.grade_recycler_view);
+        until(() -> list.getAdapter().getItemCount() == 2); // the Bluetooth and fingerprint groups
+
+        tap(list, 0); // the Bluetooth group opens
+        tap(list, 1); // its key (the admin's) chosen
+        grade(screen, 2, "2");
+        until(() -> lock.gradeHours() == 2f);
+        assertEquals(1, lock.gradeKeys(EnumCollection.DeviceKeyType.BLUETOOTH.ordinal()).size());
+
+        tap(list, 2); // the fingerprint group opens
+        tap(list, 1); // the admin's key left out
+        tap(list, 3); // the fingerprint chosen
+        grade(screen, 4, "8");
+        until(() -> lock.gradeHours() == 8f);
+        assertEquals(Collections.singletonList(7L), lock.gradeKeys(EnumCollection.DeviceKeyType.FINGERPRINT.ordinal()));
+        assertEquals(Collections.emptyList(), lock.gradeKeys(EnumCollection.DeviceKeyType.BLUETOOTH.ordinal()));
+
+        TextView time = open(ARouter.getInstance().build("/lock/gradeAuth").withParcelable("lock_key", key)).findViewById(R.id.time_text);
+        until(() -> ("8" + app.getString(R.string.time_hour)).contentEquals(time.getText()));
+        for (GradeKeyData row : await(ApiClient.getGradeKeys(key.getMac())).getData()) {
+            assertEquals(row.getKeyID() == 7 ? 1 : 0, row.getSelected());
+        }
+
+        // the server refusing (a lock it doesn't know), the grade keys cached are shown
         GradeAuthVM vm = new GradeAuthVM(app);
-        List<Boolean> results = new ArrayList<>();
-        vm.authResult.observeForever(results::add);
-        int bluetooth = EnumCollection.DeviceKeyType.BLUETOOTH.ordinal();
-        int fingerprint = EnumCollection.DeviceKeyType.FINGERPRINT.ordinal();
-
-        vm.fetchGrades(key.getMac());
-        until(() -> vm.gradeKeys.getValue() != null && vm.gradeKeys.getValue().size() == 2);
-        GradeKeyData mine = row(vm.gradeKeys.getValue(), bluetooth);
-        vm.authorizeGrade(mine.getRelativeId(), key.getUserType(), key.getMac(), key.getEncryptType(), key.getEncryptKey(),
-                "2", Collections.singletonList(new ValueArray(bluetooth, Collections.singletonList(mine.getUserId()))));
-        until(() -> results.size() == 1);
-        assertEquals(Collections.singletonList(true), results);
-        assertEquals(2f, lock.gradeHours(), 0f);
-        assertEquals(Collections.singletonList(mine.getUserId()), lock.gradeKeys(bluetooth));
-
-        GradeKeyData thumb = row(vm.gradeKeys.getValue(), fingerprint);
-        vm.authorizeGrade(thumb.getRelativeId(), key.getUserType(), key.getMac(), key.getEncryptType(), key.getEncryptKey(),
-                "8", Collections.singletonList(new ValueArray(fingerprint, Collections.singletonList((long) thumb.getLocalKey()))));
-        until(() -> results.size() == 2);
-        assertEquals(8f, lock.gradeHours(), 0f);
-        assertEquals(Collections.singletonList(7L), lock.gradeKeys(fingerprint));
-
-        vm.gradeKeys.setValue(null);
-        vm.fetchGrades(key.getMac());
-        until(() -> vm.gradeKeys.getValue() != null);
-        assertEquals(8f, vm.getLastTime2(), 0f);
-        assertEquals(1, row(vm.gradeKeys.getValue(), fingerprint).getSelected());
-        assertEquals(0, row(vm.gradeKeys.getValue(), bluetooth).getSelected());
-
-        // the server refusing (a lock it doesn't know), the cached grade keys are shown
-        vm.gradeKeys.setValue(null);
         vm.fetchGrades("C0:00:00:00:00:00");
         until(() -> vm.gradeKeys.getValue() != null);
         assertEquals(2, vm.gradeKeys.getValue().size());
         assertEquals(8f, vm.getLastTime2(), 0f);
+
+        // the keys read from the lock (DeviceKeyVM2), as the title bar's sync does
+        screen.onRight(null);
+        until(() -> app.getString(R.string.lock_device_key_load_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks the duration (its row in the time dialog) and saves, as the screen's rows are tapped. */
+    private void grade(GradeAuthActivity screen, int row, String hours) throws Exception {
+        screen.onSelectGradeTime(null);
+        RecyclerView times = screen.getWindow().getDecorView().findViewById(R.id.recycler_view);
+        tap(times, row);
+        screen.getWindow().getDecorView().findViewById(R.id.confirm).performClick();
+        assertEquals(hours + app.getString(R.string.time_hour), ((TextView) screen.findViewById(R.id.time_text)).getText().toString());
+        screen.onSave(null);
+        until(() -> app.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** While the lock's grade is in use, a user who neither is its admin nor set it last is refused. */
@@ -192,74 +218,152 @@ public class GradePanelTempPwdFaultTest {
     @Test
     public void twoTemporaryPasswordsAreInTheHistoryNewestFirst() throws Exception {
         LockKey key = bind("Gate", EnumCollection.LockType.MOBILEPANELA);
-        TempPwdVM vm = new TempPwdVM(app);
-        vm.setLockKey(key);
-        List<String> shown = new ArrayList<>();
-        vm.password.observeForever(shown::add);
+        Activity screen = open(ARouter.getInstance().build("/lock/lockTempPassword").withParcelable("extra_lock_key", key));
+        TextView password = screen.findViewById(R.id.tv_password);
+        List<String> made = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            String before = password.getText().toString();
+            screen.findViewById(R.id.btn_get_password).performClick();
+            until(() -> !before.contentEquals(password.getText()));
+            made.add(0, password.getText().toString());
+            idle(20);
+        }
+        assertTrue(made.get(0).matches("\\d{6}"));
 
-        vm.requestTempPassword();
-        until(() -> shown.size() == 2);
-        idle(20);
-        vm.requestTempPassword();
-        until(() -> shown.size() == 3);
-        assertTrue(shown.get(1).matches("\\d{6}"));
-
-        vm.loadRecords(answered -> { }, true);
-        until(() -> vm.records.getValue() != null);
-        List<LockOfflinePasswordRecord> history = vm.records.getValue();
-        assertEquals(2, history.size());
-        assertEquals(shown.get(2), history.get(0).getPassword());
-        assertEquals(shown.get(1), history.get(1).getPassword());
-        assertTrue(history.get(0).getCreateTime() > history.get(1).getCreateTime());
+        screen.findViewById(R.id.tv_history).performClick();
+        RecyclerView history = next(app).findViewById(R.id.rv_records);
+        until(() -> history.getAdapter().getItemCount() == 3); // the day, then the two passwords
+        List<String> listed = new ArrayList<>();
+        for (int i = 1; i < 3; i++) {
+            ItemTempPwdRecordBinding row = DataBindingUtil.getBinding(view(history, i));
+            listed.add(row.tvPassword.getText().toString());
+        }
+        assertEquals(made, listed);
     }
 
     @Test
     public void aPanelAssociatedShowsWithTheLockAndIsGoneAfterDissociating() throws Exception {
-        LockKey panelKey = bind("Panel", EnumCollection.LockType.MOBILEPANELA);
+        LockKey panel = bind("Panel", EnumCollection.LockType.MOBILEPANELA);
         LockKey key = bind("Garage", EnumCollection.LockType.AUTOLOCK);
-        LockAssociationVM vm = new LockAssociationVM(app);
-        vm.setLockKey(key);
-        List<List<com.ut.database.entity.AssociatedPanel>> free = new ArrayList<>();
-        vm.loadAvailablePanels(free::add);
-        until(() -> !free.isEmpty());
-        assertEquals(panelKey.getMac(), free.get(0).get(0).getMac());
+        ActivityController<Activity> manage = controller(ARouter.getInstance().build("/lock/lockAssociation").withParcelable("extra_lock_key", key));
+        ListView panels = manage.get().findViewById(R.id.lv_panels);
+        manage.get().findViewById(R.id.btn_add_panel).performClick();
+        Activity bindScreen = next(app);
+        ListView free = bindScreen.findViewById(R.id.lv_panels);
+        assertEquals(1, free.getAdapter().getCount());
+        free.performItemClick(free.getAdapter().getView(0, null, free), 0, 0);
+        bindScreen.findViewById(R.id.btn_bind).performClick();
+        until(bindScreen::isFinishing);
+        assertEquals((Integer) EnumCollection.LockType.MOBILEPANELA.getType(), SimulatedLock.find(key.getMac()).peerType(panel.getMac()));
+        assertEquals((Integer) EnumCollection.LockType.AUTOLOCK.getType(), SimulatedLock.find(panel.getMac()).peerType(key.getMac()));
 
-        List<Boolean> done = new ArrayList<>();
-        vm.setPanel(free.get(0).get(0));
-        vm.associatePanel(done::add);
-        until(() -> !done.isEmpty());
-        assertEquals((Integer) EnumCollection.LockType.MOBILEPANELA.getType(), SimulatedLock.find(key.getMac()).peerType(panelKey.getMac()));
-        assertEquals((Integer) EnumCollection.LockType.AUTOLOCK.getType(), SimulatedLock.find(panelKey.getMac()).peerType(key.getMac()));
-        vm.loadPanels();
-        until(() -> vm.panels.getValue() != null && vm.panels.getValue().size() == 1);
-        assertEquals(panelKey.getMac(), vm.panels.getValue().get(0).getMac());
-
-        vm.dissociatePanel(vm.panels.getValue().get(0), done::add);
-        until(() -> done.size() == 2);
-        vm.loadPanels();
-        until(() -> vm.panels.getValue().isEmpty());
-        assertEquals(null, SimulatedLock.find(key.getMac()).peerType(panelKey.getMac()));
+        manage.pause().resume();
+        until(() -> panels.getAdapter().getCount() == 1);
+        assertTrue(panels.getAdapter().getItem(0).toString().contains(panel.getMac()));
+        panels.performItemClick(panels.getAdapter().getView(0, null, panels), 0, 0);
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
+        until(() -> panels.getAdapter().getCount() == 0);
+        assertEquals(null, SimulatedLock.find(key.getMac()).peerType(panel.getMac()));
     }
 
     @Test
-    public void aFaultReportedIsLoggedAndAnUnknownLockGetsTheServersMessage() throws Exception {
+    public void aFaultReportedFromTheLockDetailIsLoggedAndAnUnknownLockGetsTheServersMessage() throws Exception {
         LockKey key = bind("Back door", EnumCollection.LockType.SMARTLOCK);
         backend.addFaultCode("E07", "Motor stuck");
-        ReportViewModel vm = new ReportViewModel(app);
-        List<com.example.entity.base.Result<List<com.ut.database.entity.Failure>>> lists = new ArrayList<>();
-        vm.getFailures(key.getId(), lists::add);
-        until(() -> !lists.isEmpty());
-        com.ut.database.entity.Failure motor = lists.get(0).data.get(lists.get(0).data.size() - 1);
-
-        vm.reportFailure(key, motor, "grinds before it opens");
+        Activity detail = open(ARouter.getInstance().build("/lock/detail1").withParcelable("extra_lock_key", key));
+        RecyclerView grid = detail.findViewById(R.id.page_menu); // the feature grid
+        until(() -> item(grid, app.getString(R.string.lock_report_fail)) != null);
+        clickable(item(grid, app.getString(R.string.lock_report_fail))).performClick();
+        Activity report = next(app);
+        ListView faults = report.findViewById(R.id.lv_failures);
+        until(() -> faults.getAdapter().getCount() > 0);
+        int motor = faults.getAdapter().getCount() - 1;
+        faults.performItemClick(faults.getAdapter().getView(motor, null, faults), motor, 0);
+        ((EditText) report.findViewById(R.id.et_remark)).setText("grinds before it opens");
+        report.findViewById(R.id.btn_submit).performClick();
         until(() -> !backend.faultsReported(key.getId()).isEmpty());
         JsonObject logged = backend.faultsReported(key.getId()).get(0);
         assertEquals("E07", logged.get("faultCode").getAsString());
         assertEquals("grinds before it opens", logged.get("msg").getAsString());
 
         key.setId("999999");
-        vm.reportFailure(key, motor, "again");
+        Activity unknown = open(ARouter.getInstance().build("/lock/failureReporting").withParcelable("lock_key", key));
+        ListView listed = unknown.findViewById(R.id.lv_failures);
+        until(() -> listed.getAdapter().getCount() > 0);
+        listed.performItemClick(listed.getAdapter().getView(0, null, listed), 0, 0);
+        unknown.findViewById(R.id.btn_submit).performClick();
         until(() -> "No such lock".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, backend.faultsReported(logged.get("lockId").getAsString()).size());
+        assertTrue(!unknown.isFinishing());
+    }
+
+    /** The screen at the route, started as the app's navigation starts it from a screen. */
+    private Activity open(Postcard route) throws Exception {
+        return controller(route).get();
+    }
+
+    private ActivityController<Activity> controller(Postcard route) throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        route.navigation(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        ActivityController<Activity> screen = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        idle(300);
+        return screen;
+    }
+
+    /** The screen that a route taken without a context (ARouter starts it from the app) opened. */
+    private static Activity next(Application app) throws Exception {
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        idle(300);
+        return screen;
+    }
+
+    private static View view(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tap(RecyclerView list, int position) throws InterruptedException {
+        view(list, position).performClick();
+        idle(50);
+    }
+
+    /** The grid's item that shows the text, as the grid makes and binds it; null when none does. */
+    @SuppressWarnings("unchecked")
+    private static TextView item(RecyclerView grid, String text) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = grid.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView found = text(holder.itemView, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        return view.hasOnClickListeners() || !(view.getParent() instanceof View) ? view : clickable((View) view.getParent());
     }
 }
