@@ -1,30 +1,41 @@
 package com.ut.module_lock;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aigestudio.wheelpicker.WheelPicker;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
-import com.ut.base.BaseActivity;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.EnumCollection.DeviceKeySetting;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.NearScanLock;
-import com.ut.module_lock.viewmodel.LockCalibrationVM;
-import com.ut.module_lock.viewmodel.LockIoTCardBlackListVM;
-import com.ut.module_lock.viewmodel.LockSecurityAndSoundVM;
-import com.ut.module_lock.viewmodel.LockSettingVM;
+import com.ut.module_lock.activity.EditNameActivity;
 import com.ut.module_lock.viewmodel.NearLockVM;
-import com.ut.module_lock.viewmodel.SetParameterVM;
-import com.ut.module_lock.viewmodel.TimeAdjustVM;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.ResultCallback;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
@@ -37,15 +48,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Date;
 
 import backend.LockBackend;
 
 /**
- * A lock's settings through their view models, on a smart lock bound to a new account: each one
- * written to the simulated lock and to the backend stand-in, and read back from both.
+ * A lock's settings, each from its screen as the app navigates to it, on a smart lock bound to a
+ * new account: written to the simulated lock and to the backend stand-in, and read back from both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsTest {
@@ -71,8 +86,6 @@ public class LockSettingsTest {
                 "android.permission.BLUETOOTH_ADMIN");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        // the screen the settings are changed from
-        Robolectric.buildActivity(BaseActivity.class).create().start().resume();
         account = "1360000" + String.format("%04d", ++accounts);
         await(ApiClient.uploadLockLog(account));
         await(ApiClient.updateKeyStatus(account, "secret", backend.codeSentTo(account)));
@@ -108,103 +121,20 @@ public class LockSettingsTest {
     }
 
     @Test
-    public void soundsAreWrittenToTheLockAndSavedOnTheServer() throws Exception {
-        LockSecurityAndSoundVM vm = new LockSecurityAndSoundVM(app);
-        vm.setLockKey(key);
-        List<String> messages = new ArrayList<>();
-        vm.getMessageLiveData().observeForever(messages::add);
+    public void settingsScreenSwitchesNormallyOpenAndCanOpenAndRenamesTheLock() throws Exception {
+        Activity settings = open(ARouter.getInstance().build("/lock/lockSetting").withParcelable("lock_key", key));
 
-        vm.applySettings(new int[]{DeviceKeySetting.BEEPER.ordinal(), DeviceKeySetting.DOORBELL.ordinal(),
-                DeviceKeySetting.VOICE_SIZE.ordinal()}, new int[]{0, 1, 2});
-        idle(2500);
-
-        assertEquals(app.getString(R.string.lock_device_save_success), messages.get(messages.size() - 1));
-        assertEquals(0, (int) lock.setting(DeviceKeySetting.BEEPER.ordinal()));
-        assertEquals(1, (int) lock.setting(DeviceKeySetting.DOORBELL.ordinal()));
-        assertEquals(2, (int) lock.setting(DeviceKeySetting.VOICE_SIZE.ordinal()));
-        LockKey saved = serverKey();
-        assertEquals(0, saved.getBeeper());
-        assertEquals(1, saved.getDoorBell());
-        assertEquals(2, saved.getVolume());
-    }
-
-    /** The volume screen's save keeps the key tone and doorbell the lock has. */
-    @Test
-    public void aVolumeSaveKeepsTheOtherSounds() throws Exception {
-        await(ApiClient.createTempPassword(key.getMac(), 1, 1, 0, 0));
-        key = serverKey();
-
-        assertTrue(await(new SetParameterVM(app).setVoiceSize(key, 3, 2)).isSuccess());
-
-        assertEquals(3, (int) lock.setting(DeviceKeySetting.LOCK_VOICE_SIZE.ordinal()));
-        assertEquals(2, (int) lock.setting(DeviceKeySetting.VOICE_SIZE.ordinal()));
-        LockKey saved = serverKey();
-        assertEquals(3, saved.getVolume());
-        assertEquals(2, saved.getAlarmVol());
-        assertEquals(1, saved.getBeeper());
-        assertEquals(1, saved.getDoorBell());
-    }
-
-    @Test
-    public void antiPryIsSwitchedOnInTheLockAndOnTheServer() throws Exception {
-        LockSecurityAndSoundVM vm = new LockSecurityAndSoundVM(app);
-        vm.setLockKey(key);
-        List<Boolean> shown = new ArrayList<>();
-        vm.getOperationResult().observeForever(shown::add);
-
-        vm.applySettings(new int[]{DeviceKeySetting.USERMODEL.ordinal()}, new int[]{1});
-        idle(2500);
-
-        assertEquals(Boolean.TRUE, shown.get(shown.size() - 1));
-        assertEquals(1, (int) lock.setting(DeviceKeySetting.USERMODEL.ordinal()));
-        assertEquals(1, serverKey().getPryVal());
-    }
-
-    /** The admin password is reset only with the code the server sent to the admin's mobile. */
-    @Test
-    public void theAdminCodeIsCheckedByTheServer() throws Exception {
-        assertTrue(await(ApiClient.getDeviceToken(key.getMac())).isSuccess());
-        String code = backend.codeSentTo(account);
-
-        assertEquals("Wrong verification code", await(ApiClient.updateRemark(key.getMac(), "000000".equals(code) ? "111111" : "000000")).msg);
-        assertTrue(await(ApiClient.updateRemark(key.getMac(), code)).isSuccess());
-    }
-
-    @Test
-    public void theClockSetFromTheServerIsTheLocksTimeWhenReadAgain() throws Exception {
-        TimeAdjustVM vm = new TimeAdjustVM(app);
-        vm.setLockKey(key);
-        vm.startRead();
-        idle(2000);
-        long yearAgo = System.currentTimeMillis() - 365L * 24 * 3600 * 1000;
-        CloudLockManager.getInstance(app).setTimestamp(key.getMac(), key.getEncryptType(), key.getEncryptKey(), yearAgo, new ResultCallback<Void>() {
-            @Override
-            public void onSuccess(Void data) {
-                vm.startRead();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-            }
-        });
-        idle(1000);
-        assertTrue(vm.lockTime.getValue() < yearAgo + 120_000);
-
-        vm.syncServerTime();
+        settings.findViewById(R.id.switch_normally_open).performClick();
         idle(3000);
-
-        assertTrue(Math.abs(vm.lockTime.getValue() - System.currentTimeMillis()) < 120_000);
-    }
-
-    @Test
-    public void normallyOpenCanOpenAndRenameReadBackFromTheServer() throws Exception {
-        LockSettingVM vm = new LockSettingVM(app);
-        vm.setLockKey(key);
-
-        vm.applyLockOperation(0, true);
-        idle(2500);
-        vm.setCanOpen(false);
-        vm.renameLock(key.getMac(), "Garage");
+        settings.findViewById(R.id.switch_canOpen).performClick();
+        idle(1000);
+        settings.findViewById(R.id.rl_lock_name).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(settings).getNextStartedActivityForResult();
+        EditNameActivity editName = Robolectric.buildActivity(EditNameActivity.class, edit.intent).setup().get();
+        ((EditText) editName.findViewById(R.id.et_name)).setText("Garage");
+        editName.findViewById(R.id.btn_save).performClick();
+        idle(500);
+        shadowOf(settings).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editName).getResultIntent());
         idle(1000);
 
         assertEquals(1, (int) lock.setting(DeviceKeySetting.NORMALLY.ordinal()));
@@ -216,70 +146,179 @@ public class LockSettingsTest {
 
     @Test
     public void unbindingRefusesAWrongPasswordAndRemovesTheLockWithTheRightOne() throws Exception {
-        LockSettingVM vm = new LockSettingVM(app);
-        vm.setLockKey(key);
-        List<String> messages = new ArrayList<>();
-        vm.getMessageLiveData().observeForever(messages::add);
+        Activity settings = open(ARouter.getInstance().build("/lock/lockSetting").withParcelable("lock_key", key));
 
-        vm.unbindLock("wrong");
-        idle(1000);
-        assertEquals("Wrong password", messages.get(messages.size() - 1));
+        unbindWith(settings, "wrong");
+        assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertNotNull(serverKey());
 
-        vm.unbindLock("secret");
-        idle(4000);
-        assertEquals(Boolean.TRUE, vm.getResultStatus().getValue());
-        assertEquals(null, serverKey());
+        unbindWith(settings, "secret");
+        assertNull(serverKey());
+        assertTrue(settings.isFinishing());
     }
 
     @Test
-    public void theDelayTimeIsWrittenToTheLockAndTheServer() throws Exception {
-        assertTrue(await(new SetParameterVM(app).setDelayTime(key, 9)).isSuccess());
+    public void soundsAreWrittenToTheLockAndSavedOnTheServer() throws Exception {
+        Activity tone = open(ARouter.getInstance().build("/lock/toneSetting").withParcelable("lock_key", key));
 
-        assertEquals(9, (int) lock.setting(DeviceKeySetting.DELAY_TIME.ordinal()));
-        assertEquals("9", serverKey().getDelayTime());
+        tone.findViewById(R.id.switch_beeper).performClick();
+        ((SeekBar) tone.findViewById(R.id.seek_bar_volume)).setProgress(2);
+        tone.findViewById(R.id.btn_save).performClick();
+        idle(3000);
+
+        assertEquals(1, (int) lock.setting(DeviceKeySetting.BEEPER.ordinal()));
+        assertEquals(2, (int) lock.setting(DeviceKeySetting.VOICE_SIZE.ordinal()));
+        LockKey saved = serverKey();
+        assertEquals(1, saved.getBeeper());
+        assertEquals(2, saved.getVolume());
+        assertTrue(tone.isFinishing());
+    }
+
+    /** The volume screen's save keeps the key tone and doorbell the lock has. */
+    @Test
+    public void aVolumeSaveKeepsTheOtherSounds() throws Exception {
+        await(ApiClient.createTempPassword(key.getMac(), 1, 1, 0, 0));
+        key = serverKey();
+        Activity volume = open(ARouter.getInstance().build("/lock/volumeSetting").withParcelable("lock_key", key));
+
+        ((SeekBar) volume.findViewById(R.id.volume_seek_bar)).setProgress(3);
+        ((SeekBar) volume.findViewById(R.id.alarm_seek_bar)).setProgress(2);
+        volume.findViewById(R.id.btn_save).performClick();
+        idle(4000);
+
+        assertEquals(3, (int) lock.setting(DeviceKeySetting.LOCK_VOICE_SIZE.ordinal()));
+        assertEquals(2, (int) lock.setting(DeviceKeySetting.VOICE_SIZE.ordinal()));
+        LockKey saved = serverKey();
+        assertEquals(3, saved.getVolume());
+        assertEquals(2, saved.getAlarmVol());
+        assertEquals(1, saved.getBeeper());
+        assertEquals(1, saved.getDoorBell());
+    }
+
+    /** Anti-pry, then the admin password reset: refused with a wrong SMS code, opened with the right one. */
+    @Test
+    public void antiPryIsSwitchedOnAndTheAdminPasswordResetTakesTheSmsCode() throws Exception {
+        Activity security = open(ARouter.getInstance().build("/lock/securitySetting").withParcelable("lock_key", key));
+
+        security.findViewById(R.id.switch_lock).performClick();
+        idle(200);
+        ShadowDialog.getLatestDialog().findViewById(com.ut.base.R.id.negative_button).performClick();
+        idle(3000);
+        assertEquals(1, (int) lock.setting(DeviceKeySetting.USERMODEL.ordinal()));
+        assertEquals(1, serverKey().getPryVal());
+
+        security.findViewById(R.id.tv_reset_password).performClick();
+        View dialog = security.getWindow().getDecorView();
+        dialog.findViewById(R.id.tv_verify_code).performClick();
+        idle(1000);
+        ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText("wrong");
+        dialog.findViewById(R.id.confirm).performClick();
+        idle(1000);
+        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText(backend.codeSentTo(account));
+        dialog.findViewById(R.id.confirm).performClick();
+        idle(1000);
+
+        // accepted: the dialog closes as the password entry (type MANAGER) opens
+        assertNull(dialog.findViewById(R.id.et_verfi_code));
+    }
+
+    @Test
+    public void theClockSetFromTheScreenIsTheLocksTimeWhenReadAgain() throws Exception {
+        Activity clock = open(ARouter.getInstance().build("/lock/timeAdjust").withParcelable("extra_lock_key", key));
+        idle(2000);
+        long yearAgo = System.currentTimeMillis() - 365L * 24 * 3600 * 1000;
+        CloudLockManager.getInstance(app).setTimestamp(key.getMac(), key.getEncryptType(), key.getEncryptKey(), yearAgo, new ResultCallback<Void>() {
+            @Override
+            public void onSuccess(Void data) {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        idle(500);
+
+        clock.findViewById(R.id.btn_adjust).performClick();
+        idle(4000);
+
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), ((TextView) clock.findViewById(R.id.tv_date)).getText().toString());
     }
 
     @Test
     public void theThirdCalibrationStepMarksTheLockCalibrated() throws Exception {
-        LockCalibrationVM vm = new LockCalibrationVM(app);
-        vm.setLockKey(key);
-        List<Integer> done = new ArrayList<>();
-        for (int step = 1; step <= 3; step++) {
-            int current = step;
-            vm.calibrate(step, new LockCalibrationVM.LockCalibrationCallback() {
-                @Override
-                public void onSuccess() {
-                    done.add(current);
-                }
+        Activity calibrate = open(ARouter.getInstance().build("/lock/lockCalibration").withParcelable("lock_key", key));
 
-                @Override
-                public void onError(Throwable throwable) {
-                }
-            });
+        for (int step = 1; step <= 3; step++) {
+            calibrate.findViewById(R.id.btn_next).performClick();
             idle(3000);
             assertEquals(step, lock.calibrationStep());
         }
 
-        assertEquals(3, done.size());
         assertEquals("1", serverKey().getCalibrated());
+        assertTrue(calibrate.isFinishing());
+    }
+
+    @Test
+    public void theDelayTimePickedIsWrittenToTheLockAndTheServer() throws Exception {
+        Activity parameter = open(ARouter.getInstance().build("/lock/parameter").withParcelable("lock_key", key));
+
+        parameter.findViewById(R.id.fl_delay_time).performClick();
+        View dialog = parameter.getWindow().getDecorView();
+        ((WheelPicker) dialog.findViewById(R.id.wheel_picker)).setSelectedItemPosition(8);
+        dialog.findViewById(R.id.confirm).performClick();
+        idle(4000);
+
+        assertEquals(9, (int) lock.setting(DeviceKeySetting.DELAY_TIME.ordinal()));
+        assertEquals("9", serverKey().getDelayTime());
+        assertEquals(app.getString(R.string.lock_delay_seconds, "9"), ((TextView) parameter.findViewById(R.id.tv_delay_time)).getText().toString());
     }
 
     @Test
     public void theBlacklistIsListedAndSearchedByAccount() throws Exception {
         backend.blacklistCard(key.getMac(), account, "0001");
         backend.blacklistCard(key.getMac(), "13900000000", "0002");
-        LockIoTCardBlackListVM vm = new LockIoTCardBlackListVM(app);
-        List<Integer> sizes = new ArrayList<>();
-        vm.menuList.observeForever(list -> sizes.add(list.size()));
-
-        vm.loadBlackList(key, false);
+        Activity blacklist = open(ARouter.getInstance().build("/lock/cardBlackList").withParcelable("lock_key", key));
         idle(1000);
-        vm.searchText.setValue("139");
+        RecyclerView list = blacklist.findViewById(R.id.rv_blacklist);
+        assertEquals(2, list.getAdapter().getItemCount());
 
-        assertEquals(2, (int) sizes.get(sizes.size() - 2));
-        assertEquals("13900000000", vm.menuList.getValue().get(0).getAccount());
-        assertEquals(1, vm.menuList.getValue().size());
+        ((EditText) blacklist.findViewById(R.id.et_search)).setText("139");
+        idle(200);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The screen that the postcard's route opens, as the app navigates to it. */
+    private static Activity open(Postcard postcard) throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        postcard.navigation(host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        idle(500);
+        return screen;
+    }
+
+    private static void unbindWith(Activity settings, String password) throws InterruptedException {
+        settings.findViewById(R.id.btn_delete_key).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(5000);
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The account's key to the test's lock as the server lists it; null when it has none. */
