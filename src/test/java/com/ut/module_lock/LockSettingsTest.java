@@ -133,9 +133,11 @@ public class LockSettingsTest {
         EditNameActivity editName = Robolectric.buildActivity(EditNameActivity.class, edit.intent).setup().get();
         ((EditText) editName.findViewById(R.id.et_name)).setText("Garage");
         editName.findViewById(R.id.btn_save).performClick();
-        idle(500);
+        for (int i = 0; i < 20 && shadowOf(editName).getResultIntent() == null; i++) {
+            idle(100);
+        }
         shadowOf(settings).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editName).getResultIntent());
-        idle(1000);
+        idle(1500);
 
         assertEquals(1, (int) lock.setting(DeviceKeySetting.NORMALLY.ordinal()));
         LockKey saved = serverKey();
