@@ -131,7 +131,7 @@ public class LockSettingsTest {
         settings.findViewById(R.id.rl_lock_name).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(settings).getNextStartedActivityForResult();
         EditNameActivity editName = Robolectric.buildActivity(EditNameActivity.class, edit.intent).setup().get();
-        ((EditText) editName.findViewById(R.id.et_name)).setText("Garage");
+        ((EditText) editName.findViewById(R.id.et_name)).setText("Garage " + locks);
         editName.findViewById(R.id.btn_save).performClick();
         for (int i = 0; i < 20 && shadowOf(editName).getResultIntent() == null; i++) {
             idle(100);
@@ -143,7 +143,7 @@ public class LockSettingsTest {
         LockKey saved = serverKey();
         assertEquals(1, saved.getOpenVal());
         assertEquals(0, saved.getCanOpen());
-        assertEquals("Garage", saved.getName());
+        assertEquals("Garage " + locks, saved.getName());
     }
 
     @Test
