@@ -2,6 +2,7 @@ package com.ut.module_lock;
 
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
+import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -125,9 +126,9 @@ public class LockSettingsTest {
         Activity settings = open(ARouter.getInstance().build("/lock/lockSetting").withParcelable("lock_key", key));
 
         settings.findViewById(R.id.switch_normally_open).performClick();
-        idle(3000);
+        until(() -> serverKey().getOpenVal() == 1, 8000);
         settings.findViewById(R.id.switch_canOpen).performClick();
-        idle(1000);
+        until(() -> serverKey().getCanOpen() == 0, 4000);
         settings.findViewById(R.id.rl_lock_name).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(settings).getNextStartedActivityForResult();
         EditNameActivity editName = Robolectric.buildActivity(EditNameActivity.class, edit.intent).setup().get();
@@ -137,7 +138,7 @@ public class LockSettingsTest {
             idle(100);
         }
         shadowOf(settings).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editName).getResultIntent());
-        idle(1500);
+        until(() -> serverKey().getName().startsWith("Garage"), 4000);
 
         assertEquals(1, (int) lock.setting(DeviceKeySetting.NORMALLY.ordinal()));
         LockKey saved = serverKey();
@@ -166,7 +167,7 @@ public class LockSettingsTest {
         tone.findViewById(R.id.switch_beeper).performClick();
         ((SeekBar) tone.findViewById(R.id.seek_bar_volume)).setProgress(2);
         tone.findViewById(R.id.btn_save).performClick();
-        idle(3000);
+        until(tone::isFinishing, 8000);
 
         assertEquals(1, (int) lock.setting(DeviceKeySetting.BEEPER.ordinal()));
         assertEquals(2, (int) lock.setting(DeviceKeySetting.VOICE_SIZE.ordinal()));
@@ -186,7 +187,7 @@ public class LockSettingsTest {
         ((SeekBar) volume.findViewById(R.id.volume_seek_bar)).setProgress(3);
         ((SeekBar) volume.findViewById(R.id.alarm_seek_bar)).setProgress(2);
         volume.findViewById(R.id.btn_save).performClick();
-        idle(4000);
+        until(volume::isFinishing, 8000);
 
         assertEquals(3, (int) lock.setting(DeviceKeySetting.LOCK_VOICE_SIZE.ordinal()));
         assertEquals(2, (int) lock.setting(DeviceKeySetting.VOICE_SIZE.ordinal()));
@@ -205,21 +206,21 @@ public class LockSettingsTest {
         security.findViewById(R.id.switch_lock).performClick();
         idle(200);
         ShadowDialog.getLatestDialog().findViewById(com.ut.base.R.id.negative_button).performClick();
-        idle(3000);
+        until(() -> serverKey().getPryVal() == 1, 8000);
         assertEquals(1, (int) lock.setting(DeviceKeySetting.USERMODEL.ordinal()));
         assertEquals(1, serverKey().getPryVal());
 
         security.findViewById(R.id.tv_reset_password).performClick();
         View dialog = security.getWindow().getDecorView();
         dialog.findViewById(R.id.tv_verify_code).performClick();
-        idle(1000);
+        until(() -> backend.codeSentTo(account) != null, 4000);
         ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText("wrong");
         dialog.findViewById(R.id.confirm).performClick();
-        idle(1000);
+        until(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 4000);
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText(backend.codeSentTo(account));
         dialog.findViewById(R.id.confirm).performClick();
-        idle(1000);
+        until(() -> dialog.findViewById(R.id.et_verfi_code) == null, 4000);
 
         // accepted: the dialog closes as the password entry (type MANAGER) opens
         assertNull(dialog.findViewById(R.id.et_verfi_code));
@@ -242,7 +243,8 @@ public class LockSettingsTest {
         idle(500);
 
         clock.findViewById(R.id.btn_adjust).performClick();
-        idle(4000);
+        String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        until(() -> today.equals(((TextView) clock.findViewById(R.id.tv_date)).getText().toString()), 8000);
 
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()), ((TextView) clock.findViewById(R.id.tv_date)).getText().toString());
     }
@@ -253,7 +255,8 @@ public class LockSettingsTest {
 
         for (int step = 1; step <= 3; step++) {
             calibrate.findViewById(R.id.btn_next).performClick();
-            idle(3000);
+            int done = step;
+            until(() -> lock.calibrationStep() == done && (done < 3 || calibrate.isFinishing()), 8000);
             assertEquals(step, lock.calibrationStep());
         }
 
@@ -269,7 +272,8 @@ public class LockSettingsTest {
         View dialog = parameter.getWindow().getDecorView();
         ((WheelPicker) dialog.findViewById(R.id.wheel_picker)).setSelectedItemPosition(8);
         dialog.findViewById(R.id.confirm).performClick();
-        idle(4000);
+        until(() -> "9".equals(serverKey().getDelayTime()), 8000);
+        idle(300);
 
         assertEquals(9, (int) lock.setting(DeviceKeySetting.DELAY_TIME.ordinal()));
         assertEquals("9", serverKey().getDelayTime());
@@ -281,8 +285,8 @@ public class LockSettingsTest {
         backend.blacklistCard(key.getMac(), account, "0001");
         backend.blacklistCard(key.getMac(), "13900000000", "0002");
         Activity blacklist = open(ARouter.getInstance().build("/lock/cardBlackList").withParcelable("lock_key", key));
-        idle(1000);
         RecyclerView list = blacklist.findViewById(R.id.rv_blacklist);
+        until(() -> list.getAdapter().getItemCount() == 2, 4000);
         assertEquals(2, list.getAdapter().getItemCount());
 
         ((EditText) blacklist.findViewById(R.id.et_search)).setText("139");
@@ -302,12 +306,13 @@ public class LockSettingsTest {
         return screen;
     }
 
-    private static void unbindWith(Activity settings, String password) throws InterruptedException {
+    private static void unbindWith(Activity settings, String password) throws Exception {
+        ShadowToast.reset();
         settings.findViewById(R.id.btn_delete_key).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         findEditText(dialog.getWindow().getDecorView()).setText(password);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(5000);
+        until(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()) || settings.isFinishing(), 10000);
     }
 
     private static EditText findEditText(View view) {

@@ -43,6 +43,18 @@ final class Waits {
         }
     }
 
+    /** A state the test waits for. */
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /** Idles until the condition holds, for at most millis. */
+    static void until(Condition condition, long millis) throws Exception {
+        for (long t = 0; t < millis && !condition.holds(); t += 100) {
+            idle(100);
+        }
+    }
+
     /** Runs the call off the main thread, as callers do, and returns its first reply. */
     static <T> T await(Observable<T> call) throws InterruptedException {
         TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
