@@ -167,6 +167,7 @@ public class LockBackend extends Dispatcher {
         LockAddApi.register(this);
         FirmwareApi.register(this);
         BlackListApi.register(this);
+        OpenLockApi.register(this);
         MessageApi.register(this);
         ScriptApi.register(this);
         CylinderApi.register(this);

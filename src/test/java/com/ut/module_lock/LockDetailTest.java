@@ -114,6 +114,24 @@ public class LockDetailTest {
     }
 
     @Test
+    public void aUsersKeyOpensOnlyWhileTheServerAllowsIt() throws Exception {
+        String friend = register();
+        SimulatedLock lock = new SimulatedLock(mac, "Office");
+        bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
+        long keyId = await(ApiClient.saveLockConfig(friend, mac, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0")).getData();
+        logIn(friend);
+        LockDetailVM1 vm = new LockDetailVM1(app);
+        vm.setLockKey(await(ApiClient.getLockKeys(1, 10)).getData().get(0));
+        assertEquals("start finish ", open(vm));
+
+        logIn(mobile);
+        await(ApiClient.removeDevice(keyId));
+        logIn(friend);
+        assertEquals("error 2003/0 finish ", open(vm));
+        assertEquals(1, lock.openings());
+    }
+
+    @Test
     public void aNewerFirmwareIsOfferedAndTheUpdateBringsTheLockToIt() throws Exception {
         SimulatedLock lock = new SimulatedLock(mac, "Shed").setProtocol(1);
         LockKey key = bindLock(lock, EnumCollection.LockType.PADLOCK.getType());
@@ -236,10 +254,7 @@ public class LockDetailTest {
 
     /** A new account binds the lock (made by the factory, placed in range); returns its key. */
     private LockKey bindLock(SimulatedLock lock, int type) throws InterruptedException {
-        mobile = String.format("1360000%04d", ++accounts);
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
-        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).getData());
+        mobile = register();
         backend.makeLock(lock.getAddress(), "Front", type);
         SimulatedLock.place(lock);
         NearLockVM near = new NearLockVM(app);
@@ -249,5 +264,18 @@ public class LockDetailTest {
         near.bindLock(found.get(0), "123456");
         idle(2000);
         return await(ApiClient.getLockKeys(1, 10)).getData().get(0);
+    }
+
+    /** Registers a new account and logs the app in with it; returns its mobile. */
+    private static String register() throws InterruptedException {
+        String mobile = String.format("1360000%04d", ++accounts);
+        await(ApiClient.uploadLockLog(mobile));
+        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        logIn(mobile);
+        return mobile;
+    }
+
+    private static void logIn(String mobile) throws InterruptedException {
+        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).getData());
     }
 }
