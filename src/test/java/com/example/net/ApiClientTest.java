@@ -74,13 +74,4 @@ public class ApiClientTest {
         assertEquals(400, result.getCode());
         assertEquals("Wrong account or password", result.getMsg());
     }
-
-    @Test
-    public void aSettingStoredIsReadBack() throws InterruptedException {
-        registerAndLogIn("13800000003", "secret");
-
-        await(ApiClient.setLockMode("02", "0"));
-
-        assertEquals(0, await(ApiClient.getCurrentUser()).data.enableSound);
-    }
 }

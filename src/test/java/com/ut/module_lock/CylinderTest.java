@@ -142,7 +142,9 @@ public class CylinderTest {
         Activity batch = build(pick.intent);
         until(() -> count(batch) == 2);
         row(batch, 1).performClick();
-        batch.findViewById(R.id.delete_button).performClick();
+        TextView ok = batch.findViewById(R.id.delete_button);
+        assertEquals(batch.getString(R.string.ensure), ok.getText().toString());
+        ok.performClick();
         assertTrue(batch.isFinishing());
         shadowOf(send).receiveResult(pick.intent, shadowOf(batch).getResultCode(), shadowOf(batch).getResultIntent());
         until(() -> "Back".equals(picked.getText().toString()));
@@ -157,7 +159,9 @@ public class CylinderTest {
         Activity batch = next(manage.get());
         until(() -> count(batch) == 2);
         batch.findViewById(R.id.title_view).performClick(); // all
-        batch.findViewById(R.id.delete_button).performClick();
+        TextView delete = batch.findViewById(R.id.delete_button);
+        assertEquals(batch.getString(R.string.cylinder_detele), delete.getText().toString());
+        delete.performClick();
         idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.negative_button).performClick();
         EditText password = batch.findViewById(R.id.et_userName);

@@ -89,7 +89,7 @@ public class CloudLockManagerTest {
     }
 
     @Test
-    public void anAddedCardIsListedUnderTheIdTheLockGave() {
+    public void anAddedCardIsListedUnderTheIdTheLockGaveAndAnUpdateChangesItInPlace() {
         CloudLock bound = connectAndBind();
         byte[] number = {1, 2, 3, 4, 5, 6, 7, 8};
         Outcome<Integer> added = new Outcome<>();
@@ -99,6 +99,16 @@ public class CloudLockManagerTest {
         idle(Duration.ofMillis(500));
         assertEquals(added.data.intValue(), listed.data.get(0).getId());
         assertArrayEquals(number, listed.data.get(0).getNumber());
+
+        byte[] renumbered = {8, 7, 6, 5, 4, 3, 2, 1};
+        manager.sendKeyUpdateCommand(MAC, bound.getEncryptType(), bound.getEncryptKeyHex(),
+                new UserCard(added.data, renumbered), new Outcome<>());
+        Outcome<List<UserCard>> relisted = new Outcome<>();
+        manager.queryLogs(MAC, bound.getEncryptType(), bound.getEncryptKeyHex(), 1, relisted);
+        idle(Duration.ofMillis(500));
+        assertEquals(1, relisted.data.size());
+        assertEquals(added.data.intValue(), relisted.data.get(0).getId());
+        assertArrayEquals(renumbered, relisted.data.get(0).getNumber());
     }
 
     @Test
