@@ -43,6 +43,7 @@ public class SimulatedLock {
     private boolean activated;
     private int battery = 90;
     private int blackListVersion;
+    private final List<byte[]> blackList = new ArrayList<>();
     private int counter;
     private long clockOffset;
     private final Map<Integer, Integer> settings = new TreeMap<>();
@@ -132,6 +133,11 @@ public class SimulatedLock {
     /** Test hook: the version of the card blacklist the app last sent. */
     public synchronized int blackListVersion() {
         return blackListVersion;
+    }
+
+    /** Test hook: the cards (6-byte fields) on the blacklist the app last sent. */
+    public synchronized List<byte[]> blackList() {
+        return new ArrayList<>(blackList);
     }
 
     /** The version of a firmware part ("1.0.0"), as the lock reports it. */
@@ -340,7 +346,7 @@ public class SimulatedLock {
                 activated = false;
                 return 0;
             }
-            case 0x23: // ReadRecordRequest: record 0 is the product status
+            case 0x23: // ReadRecordRequest: record 0 is the product status; the app asks no other
                 byte index = in.get();
                 out.put(index);
                 if (index == 0) {
@@ -517,9 +523,20 @@ public class SimulatedLock {
                 putQuotas(out, ids);
                 return 0;
             }
-            case 0x67: // NameListRequest: a frame of the card blacklist, under its version
+            case 0x67: { // NameListRequest: a frame (from 1) of the card blacklist, under its version;
+                // the first frame starts the list again, each card a 6-byte field
                 blackListVersion = in.getShort() & 0xFFFF;
+                in.get();
+                if (in.get() == 1) {
+                    blackList.clear();
+                }
+                for (int n = in.get() & 0xFF; n > 0; n--) {
+                    byte[] card = new byte[6];
+                    in.get(card);
+                    blackList.add(card);
+                }
                 return 0;
+            }
             case 0x60: { // RecordUploadRequest: permission entries, keyed by their 6-byte id
                 in.get();
                 in.position(in.position() + 8 + 2);

@@ -1,5 +1,6 @@
 package com.ut.module_lock;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ut.module_lock.Waits.await;
@@ -33,6 +34,7 @@ import com.ut.module_lock.viewmodel.LockUpdateVM;
 import com.ut.module_lock.viewmodel.NearLockVM;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.BleDevice;
+import com.ut.unilink.util.ByteUtil;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
 import org.junit.After;
@@ -165,6 +167,8 @@ public class LockDetailTest {
         vm.setLockKey(key);
         assertEquals("start finish ", open(vm));
         assertEquals(1, lock.blackListVersion());
+        assertEquals(1, lock.blackList().size());
+        assertArrayEquals(ByteUtil.stringToBytes("0000ABCD1234"), lock.blackList().get(0));
     }
 
     @Test
