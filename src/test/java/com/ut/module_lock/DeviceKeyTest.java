@@ -5,30 +5,40 @@ import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.network;
 import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.ut.base.BaseActivity;
+import com.ut.base.customView.DatePicker;
+import com.ut.base.customView.DateTimePicker;
+import com.ut.base.customView.TimePicker;
+import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.entity.DeviceKey;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
-import com.ut.database.entity.NearScanLock;
-import com.ut.module_lock.viewmodel.DeviceKeyAddVM;
 import com.ut.module_lock.viewmodel.DeviceKeyDetailVM;
-import com.ut.module_lock.viewmodel.DeviceKeyEntryVM;
-import com.ut.module_lock.viewmodel.DeviceKeyRuleVM;
-import com.ut.module_lock.viewmodel.DeviceKeyVM;
 import com.ut.module_lock.viewmodel.NearLockVM;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.CloudLock;
 import com.ut.unilink.command.CloudLockCallback;
-import com.ut.unilink.persisant.ConstParams;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
 import org.junit.After;
@@ -39,13 +49,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import backend.LockBackend;
 
-/** Device keys of a bound simulated lock: added, synced, frozen, deleted, time-limited. */
+/**
+ * Jobs 34-38 (device keys) from their routes, on a bound simulated smart lock and the backend:
+ * keys added on the lock and listed, a password key once, the admin password reset, a key frozen
+ * and deleted, a key's time rule.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceKeyTest {
     private static LockBackend backend;
@@ -53,7 +71,6 @@ public class DeviceKeyTest {
     private Application app;
     private LockKey lockKey;
     private String mac;
-    private BaseActivity screen;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -64,6 +81,7 @@ public class DeviceKeyTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowARouterClassUtils.routeFrom(app);
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_ADMIN");
@@ -71,7 +89,6 @@ public class DeviceKeyTest {
         network(backend, true);
         // the manifest's providers start with the app on a phone (WorkManager among them)
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ut.cloudlock.androidx-startup");
-        screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
         String mobile = "1360000" + String.format("%04d", ++accounts);
         await(ApiClient.uploadLockLog(mobile));
         await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
@@ -95,32 +112,46 @@ public class DeviceKeyTest {
 
     @Test
     public void anAddedFingerprintIsOnTheLockInTheListAndAtTheServer() throws Exception {
-        DeviceKey key = add(EnumCollection.DeviceKeyType.FINGERPRINT, "Thumb");
-        List<List<DeviceKey>> shown = shown(sync(EnumCollection.DeviceKeyType.FINGERPRINT), EnumCollection.DeviceKeyType.FINGERPRINT);
-        until(() -> last(shown).size() == 1 && "Thumb".equals(last(shown).get(0).getName()));
-        assertEquals(key.getKeyID(), last(shown).get(0).getKeyID());
-        assertEquals(key.getKeyID(), await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData().get(0).getKeyID());
+        Activity list = list(EnumCollection.DeviceKeyType.FINGERPRINT);
+        Activity entry = add(list, "Thumb").get();
+        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        assertEquals(String.format(app.getString(R.string.lock_device_number), 3), text(entry, R.id.counter_text));
+        entry.findViewById(R.id.cancel_button).performClick();
+        until(() -> names(list).equals("Thumb"));
+
+        assertEquals("Thumb", await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData().get(0).getName());
+        Activity synced = list(EnumCollection.DeviceKeyType.FINGERPRINT);
+        until(() -> names(synced).equals("Thumb"));
     }
 
     @Test
     public void aPasswordKeyIsAddedOnceAndTheAdminPasswordReset() throws Exception {
-        DeviceKeyEntryVM entry = startAdding(EnumCollection.DeviceKeyType.PASSWORD, "Cleaner");
-        entry.sendPassword("135790");
-        until(() -> Boolean.TRUE.equals(entry.getSuccessLiveData().getValue()));
+        Activity list = list(EnumCollection.DeviceKeyType.PASSWORD);
+        ActivityController<Activity> first = add(list, "Cleaner");
+        EditText password = first.get().findViewById(R.id.et_password);
+        password.setText("13579");
+        assertFalse(first.get().findViewById(R.id.btn_register).isEnabled());
+        password.setText("135790");
+        first.get().findViewById(R.id.btn_register).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirm(R.id.positive_button);
+        first.pause().stop().destroy();
 
-        DeviceKeyEntryVM again = startAdding(EnumCollection.DeviceKeyType.PASSWORD, "Other");
-        again.sendPassword("135790");
-        until(() -> app.getString(R.string.string_password_duplicate).equals(again.getMessageLiveData().getValue()));
-        again.setRegistControl(ConstParams.KeyRegistControlInfo.END); // as leaving its screen does
-        List<List<DeviceKey>> shown = shown(sync(EnumCollection.DeviceKeyType.PASSWORD), EnumCollection.DeviceKeyType.PASSWORD);
-        until(() -> last(shown).size() == 1 && "Cleaner".equals(last(shown).get(0).getName()));
+        ActivityController<Activity> second = add(list, "Other");
+        ((EditText) second.get().findViewById(R.id.et_password)).setText("135790");
+        second.get().findViewById(R.id.btn_register).performClick();
+        until(() -> app.getString(R.string.string_password_duplicate).equals(ShadowToast.getTextOfLatestToast()));
+        second.pause().stop().destroy();
+        Activity synced = list(EnumCollection.DeviceKeyType.PASSWORD);
+        until(() -> names(synced).equals("Cleaner"));
 
-        DeviceKeyEntryVM reset = new DeviceKeyEntryVM(app);
-        reset.setLockKey(lockKey);
-        reset.lockPasswordType = EnumCollection.LockPassword.MANAGER.ordinal();
-        reset.password = "246801";
-        reset.handleConnectClick(screen);
-        until(() -> Boolean.TRUE.equals(reset.getSuccessLiveData().getValue()));
+        Activity reset = route(ARouter.getInstance().build("/lock/deviceKeyEntryPassword")
+                .withInt("type", EnumCollection.LockPassword.MANAGER.ordinal())
+                .withParcelable("extra_lock_key", lockKey)).get();
+        ((EditText) reset.findViewById(R.id.et_password)).setText("246801");
+        ((EditText) reset.findViewById(R.id.et_password_again)).setText("246801");
+        reset.findViewById(R.id.btn_register).performClick();
+        until(reset::isFinishing);
         List<Integer> checked = new ArrayList<>();
         CloudLockManager.getInstance(app).unbindCloudLock(new CloudLock("246801".getBytes(), mac), new CloudLockCallback() {
             @Override
@@ -139,111 +170,93 @@ public class DeviceKeyTest {
 
     @Test
     public void aFrozenKeyIsFrozenOnTheLockAndADeletedOneGone() throws Exception {
-        add(EnumCollection.DeviceKeyType.ICCARD, "Card");
-        List<List<DeviceKey>> shown = shown(sync(EnumCollection.DeviceKeyType.ICCARD), EnumCollection.DeviceKeyType.ICCARD);
-        until(() -> last(shown).size() == 1);
-        DeviceKeyDetailVM detail = new DeviceKeyDetailVM(app);
-        detail.setLockKey(lockKey);
-        detail.setDeviceKey(last(shown).get(0));
-        detail.startBatchOperate(true, screen);
-        until(() -> Boolean.TRUE.equals(detail.getResultLiveData().getValue()));
+        Activity list = list(EnumCollection.DeviceKeyType.ICCARD);
+        Activity entry = add(list, "Card").get();
+        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        entry.findViewById(R.id.cancel_button).performClick();
+        until(() -> names(list).equals("Card"));
 
-        List<List<DeviceKey>> frozen = shown(sync(EnumCollection.DeviceKeyType.ICCARD), EnumCollection.DeviceKeyType.ICCARD);
-        until(() -> last(frozen).size() == 1
-                && last(frozen).get(0).getKeyStatus() == EnumCollection.DeviceKeyStatus.FROZEN.ordinal());
-        detail.setDeviceKey(last(frozen).get(0));
-        detail.startSingleOperate(screen);
-        until(() -> Boolean.TRUE.equals(detail.getSuccessLiveData().getValue()));
+        Activity detail = detail(list);
+        shadowOf(detail).clickMenuItem(Menu.FIRST);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item1).performClick();
+        confirm(R.id.negative_button);
+        until(() -> app.getString(R.string.operate_success).equals(ShadowToast.getTextOfLatestToast()));
+        Activity synced = list(EnumCollection.DeviceKeyType.ICCARD);
+        String frozen = app.getResources().getStringArray(R.array.device_key_status)[EnumCollection.DeviceKeyStatus.FROZEN.ordinal()];
+        until(() -> frozen.equals(text(row(synced), R.id.tv_device_key_status)));
 
-        List<List<DeviceKey>> deleted = shown(sync(EnumCollection.DeviceKeyType.ICCARD), EnumCollection.DeviceKeyType.ICCARD);
-        until(() -> !deleted.isEmpty() && last(deleted).isEmpty());
-        assertEquals(0, await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData().size());
-    }
-
-    @Test
-    public void aKeyFrozenOfflineReachesTheServerOnceTheNetworkIsBack() throws Exception {
-        add(EnumCollection.DeviceKeyType.ELECTRONICKEY, "Fob");
-        List<List<DeviceKey>> shown = shown(sync(EnumCollection.DeviceKeyType.ELECTRONICKEY), EnumCollection.DeviceKeyType.ELECTRONICKEY);
-        until(() -> last(shown).size() == 1);
-        network(backend, false);
-        DeviceKeyDetailVM detail = new DeviceKeyDetailVM(app);
-        detail.setLockKey(lockKey);
-        detail.setDeviceKey(last(shown).get(0));
-        detail.startBatchOperate(true, screen);
-        until(() -> Boolean.TRUE.equals(detail.getResultLiveData().getValue()));
-        idle(1000);
-
-        network(backend, true);
-        int frozen = EnumCollection.DeviceKeyStatus.FROZEN.ordinal();
-        until(() -> serverKeys().get(0).getKeyStatus() == frozen);
+        Activity again = detail(synced);
+        again.findViewById(R.id.delete_button).performClick();
+        confirm(R.id.negative_button);
+        until(again::isFinishing);
+        until(() -> names(synced).isEmpty());
+        Activity emptied = list(EnumCollection.DeviceKeyType.ICCARD);
+        idle(500);
+        assertEquals("", names(emptied));
+        assertTrue(await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData().isEmpty());
     }
 
     @Test
     public void aLimitedKeysCountAndARecurringKeysDaysAreKeptOnTheLock() throws Exception {
-        DeviceKey key = add(EnumCollection.DeviceKeyType.FINGERPRINT, "Guest");
-        long start = System.currentTimeMillis() - 3600000;
-        key.setKeyAuthType(EnumCollection.DeviceKeyAuthType.TIMELIMIT.ordinal());
-        key.setTimeStart(start);
-        key.setTimeEnd(start + 86400000L * 3);
-        key.setOpenLockCnt(5);
-        saveRule(key);
-        List<List<DeviceKey>> limited = shown(sync(EnumCollection.DeviceKeyType.FINGERPRINT), EnumCollection.DeviceKeyType.FINGERPRINT);
-        until(() -> last(limited).size() == 1 && last(limited).get(0).getOpenLockCnt() == 5);
-        assertEquals(EnumCollection.DeviceKeyAuthType.TIMELIMIT.ordinal(), last(limited).get(0).getKeyAuthType());
+        Activity list = list(EnumCollection.DeviceKeyType.FINGERPRINT);
+        Activity entry = add(list, "Guest").get();
+        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        entry.findViewById(R.id.cancel_button).performClick();
+        until(() -> names(list).equals("Guest"));
+        Calendar now = Calendar.getInstance();
 
-        key.setKeyAuthType(EnumCollection.DeviceKeyAuthType.CYCLE.ordinal());
-        key.setTimeICtl("0,2,");
-        key.setTimeEnd(start + 86400000L * 3 + 7200000);
-        saveRule(key);
-        List<List<DeviceKey>> recurring = shown(sync(EnumCollection.DeviceKeyType.FINGERPRINT), EnumCollection.DeviceKeyType.FINGERPRINT);
-        until(() -> last(recurring).size() == 1 && "0,2,".equals(last(recurring).get(0).getTimeICtl()));
-        assertEquals(EnumCollection.DeviceKeyAuthType.CYCLE.ordinal(), last(recurring).get(0).getKeyAuthType());
+        Activity rule = rule(detail(list), EnumCollection.DeviceKeyAuthType.TIMELIMIT);
+        ((EditText) rule.findViewById(R.id.et_open_count)).setText("5");
+        open(rule.findViewById(R.id.container), R.id.tv_start_time);
+        picked(rule);
+        open(rule.findViewById(R.id.container), R.id.tv_end_time);
+        ((DateTimePicker) rule.findViewById(R.id.dateTimePicker)).setDateTime(now.get(Calendar.YEAR) + 1, 1, 1, 12, 0);
+        picked(rule);
+        rule.findViewById(R.id.btn_save).performClick();
+        until(rule::isFinishing);
+        Activity limited = detail(list(EnumCollection.DeviceKeyType.FINGERPRINT));
+        until(() -> "5".equals(text(limited, R.id.open_count_text)));
+
+        Activity recurring = rule(limited, EnumCollection.DeviceKeyAuthType.CYCLE);
+        View cycle = (View) recurring.findViewById(R.id.layout_week).getParent();
+        open(cycle, R.id.tv_start_date);
+        picked(recurring);
+        open(cycle, R.id.tv_end_date);
+        ((DatePicker) recurring.findViewById(R.id.datePicker)).setDate(now.get(Calendar.YEAR) + 1, 1, 1);
+        picked(recurring);
+        open(cycle, R.id.tv_start_time);
+        ((TimePicker) recurring.findViewById(R.id.timePicker)).setTime(8, 0);
+        picked(recurring);
+        open(cycle, R.id.tv_end_time);
+        ((TimePicker) recurring.findViewById(R.id.timePicker)).setTime(18, 0);
+        picked(recurring);
+        cycle.findViewById(R.id.check_mon).performClick();
+        cycle.findViewById(R.id.check_wed).performClick();
+        recurring.findViewById(R.id.btn_save).performClick();
+        until(recurring::isFinishing);
+        Activity shown = rule(detail(list(EnumCollection.DeviceKeyType.FINGERPRINT)), null);
+        until(() -> ((CheckBox) shown.findViewById(R.id.check_mon)).isChecked()
+                && ((CheckBox) shown.findViewById(R.id.check_wed)).isChecked()
+                && !((CheckBox) shown.findViewById(R.id.check_tue)).isChecked());
     }
 
-    /** The rule screen's save. */
-    private void saveRule(DeviceKey key) throws InterruptedException {
-        DeviceKeyRuleVM rule = new DeviceKeyRuleVM(app);
-        rule.setLockKey(lockKey);
-        rule.setEditKey(key);
-        rule.saveDeviceKey(screen);
-        until(() -> Boolean.TRUE.equals(rule.getUpdateResult().getValue()));
-    }
+    @Test
+    public void aKeyFrozenWhileTheServerIsOutOfReachGetsThereOnceTheNetworkIsBack() throws Exception {
+        Activity list = list(EnumCollection.DeviceKeyType.ELECTRONICKEY);
+        Activity entry = add(list, "Fob").get();
+        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        entry.findViewById(R.id.cancel_button).performClick();
+        until(() -> names(list).equals("Fob"));
+        network(backend, false);
+        DeviceKeyDetailVM detail = new DeviceKeyDetailVM(app);
+        detail.setLockKey(lockKey);
+        detail.setDeviceKey((DeviceKey) ((ListView) list.findViewById(R.id.device_list)).getAdapter().getItem(0));
+        detail.startBatchOperate(true, Robolectric.buildActivity(BaseActivity.class).setup().get());
+        until(() -> Boolean.TRUE.equals(detail.getResultLiveData().getValue()));
+        idle(1000);
 
-    /** Adds a key of the type on the add and capture screens' view models; returns it. */
-    private DeviceKey add(EnumCollection.DeviceKeyType type, String name) throws InterruptedException {
-        DeviceKeyEntryVM entry = startAdding(type, name);
-        until(() -> Boolean.TRUE.equals(entry.getSuccessLiveData().getValue()));
-        return entry.deviceKeyLiveData.getValue();
-    }
-
-    /** Starts the lock's enrolment from the add screen's view model, as its Next does. */
-    private DeviceKeyEntryVM startAdding(EnumCollection.DeviceKeyType type, String name) throws InterruptedException {
-        DeviceKey key = new DeviceKey();
-        key.setKeyType(type.ordinal());
-        key.setName(name);
-        key.setLockID(Long.parseLong(lockKey.getId()));
-        DeviceKeyAddVM add = new DeviceKeyAddVM(app);
-        add.setLockKey(lockKey);
-        add.setDeviceKey(key);
-        add.connectDevice(lockKey.getType(), screen);
-        until(() -> Boolean.TRUE.equals(add.getRegistingLiveData().getValue()));
-        DeviceKeyEntryVM entry = new DeviceKeyEntryVM(app);
-        entry.setDeviceKey(key);
-        entry.setLockKey(lockKey);
-        entry.startRegistration();
-        return entry;
-    }
-
-    /** The list screen's sync with the lock, for keys of the type. */
-    private DeviceKeyVM sync(EnumCollection.DeviceKeyType type) throws InterruptedException {
-        DeviceKeyVM vm = new DeviceKeyVM(app);
-        vm.setLockKey(lockKey);
-        vm.setLockInfo(type.ordinal(), "");
-        vm.setSilent(true);
-        idle(500);
-        vm.startScan(lockKey.getType(), screen);
-        until(() -> Integer.valueOf(3).equals(vm.getStatus().getValue()));
-        return vm;
+        network(backend, true);
+        until(() -> serverKeys().get(0).getKeyStatus() == EnumCollection.DeviceKeyStatus.FROZEN.ordinal());
     }
 
     private List<DeviceKey> serverKeys() {
@@ -254,14 +267,97 @@ public class DeviceKeyTest {
         }
     }
 
-    /** What the list shows of the type, each time the local table changes. */
-    private static List<List<DeviceKey>> shown(DeviceKeyVM vm, EnumCollection.DeviceKeyType type) {
-        List<List<DeviceKey>> lists = new ArrayList<>();
-        vm.getKeysByType(type.ordinal()).observeForever(lists::add);
-        return lists;
+    /** The device-key list of the lock for the type, once it has read the lock's keys. */
+    private Activity list(EnumCollection.DeviceKeyType type) throws Exception {
+        Activity list = route(ARouter.getInstance().build("/lock/deviceKeyList")
+                .withParcelable("extra_lock_key", lockKey).withInt("lock_type", type.ordinal())).get();
+        until(() -> app.getString(R.string.lock_acquired).equals(text(list, R.id.title_text)));
+        return list;
     }
 
-    private static List<DeviceKey> last(List<List<DeviceKey>> lists) {
-        return lists.isEmpty() ? new ArrayList<>() : lists.get(lists.size() - 1);
+    /** Adds a key on the list's add page; returns the page where the lock takes the key. */
+    private ActivityController<Activity> add(Activity list, String name) throws Exception {
+        ViewGroup page = (ViewGroup) list.findViewById(R.id.device_list).getParent().getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        Activity add = next().get();
+        ((EditText) add.findViewById(R.id.et_key_name)).setText(name);
+        add.findViewById(R.id.btn_next).performClick();
+        until(add::isFinishing);
+        return next();
+    }
+
+    /** The detail page of the list's first key. */
+    private Activity detail(Activity list) throws Exception {
+        ListView rows = list.findViewById(R.id.device_list);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        return next().get();
+    }
+
+    /** The key's rule page from its detail page, with the type picked (null: as it is). */
+    private Activity rule(Activity detail, EnumCollection.DeviceKeyAuthType type) throws Exception {
+        detail.findViewById(R.id.auth_type_layout).performClick();
+        Activity rule = next().get();
+        if (type != null) {
+            open(rule.findViewById(R.id.card1), R.id.card1);
+            android.widget.NumberPicker wheel = rule.findViewById(R.id.wheel_content);
+            shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, type.ordinal());
+            picked(rule);
+            idle(300);
+        }
+        return rule;
+    }
+
+    /** Taps a view that opens a picker, and lets the picker come up. */
+    private static void open(View page, int id) throws InterruptedException {
+        page.findViewById(id).performClick();
+        idle(300);
+    }
+
+    /** Confirms the picker shown and lets it go. */
+    private static void picked(Activity screen) throws InterruptedException {
+        screen.findViewById(R.id.confirm).performClick();
+        idle(1000);
+    }
+
+    /** Taps a button of the dialog shown last, once its buttons are bound. */
+    private static void confirm(int button) throws InterruptedException {
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private ActivityController<Activity> route(Postcard postcard) throws Exception {
+        postcard.navigation();
+        return next();
+    }
+
+    /** The page that the app started last, as the phone starts it. */
+    private ActivityController<Activity> next() throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<Activity> page = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup();
+    }
+
+    private static View row(Activity list) {
+        ListView rows = list.findViewById(R.id.device_list);
+        return rows.getAdapter().getView(0, null, rows);
+    }
+
+    /** The names that the list shows, comma-separated. */
+    private static String names(Activity list) {
+        ListView rows = list.findViewById(R.id.device_list);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            names.append(i > 0 ? "," : "").append(((DeviceKey) rows.getAdapter().getItem(i)).getName());
+        }
+        return names.toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
