@@ -177,6 +177,7 @@ public class DeviceKeyTest {
         until(() -> names(list).equals("Card"));
 
         Activity detail = detail(list);
+        idle(500); // the key comes from the local table
         shadowOf(detail).clickMenuItem(Menu.FIRST);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.item1).performClick();
         confirm(R.id.negative_button);
