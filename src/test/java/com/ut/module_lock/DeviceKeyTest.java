@@ -289,6 +289,7 @@ public class DeviceKeyTest {
 
     /** The detail page of the list's first key. */
     private Activity detail(Activity list) throws Exception {
+        idle(1000); // the app takes one tap in 800 ms (ClickThrottle)
         ListView rows = list.findViewById(R.id.device_list);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         return next().get();
