@@ -105,6 +105,8 @@ public class AddLockTest {
         List<String> names = new ArrayList<>();
         for (LockKey key : await(ApiClient.getLockKeys(1, 10)).getData()) {
             names.add(key.getName());
+            // the battery the lock reported once bound
+            assertEquals(90, key.getElectric());
         }
         assertTrue(names.contains("Front door") && names.contains("Back door"));
     }
