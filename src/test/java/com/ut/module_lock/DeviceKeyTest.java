@@ -289,7 +289,7 @@ public class DeviceKeyTest {
 
     /** The detail page of the list's first key. */
     private Activity detail(Activity list) throws Exception {
-        idle(1000); // the app takes one tap in 800 ms (ClickThrottle)
+        Thread.sleep(850); // the app takes one tap in 800 ms (ClickThrottle, on the phone's clock)
         ListView rows = list.findViewById(R.id.device_list);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         return next().get();
@@ -334,6 +334,7 @@ public class DeviceKeyTest {
 
     /** The page that the app started last, as the phone starts it. */
     private ActivityController<Activity> next() throws Exception {
+        until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         @SuppressWarnings("unchecked")
         Class<Activity> page = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
