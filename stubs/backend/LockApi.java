@@ -36,6 +36,8 @@ final class LockApi {
             for (String field : LOCK_FIELDS) {
                 lock.addProperty(field, call.field(field));
             }
+            JsonObject product = backend.products.get(mac);
+            lock.addProperty("type", product == null ? 0 : product.get("type").getAsInt());
             backend.locks.put(mac, lock);
             KeyApi.newKey(backend, mac, call.user(), call.field("lockName"), LockBackend.USER_ADMIN, 1, call.account());
             return ok();
@@ -48,7 +50,9 @@ final class LockApi {
                 JsonObject lock = backend.locks.get(key.get("mac").getAsString());
                 if (key.get("account").getAsString().equals(call.account())
                         && (name == null || lock.get("name").getAsString().contains(name))) {
-                    list.add(lockKey(lock, key));
+                    JsonObject row = lockKey(lock, key);
+                    row.add("innerList", CylinderApi.innerList(backend, call, key));
+                    list.add(row);
                 }
             }
             return ok(call.page(list));

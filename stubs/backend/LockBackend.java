@@ -31,6 +31,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 /**
@@ -102,10 +103,12 @@ public class LockBackend extends Dispatcher {
         }
 
         /**
-         * The page that currentPage (from 1) and pageSize ask for; all rows without them.
+         * The page that currentPage (from 1) and pageSize ask for; all rows without them or with a
+         * pageSize below 1 (the lock list asks for -1 to have every lock).
          */
         JsonArray page(List<JsonObject> rows) {
-            int size = fields.containsKey("pageSize") ? Integer.parseInt(field("pageSize")) : rows.size();
+            int size = fields.containsKey("pageSize") && Integer.parseInt(field("pageSize")) > 0
+                    ? Integer.parseInt(field("pageSize")) : rows.size();
             int from = fields.containsKey("currentPage") ? (Integer.parseInt(field("currentPage")) - 1) * size : 0;
             JsonArray page = new JsonArray();
             for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
@@ -124,6 +127,7 @@ public class LockBackend extends Dispatcher {
     private final MockWebServer server = new MockWebServer();
     private final Random random = new Random();
     private long lastId = 0;
+    private boolean reachable = true;
 
     final Map<String, Long> sessions = new HashMap<>();
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
@@ -131,6 +135,8 @@ public class LockBackend extends Dispatcher {
     final Map<String, Set<String>> devices = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, JsonObject> locks = new LinkedHashMap<>();
+    /** The locks the factory made, by MAC: their type and name, known before anyone binds one. */
+    final Map<String, JsonObject> products = new HashMap<>();
     final Map<Long, JsonObject> keys = new LinkedHashMap<>();
     final Map<Long, JsonObject> groups = new LinkedHashMap<>();
     final List<JsonObject> records = new ArrayList<>();
@@ -139,6 +145,23 @@ public class LockBackend extends Dispatcher {
     final List<JsonObject> applications = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final List<JsonObject> feedback = new ArrayList<>();
+    final Map<String, JsonObject> firmware = new HashMap<>();
+    /** The device keys of each lock (by the lock's id), by their id on the lock. */
+    final Map<String, Map<Integer, JsonObject>> deviceKeys = new HashMap<>();
+    final List<JsonObject> blackList = new ArrayList<>();
+    /** The lock cylinders (by lockInnerId): identifier, name and the lock (mac) they are bound to. */
+    final Map<Long, JsonObject> cylinders = new LinkedHashMap<>();
+    /** The keys that open a cylinder (by lockInnerUserRelId): lockInnerId and keyId. */
+    final Map<Long, JsonObject> cylinderKeys = new LinkedHashMap<>();
+    /** What the backend's scripts answer, by script name (executeBackString). */
+    final Map<String, JsonObject> scripts = new HashMap<>();
+    /** Each lock's grade authorisation (by MAC), the temporary passwords made (by lock id, newest
+     * first), the panels' locks (panel id to lock id), the fault catalogue and the faults reported. */
+    final Map<String, JsonObject> grades = new HashMap<>();
+    final Map<String, List<JsonObject>> offlinePasswords = new HashMap<>();
+    final Map<String, String> panels = new HashMap<>();
+    final List<JsonObject> faultCodes = new ArrayList<>();
+    final List<JsonObject> faults = new ArrayList<>();
 
     public LockBackend() {
         UserApi.register(this);
@@ -148,6 +171,18 @@ public class LockBackend extends Dispatcher {
         CardApi.register(this);
         MessageApi.register(this);
         MineApi.register(this);
+        InnerLockApi.register(this);
+        LockSettingsApi.register(this);
+        LockAddApi.register(this);
+        FirmwareApi.register(this);
+        BlackListApi.register(this);
+        OpenLockApi.register(this);
+        ScriptApi.register(this);
+        CylinderApi.register(this);
+        GradeKeyApi.register(this);
+        OfflinePasswordApi.register(this);
+        PanelApi.register(this);
+        FaultApi.register(this);
     }
 
     /**
@@ -182,6 +217,30 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized void makeCard(String mac) {
         CardApi.make(this, mac);
+     * Registers a lock as the factory made it: its MAC, the name it comes with and its type
+     * (EnumCollection.LockType's code).
+     */
+    public synchronized void makeLock(String mac, String name, int type) {
+        JsonObject product = new JsonObject();
+        product.addProperty("name", name);
+        product.addProperty("type", type);
+        products.put(mac, product);
+    }
+
+    /**
+     * With false the server drops every connection at once, as if the phone had no network.
+     */
+    public synchronized void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
+    /**
+     * Publishes firmware of a type id (LockModelCodes) at a version ("1.2.0"): the version service
+     * offers it as the newest of its type, and its file is served from here.
+     */
+    public synchronized void publishFirmware(int typeId, String version) {
+        String path = "versionuser/firmware/" + typeId + "-" + version + ".bin";
+        FirmwareApi.publish(this, typeId, version, path, server.url(path).toString());
     }
 
     /**
@@ -189,6 +248,33 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized String codeSentTo(String mobile) {
         return codes.get(mobile);
+    }
+
+    /**
+     * The enterprise information the admin sets up: the service phone numbers and the help
+     * topics, each a title and the page that answers it.
+     */
+    public synchronized void setEnterpriseInfo(List<String> servicePhones, Map<String, String> helps) {
+        JsonObject info = new JsonObject();
+        JsonArray phones = new JsonArray();
+        servicePhones.forEach(phones::add);
+        info.add("servicePhones", phones);
+        JsonArray topics = new JsonArray();
+        helps.forEach((title, url) -> {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("title", title);
+            topic.addProperty("url", url);
+            topics.add(topic);
+        });
+        info.add("helps", topics);
+        scripts.put("cloudlockenterpriseinfo", info);
+    }
+
+    /**
+     * Puts the account's IoT card (rfid) on the blacklist of the lock, as reporting it lost does.
+     */
+    public synchronized void blacklistCard(String mac, String account, String rfid) {
+        LockSettingsApi.blacklist(this, mac, account, rfid);
     }
 
     /**
@@ -210,10 +296,34 @@ public class LockBackend extends Dispatcher {
             }
         }
         return texts;
+     * Adds a fault to the catalogue that locks can be reported for, as the server's admin does.
+     */
+    public synchronized void addFaultCode(String code, String name) {
+        JsonObject fault = new JsonObject();
+        fault.addProperty("id", String.valueOf(nextId()));
+        fault.addProperty("faultCode", code);
+        fault.addProperty("faultName", name);
+        faultCodes.add(fault);
+    }
+
+    /**
+     * The faults reported for the lock (its id), oldest first, each with the fields it was sent with.
+     */
+    public synchronized List<JsonObject> faultsReported(String lockId) {
+        List<JsonObject> reported = new ArrayList<>();
+        for (JsonObject fault : faults) {
+            if (lockId.equals(fault.get("lockId").getAsString())) {
+                reported.add(fault.deepCopy());
+            }
+        }
+        return reported;
     }
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
+        if (!reachable) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+        }
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             return new MockResponse().withWebSocketUpgrade(new Connection(request.getHeader("session_token")));
         }

@@ -5,6 +5,9 @@
 // asCard() makes it an IoT card (the lock keys that the app writes to a card are kept and read back).
 package com.zhichu.nativeplugin.ble;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ut.unilink.command.protocol.Packet;
 
 import java.io.ByteArrayOutputStream;
@@ -23,6 +26,8 @@ public class SimulatedLock {
 
     private static final Map<String, SimulatedLock> NEARBY = new ConcurrentHashMap<>();
     private static final int PAGE = 10;
+    /** The time between the steps of a key's capture (a finger placed, lifted, placed again). */
+    private static final int STEP_MS = 1000;
     /** Commands whose payload carries no sequence. */
     private static final List<Integer> NO_SEQUENCE =
             Arrays.asList(0x22, 0x2b, 0x2c, 0x26, 0x3c, 0x3d, 0x4a, 65, 66, 92);
@@ -39,6 +44,7 @@ public class SimulatedLock {
     private boolean activated;
     private int battery = 90;
     private int blackListVersion;
+    private final List<byte[]> blackList = new ArrayList<>();
     private int counter;
     private long clockOffset;
     private final Map<Integer, Integer> settings = new TreeMap<>();
@@ -49,15 +55,49 @@ public class SimulatedLock {
     private final List<byte[]> records = new ArrayList<>();
     private final List<byte[]> events = new ArrayList<>();
     private int nextId = 1;
+    private int calibrationStep;
     private boolean silent;
     /** The product type in the advert's feature bytes: 0 for a lock, 21 for an IoT card. */
     private int productType;
+    private int protocol;
+    /** The device type it advertises (BleDevice.getVersion): 1, or 0x14 for a lock that takes IoT cards. */
+    private int deviceType = 1;
+    /** Firmware part (0 application / main CPU, 1 secondary CPU, 2 boot) to its version. */
+    private final Map<Integer, byte[]> firmware = new TreeMap<>();
+    private int transferPart;
+    private byte[] transfer;
+    /** Device keys: the password of each password key, by the key's id. */
+    private final Map<Integer, byte[]> keyPasswords = new TreeMap<>();
+    /** The key type an enrolment waits for (a password), or -1. */
+    private int enrolling = -1;
+    /** A lock of the HD key protocol: it counts a fingerprint's presses to four, not three. */
+    private boolean hd;
+    /** The serial that the lock reports (5 bytes): its own, or the cylinder's put in it. */
+    private byte[] serial = {0, 0, 0, 0, 1};
+    private final Handler steps = new Handler(Looper.getMainLooper());
+    /** The grade schedule (SetDurationCommand): its hours, and the key ids it names by key type. */
+    private float gradeHours;
+    private final Map<Integer, List<Long>> gradeKeys = new TreeMap<>();
+    /** The devices it is associated with (a panel with its lock, a lock with its panel): MAC to type. */
+    private final Map<String, Integer> peers = new TreeMap<>();
+    private Link link;
+
+    /** Where the frames that the lock sends on its own go (the SDK sets it on connecting). */
+    interface Link {
+        void send(byte[] frame);
+    }
 
     /** @param address "AA:BB:CC:DD:EE:FF" */
     public SimulatedLock(String address, String name) {
         this.address = address;
         this.name = name;
         params.put(100, battery);
+        firmware.put(0, new byte[]{1, 0, 0});
+        firmware.put(1, new byte[]{1, 0, 0});
+        // how many keys of each type (fingerprint, password, e-key, IC card) the lock holds
+        for (int keyType : new int[]{0, 1, 2, 4}) {
+            params.put(keyType, 100);
+        }
     }
 
     /** Puts the lock in range of the scanner and the links. */
@@ -93,6 +133,114 @@ public class SimulatedLock {
     /** The permission entries written to the device (an IoT card's lock keys), 24 bytes each. */
     public synchronized List<byte[]> permissions() {
         return new ArrayList<>(permissions.values());
+    /** The protocol it advertises: 0 BLE, 1 cloud, 2 remote (BleDevice); a cloud lock is updated by file transfer. */
+    public SimulatedLock setProtocol(int protocol) {
+        this.protocol = protocol;
+        return this;
+    }
+
+    /** A lock that takes IoT cards (device type 0x14), and so keeps a card blacklist. */
+    public SimulatedLock supportCards() {
+        deviceType = 0x14;
+        return this;
+    }
+
+    /** Test hook: the version of the card blacklist the app last sent. */
+    public synchronized int blackListVersion() {
+        return blackListVersion;
+    }
+
+    /** Test hook: the cards (6-byte fields) on the blacklist the app last sent. */
+    public synchronized List<byte[]> blackList() {
+        return new ArrayList<>(blackList);
+    }
+
+    /** The version of a firmware part ("1.0.0"), as the lock reports it. */
+    public String firmwareVersion(int part) {
+        byte[] v = firmware.get(part);
+        return v == null ? null : (v[0] & 0xFF) + "." + (v[1] & 0xFF) + "." + (v[2] & 0xFF);
+    }
+
+    /** A lock of the HD key protocol (LockTypeUtils.isAnyPanelOrOutdoorType on the app's side). */
+    public void setHd(boolean hd) {
+        this.hd = hd;
+    }
+
+    /** Puts a lock cylinder in the lock (its serial, 5 bytes): the lock then stands for it. */
+    public void setSerial(byte[] serial) {
+        this.serial = serial;
+    }
+
+    void setLink(Link link) {
+        this.link = link;
+    }
+
+    /** Test hook: the value of the lock's setting (WriteIndexValues id), null when never set. */
+    public synchronized Integer setting(int id) {
+        return settings.get(id);
+    }
+
+    /** Test hook: the hours of the grade schedule. */
+    public synchronized float gradeHours() {
+        return gradeHours;
+    }
+
+    /** Test hook: the ids of the keys of a type (DeviceKeyType) that the grade schedule names. */
+    public synchronized List<Long> gradeKeys(int keyType) {
+        List<Long> ids = gradeKeys.get(keyType);
+        return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+    }
+
+    /** Test hook: the type of the device (its MAC) associated with this one, null when none is. */
+    public synchronized Integer peerType(String mac) {
+        return peers.get(mac);
+    }
+
+    private void associate(ByteBuffer in) {
+        int channel = in.get();
+        int type = in.getShort() & 0xFFFF;
+        byte[] mac = new byte[6];
+        in.get(mac);
+        StringBuilder text = new StringBuilder();
+        for (byte b : mac) {
+            text.append(text.length() == 0 ? "" : ":").append(String.format("%02X", b & 0xFF));
+        }
+        if (channel == 0) {
+            peers.put(text.toString(), type);
+        } else {
+            peers.remove(text.toString());
+        }
+    }
+
+    /** Hours in halves, the number of ids, then per key type: type, count, ids (8 bytes for type 3). */
+    private void grade(ByteBuffer in) {
+        gradeHours = (in.get() & 0xFF) / 2f;
+        int total = in.get() & 0xFF;
+        gradeKeys.clear();
+        while (total > 0) {
+            int type = in.get();
+            int n = in.get() & 0xFF;
+            List<Long> ids = new ArrayList<>();
+            for (int i = 0; i < n; i++) {
+                ids.add(type == 3 ? in.getLong() : in.getShort() & 0xFFFF);
+            }
+            gradeKeys.put(type, ids);
+            total -= n;
+        }
+    }
+
+    /** Test hook: the last calibration step the lock was told. */
+    public synchronized int calibrationStep() {
+        return calibrationStep;
+    }
+
+    /** Test hook: how many times the lock was opened (its opening records). */
+    public synchronized int openings() {
+        int count = 0;
+        for (byte[] record : records) {
+            count += record[0] == 3 ? 1 : 0;
+        }
+        return count;
     }
 
     /** Test hook: the lock stays connected but answers nothing. */
@@ -103,7 +251,7 @@ public class SimulatedLock {
     /** Flags, the FEE7 service, the name and the manufacturer data that BleDevice reads. */
     public byte[] advertisement() {
         ByteBuffer mfr = ByteBuffer.allocate(18);
-        mfr.put((byte) 0x55).put((byte) 0x54).put((byte) 1).put((byte) 0).put((byte) (activated ? 1 : 0));
+        mfr.put((byte) 0x55).put((byte) 0x54).put((byte) deviceType).put((byte) protocol).put((byte) (activated ? 1 : 0));
         mfr.putShort((short) productType).putInt((int) (now() / 1000));
         mfr.put((byte) battery).put(new byte[3]).putShort((short) blackListVersion);
         byte check = 0;
@@ -196,6 +344,8 @@ public class SimulatedLock {
                 activated = true;
                 out.put(adminPassword).put(openPassword).put((byte) encryptType).put(encryptKey);
                 out.put((byte) 0).put((byte) 0).put((byte) 1).put((byte) 0).putShort((short) battery);
+                out.put(firmware.get(0));
+                putParts(out);
                 return 0;
             case 0x2b: // StatusRequest: the anti-replay counter
                 out.putShort((short) counter);
@@ -211,42 +361,68 @@ public class SimulatedLock {
                 activated = false;
                 return 0;
             }
-            case 0x23: // ReadRecordRequest: record 0 is the product status
+            case 0x23: // ReadRecordRequest: record 0 is the product status; the app asks no other
                 byte index = in.get();
                 out.put(index);
                 if (index == 0) {
                     out.put((byte) battery).put(new byte[3]);
                 }
                 return 0;
-            case 92: // GetStatusCommand
-                out.put((byte) battery).put(new byte[3]);
+            case 92: // GetStatusCommand: the status block, then the firmware
+                out.put((byte) battery).put(new byte[3]).put(firmware.get(0));
+                putParts(out);
                 return 0;
-            case 0x26: // DeviceInfoRequest
-                out.put(deviceId()).put(new byte[]{1, 0, 0}).putShort((short) 1).put(new byte[]{0, 0, 0, 0, 1});
-                out.put((byte) 2).put((byte) 0).put(new byte[]{1, 0, 0}).put((byte) 1).put(new byte[]{1, 0, 0});
+            case 0x26: // DeviceInfoRequest: the serial is the cylinder's when one is in the lock
+                out.put(deviceId()).put(firmware.get(0)).putShort((short) 1).put(serial);
+                putParts(out);
                 return 0;
-            case 0x5e: // KeyRequest: the device id
+            case 0x5e: { // KeyRequest: with the admin password, the device id
+                byte[] password = new byte[6];
+                in.get(password);
+                if (!Arrays.equals(password, adminPassword)) {
+                    return 7;
+                }
                 out.put(deviceId());
                 return 0;
-            case 0x6c: // VersionRequest
-                out.put((byte) 1).putShort((short) 0);
+            }
+            case 0x6c: // VersionRequest: whether a grade schedule is in use
+                out.put((byte) (gradeKeys.isEmpty() ? 0 : 1)).putShort((short) 0);
                 return 0;
-            case 71: // SetDeviceName: the new admin password, after its length
-                adminPassword = new byte[in.get() & 0xFF];
-                in.get(adminPassword);
+            case 71: { // SetDeviceName: a password after its length: a new password key while one is
+                // enrolled (0x1d when a key has it already), else the new admin password
+                byte[] password = new byte[in.get() & 0xFF];
+                in.get(password);
+                if (enrolling != 1) {
+                    adminPassword = password;
+                    return 0;
+                }
+                for (byte[] kept : keyPasswords.values()) {
+                    if (Arrays.equals(kept, password)) {
+                        return 0x1d;
+                    }
+                }
+                int id = enrol(1);
+                keyPasswords.put(id, password);
+                pushed.add(enrolment(1, 1, id, keyType));
                 return 0;
+            }
             case 114: // SetDeviceAlias: the new open-lock password, after its length
                 openPassword = new byte[in.get() & 0xFF];
                 in.get(openPassword);
                 return 0;
-            case 0x3c: // SetNameRequest: a key's name, kept by the keypad
+            case 0x3c: // SetNameRequest: channel 0 associates a device (type, MAC), 1 dissociates it
+                associate(in);
+                return 0;
             case 109: // SetDurationCommand
+                grade(in);
                 return 0;
             case 0x3d: // SetModeRequest: the volume level
                 settings.put(0x06, in.get() & 0xFF);
                 return 0;
-            case 0x3e: // SetLockModeRequest
-                settings.put(0x00, in.get() & 0xFF);
+            case 0x3e: // SetLockModeRequest: the calibration step the lock is at; the key commands send
+                // a key's id, whose key goes
+                calibrationStep = in.get(in.position()) & 0xFF;
+                removeKey(in.get() & 0xFF);
                 return 0;
             case 72: { // WriteIndexValues
                 int n = in.get();
@@ -263,10 +439,10 @@ public class SimulatedLock {
                     out.put(e.getKey().byteValue()).put((byte) 1).put(e.getValue().byteValue());
                 }
                 return 0;
-            case 82: // SetIntervalCommand
-                params.put(4, (int) in.getShort());
+            case 82: // SetIntervalCommand: a key's id (HD keys), whose key goes
+                removeKey(in.getShort() & 0xFFFF);
                 return 0;
-            case 79: // ParamQuery: battery (key 100), then keys 0, 1, 2 and 4
+            case 79: // ParamQuery: battery (key 100), then the capacity of key types 0, 1, 2 and 4
                 out.putShort((short) 0);
                 for (int key : new int[]{100, 0, 1, 2, 4}) {
                     out.putShort((short) (params.containsKey(key) ? params.get(key) : 0));
@@ -288,8 +464,8 @@ public class SimulatedLock {
                 out.put((byte) (dow == 0 ? 7 : dow));
                 return 0;
             }
-            case 49: // WriteKeyInfos: flag 0 deletes, any other writes
-            case 80: { // KeyInfoWriteCommand
+            case 49: // WriteKeyInfos: flag 0 deletes, any other writes (flag bit 0: the key keeps its
+            case 80: { // KeyInfoWriteCommand    permission; bit 2: frozen)
                 boolean wide = cmd == 80;
                 if (wide) {
                     in.getShort();
@@ -302,9 +478,12 @@ public class SimulatedLock {
                     int id = wide ? in.getShort() & 0xFFFF : in.get() & 0xFF;
                     int[] key = {in.get(), in.get(), wide ? in.getShort() & 0xFFFF : in.get() & 0xFF};
                     if (flag == 0) {
-                        keys.remove(id);
+                        removeKey(id);
                     } else {
                         keys.put(id, key);
+                        if ((key[1] & 1) == 0) {
+                            cards.remove(id);
+                        }
                     }
                 }
                 return 0;
@@ -314,14 +493,10 @@ public class SimulatedLock {
                 boolean wide = cmd == 81;
                 List<Integer> ids = new ArrayList<>();
                 int first = in.get() & 0xFF;
-                if (first == 0xFF) {
-                    byte subType = in.get();
-                    out.put((byte) 0xFF).put(subType);
-                    for (Map.Entry<Integer, int[]> e : keys.entrySet()) {
-                        if (e.getValue()[0] == subType) {
-                            ids.add(e.getKey());
-                        }
-                    }
+                if (first == 0xFF) { // a page (from 1) of all keys: 56 a page, 36 of the wide ones
+                    byte page = in.get();
+                    out.put((byte) 0xFF).put(page);
+                    ids.addAll(page(new ArrayList<>(keys.keySet()), page, wide ? 36 : 56));
                 } else {
                     for (int i = 0; i < first; i++) {
                         ids.add(wide ? in.getShort() & 0xFFFF : in.get() & 0xFF);
@@ -339,9 +514,9 @@ public class SimulatedLock {
                 }
                 return 0;
             }
-            case 0x30: // CardRequest
-            case 0x33: // CardKeyRequest
-                return cards(in, out);
+            case 0x30: // CardRequest: the keys' permissions, 18 a page
+            case 0x33: // CardKeyRequest: the same, 15 a page
+                return cards(in, out, cmd == 0x33 ? 15 : 18);
             case 45: // RecordListCommand: a page of opening records
                 putPage(out, records, in.get());
                 return 0;
@@ -351,22 +526,32 @@ public class SimulatedLock {
             case 0x54: // FingerInfoListRequest: a page of key events
                 putPage(out, events, in.get());
                 return 0;
-            case 0x55: // UnlockQuotaRequest: each key's opening count
+            case 0x55: // UnlockQuotaRequest: each key's limit and opening count
                 putQuotas(out, new ArrayList<>(keys.keySet()));
                 return 0;
             case 86: { // KeyRecordListQuery
                 in.get();
                 int page = in.get();
                 List<Integer> ids = new ArrayList<>(keys.keySet());
-                ids = ids.subList(Math.max(0, Math.min(ids.size(), (page - 1) * PAGE)),
-                        Math.max(0, Math.min(ids.size(), page * PAGE)));
+                ids = page(ids, page, 50);
                 out.put((byte) 0xFF).put((byte) page);
                 putQuotas(out, ids);
                 return 0;
             }
-            case 0x67: // NameListRequest: a frame of the card blacklist, under its version
+            case 0x67: { // NameListRequest: a frame (from 1) of the card blacklist, under its version;
+                // the first frame starts the list again, each card a 6-byte field
                 blackListVersion = in.getShort() & 0xFFFF;
+                in.get();
+                if (in.get() == 1) {
+                    blackList.clear();
+                }
+                for (int n = in.get() & 0xFF; n > 0; n--) {
+                    byte[] card = new byte[6];
+                    in.get(card);
+                    blackList.add(card);
+                }
                 return 0;
+            }
             case 0x60: { // RecordUploadRequest: permission entries, keyed by their 6-byte id; a set
                 // bit of the reply would mark an entry not kept
                 in.get();
@@ -399,17 +584,25 @@ public class SimulatedLock {
             case 0x4a: // PublicKeyRequest
                 out.put(publicKey);
                 return 0;
-            case 0x58: { // RegistKeyRequest: a started enrolment enrols a key and reports it
+            case 0x58: { // RegistKeyRequest: START or CONTIMUE captures a key (a fingerprint, pressed
+                // three times or four on HD locks, or a card or e-key, held once) and reports each
+                // step; a password waits for its digits (71). END and FINISH end the enrolment.
                 in.get();
                 byte type = in.get();
-                if (in.get() == 0) {
-                    int id = nextId++;
-                    keys.put(id, new int[]{type, 0, id});
-                    Packet event = new Packet();
-                    event.setCommand((byte) 87);
-                    event.setData(ByteBuffer.allocate(6).put(type).put((byte) 4).putShort((short) id)
-                            .putShort((short) keys.size()).array());
-                    pushed.add(event.encode(encryptKey, keyType));
+                int step = in.get();
+                enrolling = step <= 1 ? type : -1;
+                steps.removeCallbacksAndMessages(null);
+                if (step <= 1 && type != 1) {
+                    int last = type != 0 ? 1 : hd ? 4 : 3;
+                    for (int status = 0; status <= last; status++) {
+                        final int reported = status;
+                        steps.postDelayed(() -> {
+                            int id = reported == last ? enrol(type) : 0;
+                            if (link != null) {
+                                link.send(enrolment(type, reported, id, keyType));
+                            }
+                        }, (long) STEP_MS * status);
+                    }
                 }
                 return 0;
             }
@@ -427,19 +620,59 @@ public class SimulatedLock {
                         .putInt(seconds).array());
                 return 0;
             }
-            case 65: // WriteParams: a file transfer begins
+            case 65: // WriteParams: a file transfer of a firmware part begins (part, 0, length)
+                transferPart = in.get();
+                in.getShort();
+                transfer = new byte[in.getInt()];
                 return 0;
-            case 66: // WriteDataBlock: one block; the reply is the next block's index
+            case 66: { // WriteDataBlock: one block; the reply is the next block's index
                 in.get();
-                out.putShort((short) (in.getShort() + 1));
+                int block = in.getShort();
+                byte[] data = rest(in);
+                System.arraycopy(data, 0, transfer, block * 128, data.length);
+                if (block * 128 + data.length == transfer.length) {
+                    byte[] version = firmwareVersion(transfer);
+                    if (version == null) {
+                        return 17;
+                    }
+                    firmware.put(transferPart, version);
+                }
+                out.putShort((short) (block + 1));
                 return 0;
+            }
             default:
                 return 1;
         }
     }
 
+    /** The firmware parts: a count, then per part its index and 3-byte version. */
+    private void putParts(ByteBuffer out) {
+        out.put((byte) firmware.size());
+        for (Map.Entry<Integer, byte[]> e : firmware.entrySet()) {
+            out.put(e.getKey().byteValue()).put(e.getValue());
+        }
+    }
+
+    /**
+     * The version a firmware file carries in its first line ("UTFW <type ids> <a.b.c>"), as the
+     * backend stand-in's files do; null for a file that is not firmware.
+     */
+    static byte[] firmwareVersion(byte[] file) {
+        String head = new String(file, 0, Math.min(file.length, 64), java.nio.charset.StandardCharsets.US_ASCII);
+        String[] words = head.split("\n")[0].split(" ");
+        if (words.length != 3 || !words[0].equals("UTFW")) {
+            return null;
+        }
+        String[] parts = words[2].split("\\.");
+        byte[] version = new byte[3];
+        for (int i = 0; i < 3 && i < parts.length; i++) {
+            version[i] = (byte) Integer.parseInt(parts[i]);
+        }
+        return version;
+    }
+
     /** Card operations: 1 add, 2 update, 3 delete, 4 list a page. */
-    private int cards(ByteBuffer in, ByteBuffer out) {
+    private int cards(ByteBuffer in, ByteBuffer out, int pageSize) {
         int op = in.get();
         in.get();
         int page = in.get();
@@ -449,33 +682,51 @@ public class SimulatedLock {
             int id = in.getShort() & 0xFFFF;
             if (op == 3) {
                 cards.remove(id);
+                if (keys.containsKey(id)) {
+                    keys.get(id)[1] &= ~1;
+                }
                 continue;
             }
             byte[] number = new byte[8];
             in.get(number);
-            cardId = op == 1 ? nextId++ : id;
+            // a key's permission is added under the key's id, which also marks the key authorised
+            cardId = op == 1 && id == 0 ? nextId++ : id;
             cards.put(cardId, number);
+            if (keys.containsKey(cardId)) {
+                keys.get(cardId)[1] |= 1;
+            }
         }
         out.putInt(cardId);
         List<byte[]> list = new ArrayList<>();
         for (Map.Entry<Integer, byte[]> e : cards.entrySet()) {
             list.add(ByteBuffer.allocate(10).putShort(e.getKey().shortValue()).put(e.getValue()).array());
         }
-        putPage(out, op == 4 ? list : Collections.<byte[]>emptyList(), op == 4 ? page : 0);
+        List<byte[]> part = op == 4 ? page(list, page, pageSize) : Collections.<byte[]>emptyList();
+        out.put((byte) part.size());
+        for (byte[] entry : part) {
+            out.put(entry);
+        }
         return 0;
     }
 
     /** A count and the entries of a 1-based page of ten, or all entries for page 0. */
     private void putPage(ByteBuffer out, List<byte[]> entries, int page) {
-        List<byte[]> part = page == 0 ? entries : entries.subList(Math.max(0,
-                Math.min(entries.size(), (page - 1) * PAGE)), Math.max(0, Math.min(entries.size(), page * PAGE)));
+        List<byte[]> part = page == 0 ? entries : page(entries, page, PAGE);
         out.put((byte) part.size());
         for (byte[] entry : part) {
             out.put(entry);
         }
     }
 
-    /** Per key: its id, no limit, and the openings recorded under it. */
+    private static <T> List<T> page(List<T> entries, int page, int size) {
+        return entries.subList(Math.max(0, Math.min(entries.size(), (page - 1) * size)),
+                Math.max(0, Math.min(entries.size(), page * size)));
+    }
+
+    /**
+     * Per key: its id, its number of opens (255: no limit, unless a limited permission gives one;
+     * see KeyAuthInfo) and the openings recorded under it.
+     */
     private void putQuotas(ByteBuffer out, List<Integer> ids) {
         out.put((byte) ids.size());
         for (int id : ids) {
@@ -483,8 +734,36 @@ public class SimulatedLock {
             for (byte[] event : events) {
                 used += ByteBuffer.wrap(event).getShort() == (short) id ? 1 : 0;
             }
-            out.putShort((short) id).put((byte) 0).put((byte) used);
+            byte[] rule = cards.get(id);
+            int limit = rule == null || (rule[6] & 0x02) != 0 ? 0xFF : rule[7] & 0xFF;
+            out.putShort((short) id).put((byte) limit).put((byte) used);
         }
+    }
+
+    /** A new key of the type, numbered after the others of its type. */
+    private synchronized int enrol(int type) {
+        int id = nextId++;
+        int number = 1;
+        for (int[] key : keys.values()) {
+            number = key[0] == type ? Math.max(number, key[2] + 1) : number;
+        }
+        keys.put(id, new int[]{type, 0, number});
+        return id;
+    }
+
+    /** An enrolment report (KeyRegistQuery layout): type, status, the key's id and number. */
+    private synchronized byte[] enrolment(int type, int status, int id, int keyType) {
+        Packet event = new Packet();
+        event.setCommand((byte) 87);
+        event.setData(ByteBuffer.allocate(6).put((byte) type).put((byte) status).putShort((short) id)
+                .putShort((short) (id == 0 ? 0 : keys.get(id)[2])).array());
+        return event.encode(encryptKey, keyType);
+    }
+
+    private void removeKey(int id) {
+        keys.remove(id);
+        cards.remove(id);
+        keyPasswords.remove(id);
     }
 
     private static byte[] rest(ByteBuffer in) {

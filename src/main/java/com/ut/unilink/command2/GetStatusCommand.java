@@ -22,6 +22,8 @@ public class GetStatusCommand extends BaseRequest<DeviceInfo> {
         // Fills the info bytes in place; the response must be at least as long as that array or
         // the read throws.
         byteBuffer.get(info.getInfoBytes());
+        // the lock's firmware follows the status block
+        info.readFirmware(byteBuffer);
         return info;
     }
 
