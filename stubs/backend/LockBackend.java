@@ -217,6 +217,9 @@ public class LockBackend extends Dispatcher {
      */
     public synchronized void makeCard(String mac) {
         CardApi.make(this, mac);
+    }
+
+    /**
      * Registers a lock as the factory made it: its MAC, the name it comes with and its type
      * (EnumCollection.LockType's code).
      */
@@ -296,6 +299,9 @@ public class LockBackend extends Dispatcher {
             }
         }
         return texts;
+    }
+
+    /**
      * Adds a fault to the catalogue that locks can be reported for, as the server's admin does.
      */
     public synchronized void addFaultCode(String code, String name) {

@@ -133,6 +133,8 @@ public class SimulatedLock {
     /** The permission entries written to the device (an IoT card's lock keys), 24 bytes each. */
     public synchronized List<byte[]> permissions() {
         return new ArrayList<>(permissions.values());
+    }
+
     /** The protocol it advertises: 0 BLE, 1 cloud, 2 remote (BleDevice); a cloud lock is updated by file transfer. */
     public SimulatedLock setProtocol(int protocol) {
         this.protocol = protocol;
