@@ -376,8 +376,7 @@ public class ApiClient {
     }
 
     public static Observable<Result<Void>> deleteAccount(String password) {
-        // Returned without scheduling.
-        return service().verifyPassword(password);
+        return RxHelper.schedule(service().verifyPassword(password));
     }
 
     public static Observable<Result<Void>> updateLockGroup(String groupName, long groupId) {
