@@ -101,8 +101,10 @@ public class SimulatedLock {
         NEARBY.put(lock.address, lock);
     }
 
+    /** Takes the lock out of range: a link to it drops. */
     public static void remove(String address) {
         NEARBY.remove(address);
+        BleManager.getInstance().disconnect(address);
     }
 
     public static SimulatedLock find(String address) {

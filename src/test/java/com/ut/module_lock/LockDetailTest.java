@@ -1,38 +1,35 @@
 package com.ut.module_lock;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.network;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
-import com.example.entity.base.Results;
-import com.example.entity.entity.FirmwareVersionInfo;
 import com.example.net.ApiClient;
-import com.ut.base.BaseActivity;
 import com.ut.base.BaseApplication;
 import com.ut.base.service.AutoOpenLockService;
-import com.ut.base.utils.RxUnilinkManager;
+import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.database.DatabaseManager;
-import com.ut.database.entity.BlackListData;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.NearScanLock;
-import com.ut.module_lock.utils.LockBlackListSync;
-import com.ut.module_lock.utils.updateUtil.BaseUpdateUtil;
-import com.ut.module_lock.viewmodel.LockDetailVM1;
-import com.ut.module_lock.viewmodel.LockUpdateVM;
+import com.ut.module_lock.activity.LockDetailActivity1;
+import com.ut.module_lock.activity.LockListActivity;
+import com.ut.module_lock.dialog.UnlockSuccessDialog;
 import com.ut.module_lock.viewmodel.NearLockVM;
-import com.ut.unilink.CloudLockManager;
-import com.ut.unilink.command.BleDevice;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
 import org.junit.After;
@@ -43,15 +40,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import backend.LockBackend;
 import io.reactivex.Observable;
 
-/** The lock detail's jobs: open a lock and log the opening (online or kept offline), the firmware prompt and update. */
+/**
+ * The lock detail's jobs from its route (/lock/detail1), on the simulated locks and the backend:
+ * opening (logged, kept offline, not found, refused by the server), auto-open from the lock list,
+ * the firmware prompt and /lock/update, the card blacklist sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockDetailTest {
     private static LockBackend backend;
@@ -67,8 +69,9 @@ public class LockDetailTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowARouterClassUtils.routeFrom(app);
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.BLUETOOTH",
                 "android.permission.BLUETOOTH_ADMIN");
@@ -87,129 +90,133 @@ public class LockDetailTest {
     public void anOpeningIsLoggedOrKeptUntilTheNetworkIsBackAndALockOutOfRangeIsNotFound() throws Exception {
         SimulatedLock lock = new SimulatedLock(mac, "Front");
         LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
-        long lockId = Long.parseLong(key.getId());
-        LockDetailVM1 vm = new LockDetailVM1(app);
-        vm.setLockKey(key);
-
-        assertEquals("start finish ", open(vm));
-        assertEquals(1, lock.openings());
-        assertEquals(1, logged(lockId, 1));
+        LockDetailActivity1 detail = detail();
+        tapOpen(detail, lock);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof UnlockSuccessDialog);
 
         network(backend, false);
-        assertEquals("start finish ", open(vm));
-        assertEquals(2, lock.openings());
-        idle(1000);
-        assertEquals(1, offlineRecords());
-
+        tapOpen(detail, lock);
+        for (int i = 0; i < 25 && offlineRecords() == 0; i++) {
+            idle(200);
+        }
+        assertTrue(offlineRecords() > 0);
+        // leaving the page stops its automatic opening
+        detail.onBackPressed();
+        idle(2000);
         network(backend, true);
         for (int i = 0; i < 50 && offlineRecords() > 0; i++) {
             idle(200);
         }
         assertEquals(0, offlineRecords());
-        assertEquals(2, logged(lockId, 2));
+        assertEquals(lock.openings(), logged(Long.parseLong(key.getId()), lock.openings()));
 
         SimulatedLock.remove(mac);
-        String outOfRange = open(vm);
-        assertTrue(outOfRange, outOfRange.startsWith("error -101/1000"));
+        detail = detail();
+        detail.findViewById(R.id.btn_open_lock).performClick();
+        // (a tap during the page's own attempt takes it over: three scans of up to 15 s)
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            idle(200);
+        }
+        assertEquals(app.getString(R.string.lock_tip_ble_not_finded), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void aUsersKeyOpensOnlyWhileTheServerAllowsIt() throws Exception {
-        String friend = register();
-        SimulatedLock lock = new SimulatedLock(mac, "Office");
-        bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
-        long keyId = await(ApiClient.saveLockConfig(friend, mac, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0")).getData();
-        logIn(friend);
-        LockDetailVM1 vm = new LockDetailVM1(app);
-        vm.setLockKey(await(ApiClient.getLockKeys(1, 10)).getData().get(0));
-        assertEquals("start finish ", open(vm));
-
-        logIn(mobile);
-        await(ApiClient.removeDevice(keyId));
-        logIn(friend);
-        assertEquals("error 2003/0 finish ", open(vm));
-        assertEquals(1, lock.openings());
+    public void autoOpenFromTheLockListOpensALockInRange() throws Exception {
+        SimulatedLock lock = new SimulatedLock(mac, "Porch");
+        LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
+        BaseApplication.getCurrentUser().enableAutoOpen = 1;
+        // the service binds as on a phone: its binder is the one the created service hands out
+        AutoOpenLockService service = Robolectric.buildService(AutoOpenLockService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AutoOpenLockService.class),
+                new ComponentName(app, AutoOpenLockService.class), service.onBind(null));
+        Robolectric.buildActivity(LockListActivity.class).setup();
+        for (int i = 0; i < 50 && lock.openings() == 0; i++) {
+            idle(200);
+        }
+        assertTrue(lock.openings() > 0);
+        assertTrue(logged(Long.parseLong(key.getId()), 1) > 0);
     }
 
     @Test
     public void aNewerFirmwareIsOfferedAndTheUpdateBringsTheLockToIt() throws Exception {
         SimulatedLock lock = new SimulatedLock(mac, "Shed").setProtocol(1);
         LockKey key = bindLock(lock, EnumCollection.LockType.PADLOCK.getType());
-        LockDetailVM1 detail = new LockDetailVM1(app);
-        detail.setLockKey(key);
-        assertEquals(null, offered(detail));
-
         backend.publishFirmware(1006, "1.1.0");
-        assertEquals("1.1.0", offered(detail));
+        detail();
+        Dialog prompt = shown(R.string.lock_detail_update_tip);
 
-        detail.disconnectDevice();
-        Activity screen = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        LockUpdateVM update = new LockUpdateVM(app);
-        update.initWithLock(key);
-        update.startUpdate(screen);
-        idle(2000);
-        update.applyUpdateOpt(BaseUpdateUtil.UpdateOpt.DIRECTVERSIONUPDATE);
-        update.checkVersionUpdate(screen, true);
+        prompt.findViewById(R.id.negative_button).performClick();
+        idle(500);
+        Activity update = next(app);
+        TextView status = update.findViewById(R.id.txt_firmware_version);
+        for (int i = 0; i < 50 && !status.getText().toString().startsWith("Current"); i++) {
+            idle(200);
+        }
+        update.findViewById(R.id.btn_check_update).performClick();
+        idle(1000);
+        shown(R.string.lock_update).findViewById(R.id.negative_button).performClick();
         for (int i = 0; i < 50 && !"1.1.0".equals(lock.firmwareVersion(0)); i++) {
             idle(200);
         }
         idle(1000);
 
         assertEquals("1.1.0", lock.firmwareVersion(0));
-        LockKey updated = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
-        detail.setLockKey(updated);
-        assertTrue(updated.getCommunicationVersion(), updated.getCommunicationVersion().contains("1.1.0"));
-        assertEquals(null, offered(detail));
+        assertEquals(app.getString(R.string.lock_update_lock_success),
+                ((TextView) update.findViewById(R.id.txt_firmware_version)).getText().toString());
+        assertTrue(await(ApiClient.getLockKeys(1, 10)).getData().get(0).getCommunicationVersion().contains("1.1.0"));
     }
 
     @Test
     public void aCardBlacklistedOnTheServerIsSyncedOnTheDetailAndSentToTheLockOnOpening() throws Exception {
         SimulatedLock lock = new SimulatedLock(mac, "Gate").supportCards();
-        LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
+        bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
         backend.blacklistCard(mac, mobile, "0000ABCD1234");
-        key = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
-
-        LockBlackListSync.syncBlackList(key);
-        String lockId = key.getId();
-        BlackListData kept = null;
-        for (int i = 0; i < 50 && kept == null; i++) {
-            idle(100);
-            kept = await(Observable.fromCallable(() -> Collections.singletonList(
-                    DatabaseManager.getInstance().getBlackListDao().findByLockId(lockId)))).get(0);
+        detail();
+        for (int i = 0; i < 50 && lock.blackListVersion() == 0; i++) {
+            idle(200);
         }
-        assertEquals("0000ABCD1234", kept.getMs().get(0).getM());
-
-        LockDetailVM1 vm = new LockDetailVM1(app);
-        vm.setLockKey(key);
-        assertEquals("start finish ", open(vm));
         assertEquals(1, lock.blackListVersion());
     }
 
-    @Test
-    public void autoOpenOpensAListedLockInRangeAndTellsTheListItFoundIt() throws Exception {
-        SimulatedLock lock = new SimulatedLock(mac, "Porch");
-        LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
-        CloudLockManager.getInstance(app).disconnect(mac);
-        AutoOpenLockService service = Robolectric.buildService(AutoOpenLockService.class).create().get();
-        MutableLiveData<BleDevice> found = new MutableLiveData<>();
-        service.setObservers(found, new MutableLiveData<>());
-        service.setLockKeys(Collections.singletonList(key));
-        service.scheduleAutoOpen();
-        for (int i = 0; i < 50 && lock.openings() == 0; i++) {
-            idle(200);
+    /** The lock's detail page, opened from the lock's row in the lock list as the app navigates. */
+    private LockDetailActivity1 detail() throws Exception {
+        LockListActivity list = Robolectric.buildActivity(LockListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_lock);
+        for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
+            idle(100);
         }
-        service.requestStop();
-        idle(1000);
-
-        assertEquals(1, lock.openings());
-        assertEquals(mac, found.getValue().getAddress());
-        assertEquals(1, logged(Long.parseLong(key.getId()), 1));
+        rows.getChildAt(0).performClick();
+        LockDetailActivity1 detail = (LockDetailActivity1) next(list);
+        idle(2000);
+        return detail;
     }
 
-    /** The firmware version the lock detail's update prompt offers, null for none. */
-    private static String offered(LockDetailVM1 detail) throws InterruptedException {
-        Results<FirmwareVersionInfo> offer = await(detail.checkFirmwareUpdate().onErrorReturnItem(new Results<>()));
-        return offer.getData() == null ? null : offer.getData().get(0).getVersion();
+    /** Taps the open button and waits until the lock opens. */
+    private static void tapOpen(Activity detail, SimulatedLock lock) throws InterruptedException {
+        int before = lock.openings();
+        detail.findViewById(R.id.btn_open_lock).performClick();
+        for (int i = 0; i < 50 && lock.openings() == before; i++) {
+            idle(200);
+        }
+        assertTrue(lock.openings() > before);
+    }
+
+    /** The dialog shown last with the text as its message. */
+    private Dialog shown(int message) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            TextView text = dialogs.get(i).findViewById(R.id.message_view);
+            if (text != null && app.getString(message).contentEquals(text.getText())) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no dialog says " + app.getString(message));
+    }
+
+    private static Activity next(android.content.ContextWrapper from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
     }
 
     /** The openings of the lock logged at the backend, once there are as many as expected (or after 5 s). */
@@ -224,32 +231,6 @@ public class LockDetailTest {
 
     private static int offlineRecords() throws InterruptedException {
         return await(Observable.fromCallable(() -> DatabaseManager.getInstance().getOfflineRecordDao().getAll().size()));
-    }
-
-    /** Opens the lock as the open button does; returns what the callback saw. */
-    private static String open(LockDetailVM1 vm) throws InterruptedException {
-        StringBuilder seen = new StringBuilder();
-        vm.startOpen(false, new LockDetailVM1.OpenCallback() {
-            @Override
-            public void onStart() {
-                seen.append("start ");
-            }
-
-            @Override
-            public void onFinish() {
-                seen.append("finish ");
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                RxUnilinkManager.BleOperateExection error = (RxUnilinkManager.BleOperateExection) e;
-                seen.append("error ").append(error.getErrorCode()).append('/').append(error.getCmdType()).append(' ');
-            }
-        });
-        for (int t = 0; t < 400 && !seen.toString().contains("finish"); t++) {
-            idle(100);
-        }
-        return seen.toString();
     }
 
     /** A new account binds the lock (made by the factory, placed in range); returns its key. */

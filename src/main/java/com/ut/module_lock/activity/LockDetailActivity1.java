@@ -1152,6 +1152,10 @@ public class LockDetailActivity1 extends BaseActivity {
     }
 
     void navigateFirmwareUpdate() {
+        // The update screen finds the lock by its own scan (which tells how the lock takes its
+        // firmware), so this page lets go of it.
+        stopOpenProcess();
+        viewModel.disconnectDevice();
         ARouter.getInstance().build("/lock/update")
                 .withParcelable("extra_lock_key", lockKey).navigation();
     }

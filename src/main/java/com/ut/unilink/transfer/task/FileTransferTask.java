@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Sends a file (firmware of one CPU part) to a connected lock: WriteParams announces the part and
  * the length, then WriteDataBlock carries it in blocks, each reply naming the next block. When the
- * file is in, the device is bound again for the listener that had the link.
+ * file is in, the link's events go to the listener that had them again (the link stays up).
  */
 public class FileTransferTask {
 
@@ -46,7 +46,6 @@ public class FileTransferTask {
     private final String filePath;
     private final int part;
     private final OperationListener listener;
-    private final BleDevice device;
     private final FileTransferCallback callback;
     private byte[] file;
     private Connection link;
@@ -60,7 +59,6 @@ public class FileTransferTask {
         this.filePath = filePath;
         this.part = part;
         this.listener = listener;
-        this.device = device;
         this.callback = callback;
     }
 
@@ -91,9 +89,7 @@ public class FileTransferTask {
     private void sendBlock(int index) {
         if (index * BLOCK >= file.length) {
             callback.onFinish();
-            if (device != null) {
-                manager.bindConnection(device, listener);
-            }
+            manager.setOperationListener(listener);
             return;
         }
         byte[] block = Arrays.copyOfRange(file, index * BLOCK, Math.min(file.length, (index + 1) * BLOCK));
