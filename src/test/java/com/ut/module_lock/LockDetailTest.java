@@ -3,6 +3,7 @@ package com.ut.module_lock;
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.network;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import com.ut.module_lock.activity.LockDetailActivity1;
 import com.ut.module_lock.activity.LockListActivity;
 import com.ut.module_lock.dialog.UnlockSuccessDialog;
 import com.ut.module_lock.viewmodel.NearLockVM;
+import com.ut.unilink.util.ByteUtil;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
 import org.junit.After;
@@ -176,6 +178,8 @@ public class LockDetailTest {
             idle(200);
         }
         assertEquals(1, lock.blackListVersion());
+        assertEquals(1, lock.blackList().size());
+        assertArrayEquals(ByteUtil.stringToBytes("0000ABCD1234"), lock.blackList().get(0));
     }
 
     /** The lock's detail page, opened from the lock's row in the lock list as the app navigates. */
