@@ -174,7 +174,7 @@ public class LockDetailTest {
         bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
         backend.blacklistCard(mac, mobile, "0000ABCD1234");
         detail();
-        for (int i = 0; i < 50 && lock.blackListVersion() == 0; i++) {
+        for (int i = 0; i < 50 && lock.blackList().isEmpty(); i++) {
             idle(200);
         }
         assertEquals(1, lock.blackListVersion());
