@@ -103,9 +103,14 @@ public class SimulatedLock {
     }
 
     /** Takes the lock out of range: a link to it drops. */
+    public static void moveAway(String address) {
+        remove(address);
+        BleManager.getInstance().disconnect(address);
+    }
+
+    /** Hides the lock from scans and new links (a link made already stays). */
     public static void remove(String address) {
         NEARBY.remove(address);
-        BleManager.getInstance().disconnect(address);
     }
 
     public static SimulatedLock find(String address) {

@@ -112,7 +112,7 @@ public class LockDetailTest {
         assertEquals(0, offlineRecords());
         assertEquals(lock.openings(), logged(Long.parseLong(key.getId()), lock.openings()));
 
-        SimulatedLock.remove(mac);
+        SimulatedLock.moveAway(mac);
         detail = detail();
         detail.findViewById(R.id.btn_open_lock).performClick();
         // (a tap during the page's own attempt takes it over: three scans of up to 15 s)
