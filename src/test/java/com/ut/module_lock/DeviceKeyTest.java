@@ -291,6 +291,7 @@ public class DeviceKeyTest {
     private Activity detail(Activity list) throws Exception {
         Thread.sleep(850); // the app takes one tap in 800 ms (ClickThrottle, on the phone's clock)
         ListView rows = list.findViewById(R.id.device_list);
+        until(() -> rows.getAdapter().getCount() > 0);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         return next().get();
     }

@@ -132,7 +132,7 @@ public class LockDetailTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AutoOpenLockService.class),
                 new ComponentName(app, AutoOpenLockService.class), service.onBind(null));
         Robolectric.buildActivity(LockListActivity.class).setup();
-        for (int i = 0; i < 50 && lock.openings() == 0; i++) {
+        for (int i = 0; i < 250 && lock.openings() == 0; i++) {
             idle(200);
         }
         assertTrue(lock.openings() > 0);

@@ -178,6 +178,7 @@ public class LockListTest {
 
         TabLayout tabs = screen.findViewById(R.id.tab_group);
         RecyclerView list = screen.findViewById(R.id.rv_lock);
+        waitUntil(() -> tabs.getTabCount() == 4);
         tabOf(tabs, groups[0]).select();
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(groups[0], garage().getGroupId());

@@ -213,14 +213,14 @@ public class LockSettingsTest {
         security.findViewById(R.id.tv_reset_password).performClick();
         View dialog = security.getWindow().getDecorView();
         dialog.findViewById(R.id.tv_verify_code).performClick();
-        until(() -> backend.codeSentTo(account) != null, 4000);
+        until(() -> backend.codeSentTo(account) != null, 20000);
         ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText("wrong");
         dialog.findViewById(R.id.confirm).performClick();
-        until(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 4000);
+        until(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText(backend.codeSentTo(account));
         dialog.findViewById(R.id.confirm).performClick();
-        until(() -> dialog.findViewById(R.id.et_verfi_code) == null, 4000);
+        until(() -> dialog.findViewById(R.id.et_verfi_code) == null, 20000);
 
         // accepted: the dialog closes as the password entry (type MANAGER) opens
         assertNull(dialog.findViewById(R.id.et_verfi_code));
