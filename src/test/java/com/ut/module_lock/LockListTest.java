@@ -18,6 +18,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
@@ -203,6 +204,25 @@ public class LockListTest {
         View phones = ShadowDialog.getLatestDialog().findViewById(R.id.layout_service_phone_1).getRootView();
         assertEquals("400-800-2000", ((TextView) phones.findViewById(R.id.txt_service_phone_2)).getText().toString());
         assertEquals(View.GONE, phones.findViewById(R.id.layout_service_phone_3).getVisibility());
+    }
+
+    @Test
+    public void eachDrawerItemOpensItsRoute() throws Exception {
+        accountWithThreeLocksInTwoGroups();
+        LockListActivity screen = listOfThree();
+        ViewGroup drawer = screen.findViewById(R.id.fl_drawer);
+        DrawerlayoutLocklistMainBinding menu = DataBindingUtil.getBinding(drawer.getChildAt(0));
+        View[] items = {menu.containerFirst, menu.labelOne, menu.valueTwo, menu.valueThree, menu.labelTwo,
+                menu.valueFive, menu.valueFour};
+        String[] routes = {"/mine/edituser", "/mine/IoTCardSearch", "/mine/lockGroup", "/mine/manage",
+                "/mine/permission", "/mine/AppShare", "/mine/system"};
+        for (int i = 0; i < items.length; i++) {
+            items[i].performClick();
+            Postcard route = ARouter.getInstance().build(routes[i]);
+            LogisticsCenter.completion(route);
+            assertEquals(routes[i], route.getDestination().getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
