@@ -23,6 +23,7 @@ final class InnerLockApi {
             "keyAuthType", "isAuthKey", "deviceId", "isAdmin");
 
     static void register(LockBackend backend) {
+        // The server's clock, that the app sets the locks' clocks to.
         backend.route("api/innerLock/checkTime", call -> ok(new JsonPrimitive(System.currentTimeMillis())));
 
         // The device keys of the lock; the app asks with type 0, for all of them.

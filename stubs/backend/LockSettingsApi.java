@@ -9,7 +9,6 @@ import static backend.LockBackend.ok;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +25,6 @@ final class LockSettingsApi {
     }
 
     static void register(LockBackend backend) {
-        // The server's clock, that the app sets the locks' clocks to.
-        backend.route("api/innerLock/checkTime", call -> ok(new JsonPrimitive(System.currentTimeMillis())));
         setting(backend, "api/lock/saveOpen", (lock, call) -> copy(call, lock, "openVal"));
         setting(backend, "api/lock/saveSound", (lock, call) -> copy(call, lock, SOUND_FIELDS));
         setting(backend, "api/lock/savePry", (lock, call) -> copy(call, lock, "pryVal"));
