@@ -3,6 +3,8 @@
 // that the tests and the launcher start. Every reply is computed from what earlier calls stored.
 package backend;
 
+import cn.jpush.android.api.JPushCloud;
+
 import com.example.config.UrlConstants;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -349,6 +351,31 @@ public class LockBackend extends Dispatcher {
 
     long nextId() {
         return ++lastId;
+    }
+
+    /**
+     * A notification to the account's phones by push (JPush, to the alias of the user's id), unless
+     * the user turned that kind off (setting: the user's switch for it, or null); extras as the
+     * app reads them when it is opened.
+     */
+    void pushTo(String account, String setting, String title, JsonObject extras) {
+        JsonObject user = userByAccount(account);
+        if (user != null && (setting == null || user.get(setting).getAsInt() == 1)) {
+            JPushCloud.pushNotification(user.get("id").getAsString(), title, extras.toString());
+        }
+    }
+
+    /**
+     * The same notification to each account that administers the lock, but the given one.
+     */
+    void notifyAdmins(String mac, String except, String setting, String title, JsonObject extras) {
+        for (JsonObject key : keys.values()) {
+            String account = key.get("account").getAsString();
+            if (key.get("mac").getAsString().equals(mac) && key.get("userType").getAsInt() != USER_NORMAL
+                    && !account.equals(except)) {
+                pushTo(account, setting, title, extras);
+            }
+        }
     }
 
     /**

@@ -29,6 +29,9 @@ final class MessageApi {
         message.addProperty("createTime", System.currentTimeMillis());
         message.addProperty("read", false);
         backend.messages.add(0, message);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("forward", "message");
+        backend.pushTo(account, null, name, extras);
     }
 
     static void register(LockBackend backend) {
@@ -100,6 +103,10 @@ final class MessageApi {
             }
             apply.add("identifierList", cylinders);
             backend.applications.add(0, apply);
+            JsonObject extras = new JsonObject();
+            extras.addProperty("forward", "apply");
+            extras.addProperty("objId", apply.get("id").getAsString());
+            backend.notifyAdmins(mac, call.account(), "keyApplyMsg", call.field("reason"), extras);
             return ok();
         });
         // The applications to the locks the user administers, while the applicant has no key yet.

@@ -5,6 +5,8 @@ package backend;
 import static backend.LockBackend.fail;
 import static backend.LockBackend.ok;
 
+import cn.jpush.android.api.JPushCloud;
+
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -146,11 +148,17 @@ final class UserApi {
     }
 
     /**
-     * Binds the call's session token to the user and remembers the device.
+     * Binds the call's session token to the user and remembers the device; the phones of the
+     * account hear of the log-in by push (code 521 to the alias of the user's id, with the device
+     * logged in on, which that phone itself ignores).
      */
     private static JsonObject logIn(LockBackend backend, LockBackend.Call call, JsonObject user) {
         backend.devices.get(user.get("account").getAsString()).add(call.field("deviceCode"));
         backend.sessions.put(call.token, user.get("id").getAsLong());
+        JsonObject remoteLogin = new JsonObject();
+        remoteLogin.addProperty("code", 521);
+        remoteLogin.addProperty("deviceCode", call.field("deviceCode"));
+        JPushCloud.pushMessage(user.get("id").getAsString(), remoteLogin.toString());
         return ok(user);
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for the JPush SDK's JPushInterface (a push service, not rebuilt): no push server and no
-// notifications arrive. It keeps the alias set on this device, answers getAlias/deleteAlias from
-// it, and reports each alias operation as the SDK does, to the app's JPushMessageReceiver.
+// Stand-in for the JPush SDK's JPushInterface (a push service, not rebuilt): init registers this
+// phone (the app of this process) with the stand-in's push service (JPushCloud), which delivers
+// what a backend pushes to its alias. It keeps the alias set on this device, answers
+// getAlias/deleteAlias from it, and reports each alias operation as the SDK does, to the app's
+// JPushMessageReceiver.
 package cn.jpush.android.api;
 
+import android.app.ActivityThread;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +16,12 @@ import cn.jpush.android.service.JPushMessageReceiver;
 import java.util.UUID;
 
 public class JPushInterface {
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     private static final String PREFS = "jpush_stand_in";
 
     public static void setDebugMode(boolean enable) {
@@ -59,6 +68,13 @@ public class JPushInterface {
         result.putExtra("errorCode", 0);
         result.putExtra("alias", alias);
         context.sendBroadcast(result);
+    }
+
+    /** The app of this process when init registered it and its alias is the given one, else null. */
+    static Context phoneWithAlias(String alias) {
+        Context app = ActivityThread.currentApplication();
+        return app != null && !getRegistrationID(app).isEmpty()
+                && alias.equals(prefs(app).getString("alias", null)) ? app : null;
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -64,6 +64,8 @@ public class DatabaseTest {
         DatabaseManager.getInstance().init(context);
         LockKeyRepository repository = LockKeyRepository.getInstance();
         onIo(() -> {
+            // the repository is a singleton of the process: an earlier test's locks may be in it
+            repository.deleteAll();
             repository.insertAll(Arrays.asList(lock("1", "AA:01", 7), lock("2", "AA:02", 0)));
             return null;
         });

@@ -21,7 +21,7 @@ import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /** Waiting in the lock module's tests for the simulated locks and the backend stand-in. */
-final class Waits {
+public final class Waits {
     private Waits() {
     }
 
@@ -70,7 +70,7 @@ final class Waits {
     }
 
     /** The phone's network on or off: the backend reachable and the phone's connection state. */
-    static void network(LockBackend backend, boolean on) {
+    public static void network(LockBackend backend, boolean on) {
         backend.setReachable(on);
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         Network network = manager.getActiveNetwork();
