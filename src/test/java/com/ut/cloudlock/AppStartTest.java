@@ -42,6 +42,7 @@ import com.ut.module_login.ui.LoginActivity;
 import com.ut.module_mall.databinding.FragmentMallBindingImpl;
 import com.ut.module_mall.fragment.MallFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,16 +80,22 @@ public class AppStartTest {
         backend.start();
     }
 
-    /**
-     * A first start: nothing stored (the app's preferences, and the user DAO of UserManager, outlive
-     * a test in this process).
-     */
+    /** A first start: the user DAO of UserManager outlives a test in this process. */
     @Before
     public void firstStart() throws Exception {
         ShadowARouterClassUtils.routeFrom(app);
         Field users = UserManager.class.getDeclaredField("instance");
         users.setAccessible(true);
         users.set(null, null);
+    }
+
+    /**
+     * Nothing stored before a test nor after it (the app's preferences outlive a test in this
+     * process, and a consent given would start push in the tests that follow).
+     */
+    @Before
+    @After
+    public void noConsentNorLogin() {
         UserPreferences.getInstance(app).remove2("is_user_agree_policy");
         UserPreferences.getInstance(app).remove2("is_user_login_success");
     }
