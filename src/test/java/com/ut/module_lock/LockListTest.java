@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -218,11 +219,30 @@ public class LockListTest {
                 "/mine/permission", "/mine/AppShare", "/mine/system"};
         for (int i = 0; i < items.length; i++) {
             items[i].performClick();
-            Postcard route = ARouter.getInstance().build(routes[i]);
-            LogisticsCenter.completion(route);
-            assertEquals(routes[i], route.getDestination().getName(),
-                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(routes[i], destination(routes[i]), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    private static String destination(String path) {
+        Postcard route = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(route);
+        return route.getDestination().getName();
+    }
+
+    /** An opened push of a key application or of a lock's opening goes on from the list, with its extras. */
+    @Test
+    public void anOpenedPushGoesOnToTheApplicationOrTheLocksNotices() throws Exception {
+        accountWithThreeLocksInTwoGroups();
+        ActivityController<LockListActivity> list = Robolectric.buildActivity(LockListActivity.class,
+                new Intent("com.ut.cloudlock.forwardapply").putExtra("applyId", "7")).setup();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(destination("/msg/applyInfo"), next.getComponent().getClassName());
+        assertEquals(7L, next.getLongExtra("applyId", 0));
+
+        list.newIntent(new Intent("com.ut.cloudlock.forwardrecord").putExtra("mac", "AC:00:00:00:01:0"));
+        next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(destination("/msg/notificationInfo"), next.getComponent().getClassName());
+        assertEquals("AC:00:00:00:01:0", next.getStringExtra("lockMac"));
     }
 
     @Test
