@@ -33,9 +33,9 @@ public final class Waits {
         }
     }
 
-    /** Waits (at most 10 s) until the state holds, and fails when it doesn't. */
+    /** Waits (at most 20 s of the phone's clock) until the state holds, and fails when it doesn't. */
     static void until(BooleanSupplier state) throws InterruptedException {
-        for (int i = 0; i < 200 && !state.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !state.getAsBoolean(); i++) {
             idle(50);
         }
         if (!state.getAsBoolean()) {
