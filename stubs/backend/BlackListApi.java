@@ -40,24 +40,23 @@ final class BlackListApi {
 
     /** The lock's blacklist as the app keeps it: its version and the card numbers on it. */
     private static JsonObject simpleList(LockBackend backend, String lockId) {
-        for (JsonObject lock : backend.locks.values()) {
-            if (lock.get("id").getAsString().equals(lockId)) {
-                JsonArray cards = new JsonArray();
-                for (JsonObject card : backend.blackList) {
-                    if (card.get("lockId").getAsString().equals(lockId)) {
-                        JsonObject entry = new JsonObject();
-                        entry.addProperty("m", card.get("rfid").getAsString());
-                        cards.add(entry);
-                    }
-                }
-                JsonObject list = new JsonObject();
-                list.addProperty("lockId", Long.parseLong(lockId));
-                list.addProperty("lockMac", lock.get("mac").getAsString());
-                list.addProperty("v", lock.has("cardBlackListVer") ? lock.get("cardBlackListVer").getAsInt() : 0);
-                list.add("ms", cards);
-                return list;
+        JsonObject lock = backend.lockById(lockId);
+        if (lock == null) {
+            return null;
+        }
+        JsonArray cards = new JsonArray();
+        for (JsonObject card : backend.blackList) {
+            if (card.get("lockId").getAsString().equals(lockId)) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("m", card.get("rfid").getAsString());
+                cards.add(entry);
             }
         }
-        return null;
+        JsonObject list = new JsonObject();
+        list.addProperty("lockId", Long.parseLong(lockId));
+        list.addProperty("lockMac", lock.get("mac").getAsString());
+        list.addProperty("v", lock.has("cardBlackListVer") ? lock.get("cardBlackListVer").getAsInt() : 0);
+        list.add("ms", cards);
+        return list;
     }
 }

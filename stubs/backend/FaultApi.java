@@ -21,7 +21,7 @@ final class FaultApi {
 
         // The report of a fault of a lock that the reporter holds a key to, as the app sends it.
         backend.route("api/faultLog/add", call -> {
-            JsonObject lock = PanelApi.lockById(backend, call.field("lockId"));
+            JsonObject lock = backend.lockById(call.field("lockId"));
             if (lock == null || backend.keyOf(call.account(), lock.get("mac").getAsString()) == null) {
                 return fail(404, "No such lock");
             }

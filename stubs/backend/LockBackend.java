@@ -395,6 +395,16 @@ public class LockBackend extends Dispatcher {
         return code != null && codes.remove(mobile, code);
     }
 
+    /** The lock with the id; null when there is none. */
+    JsonObject lockById(String id) {
+        for (JsonObject lock : locks.values()) {
+            if (lock.get("id").getAsString().equals(id)) {
+                return lock;
+            }
+        }
+        return null;
+    }
+
     JsonObject userByAccount(String account) {
         for (JsonObject user : users.values()) {
             if (user.get("account").getAsString().equals(account)) {

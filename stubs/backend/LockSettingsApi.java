@@ -33,16 +33,15 @@ final class LockSettingsApi {
         setting(backend, "api/lock/setLockCalibratedStatus", (lock, call) -> lock.addProperty("calibrated", "1"));
 
         backend.route("api/lock/setLockDelayTime", call -> {
-            for (JsonObject lock : backend.locks.values()) {
-                if (lock.get("id").getAsString().equals(call.field("lockId"))) {
-                    if (!backend.manages(call, lock.get("mac").getAsString())) {
-                        return fail(403, "Only the lock's admin can do this");
-                    }
-                    lock.addProperty("delayTime", call.field("delayTime"));
-                    return ok();
-                }
+            JsonObject lock = backend.lockById(call.field("lockId"));
+            if (lock == null) {
+                return fail(404, "No such lock");
             }
-            return fail(404, "No such lock");
+            if (!backend.manages(call, lock.get("mac").getAsString())) {
+                return fail(403, "Only the lock's admin can do this");
+            }
+            lock.addProperty("delayTime", call.field("delayTime"));
+            return ok();
         });
 
         // The holder of the key, or an admin of its lock, lets it open the lock or not.

@@ -46,13 +46,8 @@ final class OfflinePasswordApi {
 
     /** The lock the call's lockId names, when the session's user holds a key to it. */
     private static JsonObject heldLock(LockBackend backend, LockBackend.Call call) {
-        for (JsonObject lock : backend.locks.values()) {
-            if (lock.get("id").getAsString().equals(call.field("lockId"))
-                    && backend.keyOf(call.account(), lock.get("mac").getAsString()) != null) {
-                return lock;
-            }
-        }
-        return null;
+        JsonObject lock = backend.lockById(call.field("lockId"));
+        return lock != null && backend.keyOf(call.account(), lock.get("mac").getAsString()) != null ? lock : null;
     }
 
     /** Six digits of an HMAC of the lock's id and the time, under the lock's secret key. */

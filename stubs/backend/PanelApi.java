@@ -28,7 +28,7 @@ final class PanelApi {
         });
 
         backend.route("api/lock/listBindPanelLock", call -> {
-            JsonObject lock = lockById(backend, call.field("lockId"));
+            JsonObject lock = backend.lockById(call.field("lockId"));
             if (lock == null || !backend.manages(call, lock.get("mac").getAsString())) {
                 return fail(404, "No such lock");
             }
@@ -42,8 +42,8 @@ final class PanelApi {
         });
 
         backend.route("api/lock/bindPanel", call -> {
-            JsonObject lock = lockById(backend, call.field("lockId"));
-            JsonObject panel = lockById(backend, call.field("panelId"));
+            JsonObject lock = backend.lockById(call.field("lockId"));
+            JsonObject panel = backend.lockById(call.field("panelId"));
             if (lock == null || panel == null || !PANEL_TYPES.contains(panel.get("type").getAsInt())
                     || !backend.manages(call, lock.get("mac").getAsString())
                     || !backend.manages(call, panel.get("mac").getAsString())) {
@@ -57,22 +57,13 @@ final class PanelApi {
         });
 
         backend.route("api/lock/unbindPanel", call -> {
-            JsonObject lock = lockById(backend, call.field("lockId"));
+            JsonObject lock = backend.lockById(call.field("lockId"));
             if (lock == null || !backend.manages(call, lock.get("mac").getAsString())
                     || !backend.panels.remove(call.field("panelId"), call.field("lockId"))) {
                 return fail(404, "This panel is not associated with the lock");
             }
             return ok();
         });
-    }
-
-    static JsonObject lockById(LockBackend backend, String id) {
-        for (JsonObject lock : backend.locks.values()) {
-            if (lock.get("id").getAsString().equals(id)) {
-                return lock;
-            }
-        }
-        return null;
     }
 
     private static JsonObject panel(LockBackend backend, JsonObject lock) {

@@ -69,13 +69,12 @@ final class RecordApi {
             record.add("keyName", key.get("keyName"));
         }
         backend.records.add(record);
-        for (JsonObject lock : backend.locks.values()) {
-            if (record.has("lockId") && lock.get("id").getAsString().equals(record.get("lockId").getAsString())) {
-                JsonObject extras = new JsonObject();
-                extras.addProperty("forward", "openLock_" + lock.get("mac").getAsString());
-                backend.notifyAdmins(lock.get("mac").getAsString(), call.account(), "openLockMsg",
-                        record.get("description").getAsString(), extras);
-            }
+        JsonObject lock = record.has("lockId") ? backend.lockById(record.get("lockId").getAsString()) : null;
+        if (lock != null) {
+            JsonObject extras = new JsonObject();
+            extras.addProperty("forward", "openLock_" + lock.get("mac").getAsString());
+            backend.notifyAdmins(lock.get("mac").getAsString(), call.account(), "openLockMsg",
+                    record.get("description").getAsString(), extras);
         }
     }
 
