@@ -1,6 +1,7 @@
 package com.ut.module_lock;
 
 import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.bindFirstLockInRange;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
@@ -32,7 +33,6 @@ import com.ut.database.entity.LockKey;
 import com.ut.module_lock.activity.CylinderDataActivity;
 import com.ut.module_lock.activity.CylinderManageActivity;
 import com.ut.module_lock.databinding.ActivityAddLockCylinderBinding;
-import com.ut.module_lock.viewmodel.NearLockVM;
 import com.ut.unilink.util.HexUtils;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
@@ -90,12 +90,7 @@ public class CylinderTest {
         BACK = new byte[]{0, 0, 0, (byte) accounts, 2};
         backend.makeLock(mac, "Hall", EnumCollection.LockType.SMARTLOCK.getType());
         SimulatedLock.place(new SimulatedLock(mac, "Hall"));
-        NearLockVM near = new NearLockVM(app);
-        near.startScan();
-        until(() -> near.getLockListLiveData().getValue() != null && !near.getLockListLiveData().getValue().isEmpty());
-        near.bindLock(near.getLockListLiveData().getValue().get(0), "123456");
-        until(() -> near.getBindLiveData().getValue() != null);
-        idle(2000); // the app syncs the new lock's data
+        bindFirstLockInRange(app);
         lockKey = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
     }
 

@@ -1,6 +1,7 @@
 package com.ut.module_lock;
 
 import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.bindFirstLockInRange;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.network;
 import static com.ut.module_lock.Waits.until;
@@ -35,7 +36,6 @@ import com.ut.database.entity.DeviceKey;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
 import com.ut.module_lock.viewmodel.DeviceKeyDetailVM;
-import com.ut.module_lock.viewmodel.NearLockVM;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.CloudLock;
 import com.ut.unilink.command.CloudLockCallback;
@@ -96,12 +96,7 @@ public class DeviceKeyTest {
         mac = String.format("A0:B1:C2:D3:18:%02X", accounts);
         backend.makeLock(mac, "Door", EnumCollection.LockType.SMARTLOCK.getType());
         SimulatedLock.place(new SimulatedLock(mac, "Door"));
-        NearLockVM near = new NearLockVM(app);
-        near.startScan();
-        until(() -> near.getLockListLiveData().getValue() != null && !near.getLockListLiveData().getValue().isEmpty());
-        near.bindLock(near.getLockListLiveData().getValue().get(0), "123456");
-        until(() -> near.getBindLiveData().getValue() != null);
-        idle(2000); // the app syncs the new lock's data
+        bindFirstLockInRange(app);
         lockKey = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
     }
 

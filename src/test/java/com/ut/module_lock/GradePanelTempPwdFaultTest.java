@@ -1,6 +1,7 @@
 package com.ut.module_lock;
 
 import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.bindFirstLockInRange;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +35,6 @@ import com.ut.database.entity.LockKey;
 import com.ut.module_lock.activity.GradeAuthActivity;
 import com.ut.module_lock.databinding.ItemTempPwdRecordBinding;
 import com.ut.module_lock.viewmodel.GradeAuthVM;
-import com.ut.module_lock.viewmodel.NearLockVM;
 import com.ut.unilink.model.ValueArray;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
@@ -104,12 +104,7 @@ public class GradePanelTempPwdFaultTest {
         removeLocks(); // the locks bound already stay out of the scan
         SimulatedLock.place(new SimulatedLock(mac, name));
         placed.add(mac);
-        NearLockVM near = new NearLockVM(app);
-        near.startScan();
-        until(() -> near.getLockListLiveData().getValue() != null && !near.getLockListLiveData().getValue().isEmpty());
-        near.bindLock(near.getLockListLiveData().getValue().get(0), "123456");
-        until(() -> near.getBindLiveData().getValue() != null);
-        idle(2000); // the adding screen's link to the lock winds down
+        bindFirstLockInRange(app);
         bound.forEach(SimulatedLock::place);
         for (LockKey key : await(ApiClient.getLockKeys(1, 10)).getData()) {
             if (key.getMac().equals(mac)) {

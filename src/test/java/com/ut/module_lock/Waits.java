@@ -2,11 +2,14 @@ package com.ut.module_lock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Looper;
+
+import com.ut.module_lock.viewmodel.NearLockVM;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -53,6 +56,16 @@ public final class Waits {
         for (long t = 0; t < millis && !condition.holds(); t += 100) {
             idle(100);
         }
+    }
+
+    /** Binds the first lock that the adding screen's scan finds, as the user does, and lets the app take its data. */
+    static void bindFirstLockInRange(Application app) throws InterruptedException {
+        NearLockVM near = new NearLockVM(app);
+        near.startScan();
+        until(() -> near.getLockListLiveData().getValue() != null && !near.getLockListLiveData().getValue().isEmpty());
+        near.bindLock(near.getLockListLiveData().getValue().get(0), "123456");
+        until(() -> near.getBindLiveData().getValue() != null);
+        idle(2000); // the app syncs the new lock's data; the adding screen's link to the lock winds down
     }
 
     /** Runs the call off the main thread, as callers do, and returns its first reply. */
