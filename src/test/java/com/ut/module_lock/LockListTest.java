@@ -243,6 +243,10 @@ public class LockListTest {
         next = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(destination("/msg/notificationInfo"), next.getComponent().getClassName());
         assertEquals("AC:00:00:00:01:0", next.getStringExtra("lockMac"));
+        // the list's own loads end before the next test starts
+        RecyclerView locks = list.get().findViewById(R.id.rv_lock);
+        TabLayout tabs = list.get().findViewById(R.id.tab_group);
+        waitUntil(() -> locks.getAdapter().getItemCount() == 3 && tabs.getTabCount() == 4);
     }
 
     @Test
