@@ -16,13 +16,15 @@ import com.ut.module_msg.databinding.ActivityApplyMessageInfoBinding;
 import com.ut.module_msg.viewmodel.ApplyVM;
 
 /**
- * A key application (extra applyId, from the kept applications): ignore it, or send the applicant
- * a key through the send-key screen, the applicant's number filled in.
+ * A key application (extra applyId, from the kept applications, or from the server's when it is not
+ * kept yet): ignore it, or send the applicant a key through the send-key screen, the applicant's
+ * number filled in.
  */
 @Route(path = "/msg/applyInfo")
 public class ApplyMessageInfoActivity extends BaseActivity {
     private ApplyMessage applyMessage;
     private LockKey lockKey;
+    private boolean fetched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,6 +46,11 @@ public class ApplyMessageInfoActivity extends BaseActivity {
                     });
                     return;
                 }
+            }
+            if (!fetched) {
+                // not kept yet (a notification opened this page first): the server's applications
+                fetched = true;
+                viewModel.refresh();
             }
         });
         viewModel.tip.observe(this, this::toastShort);

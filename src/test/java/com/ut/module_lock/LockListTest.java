@@ -26,10 +26,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.ut.base.BaseApplication;
 import com.ut.database.entity.LockGroup;
 import com.ut.database.entity.LockKey;
+import com.ut.database.label.LockLabels;
 import com.ut.module_lock.activity.LockListActivity;
 import com.ut.module_lock.activity.SearchLockActivity;
 import com.ut.module_lock.activity.ServiceHelpActivity;
 import com.ut.module_lock.databinding.DrawerlayoutLocklistMainBinding;
+import com.ut.module_mine.Ui;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -229,18 +231,46 @@ public class LockListTest {
         return route.getDestination().getName();
     }
 
-    /** An opened push of a key application or of a lock's opening goes on from the list, with its extras. */
+    /** An applicant (a new account) applies for a key to the lock; the admin is logged in again. Returns its id. */
+    private static long applicationTo(String mac, String admin, String applicant, String reason) throws Exception {
+        await(ApiClient.uploadLockLog(applicant));
+        await(ApiClient.updateKeyStatus(applicant, "secret", backend.codeSentTo(applicant)));
+        await(ApiClient.loginByPhone(applicant, "secret", "02:00:00:00:00:00", ""));
+        assertTrue(await(ApiClient.addLockRecord(0, mac, reason, 2, "Ann", "")).isSuccess());
+        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(admin, "secret", "02:00:00:00:00:00", "")).data);
+        return await(ApiClient.getApplyMessages(1, 10)).data.stream()
+                .filter(apply -> reason.equals(apply.getReason())).findFirst().get().getId();
+    }
+
+    /**
+     * An opened push of a key application goes on from the list to the application, which shows
+     * (from the server: nothing has loaded the applications yet) and is sent or ignored; one of a
+     * lock's opening goes on to the lock's notices.
+     */
     @Test
     public void anOpenedPushGoesOnToTheApplicationOrTheLocksNotices() throws Exception {
         accountWithThreeLocksInTwoGroups();
+        String admin = "1360000000" + accounts, mac = "AC:00:00:00:0" + accounts + ":0";
+        long[] applications = {applicationTo(mac + 0, admin, "1361000000" + accounts, "Moving in"),
+                applicationTo(mac + 2, admin, "1362000000" + accounts, "Parking")};
         ActivityController<LockListActivity> list = Robolectric.buildActivity(LockListActivity.class,
-                new Intent("com.ut.cloudlock.forwardapply").putExtra("applyId", "7")).setup();
-        Intent next = shadowOf(list.get()).getNextStartedActivity();
-        assertEquals(destination("/msg/applyInfo"), next.getComponent().getClassName());
-        assertEquals(7L, next.getLongExtra("applyId", 0));
+                new Intent("com.ut.cloudlock.forwardapply").putExtra("applyId", "" + applications[0])).setup();
+        Activity first = start(shadowOf(list.get()).getNextStartedActivity());
+        waitUntil(() -> Ui.texts(first).containsAll(Arrays.asList("Moving in", "Ann", "Front door", LockLabels.timeLimitKeyLabel)));
+        first.findViewById(com.ut.module_msg.R.id.btn_send_key).performClick();
+        Intent sendKey = shadowOf(first).getNextStartedActivity();
+        assertEquals(destination("/base/sendKey"), sendKey.getComponent().getClassName());
+        assertEquals("1361000000" + accounts, sendKey.getStringExtra("extra_lock_sendKey_mobile"));
+
+        list.newIntent(new Intent("com.ut.cloudlock.forwardapply").putExtra("applyId", "" + applications[1]));
+        Activity second = start(shadowOf(list.get()).getNextStartedActivity());
+        waitUntil(() -> Ui.texts(second).containsAll(Arrays.asList("Parking", "Garage")));
+        second.findViewById(com.ut.module_msg.R.id.btn_ignore_apply).performClick();
+        waitUntil(second::isFinishing);
+        assertEquals(1, await(ApiClient.getApplyMessages(1, 10)).data.size());
 
         list.newIntent(new Intent("com.ut.cloudlock.forwardrecord").putExtra("mac", "AC:00:00:00:01:0"));
-        next = shadowOf(list.get()).getNextStartedActivity();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(destination("/msg/notificationInfo"), next.getComponent().getClassName());
         assertEquals("AC:00:00:00:01:0", next.getStringExtra("lockMac"));
         // the list's own loads end before the next test starts

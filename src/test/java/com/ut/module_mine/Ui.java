@@ -30,7 +30,7 @@ import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 
 /** What the mine screens' tests do as a user: open a route, click a text, read the screen; and wait for the backend. */
-final class Ui {
+public final class Ui {
     private Ui() {
     }
 
@@ -96,7 +96,7 @@ final class Ui {
         return null;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
