@@ -230,7 +230,12 @@ public class DeviceKeyTest {
         cycle.findViewById(R.id.check_wed).performClick();
         recurring.findViewById(R.id.btn_save).performClick();
         until(recurring::isFinishing);
-        Activity shown = rule(detail(list(EnumCollection.DeviceKeyType.FINGERPRINT)), null);
+        // no limit on the opens (0xFF): still valid once the list has read the lock again
+        Activity relisted = list(EnumCollection.DeviceKeyType.FINGERPRINT);
+        until(() -> serverKeys().get(0).getOpenLockCnt() == 0xFF);
+        String valid = app.getResources().getStringArray(R.array.device_key_status)[EnumCollection.DeviceKeyStatus.NORMAL.ordinal()];
+        until(() -> valid.equals(text(row(relisted), R.id.tv_device_key_status)));
+        Activity shown = rule(detail(relisted), null);
         until(() -> ((CheckBox) shown.findViewById(R.id.check_mon)).isChecked()
                 && ((CheckBox) shown.findViewById(R.id.check_wed)).isChecked()
                 && !((CheckBox) shown.findViewById(R.id.check_tue)).isChecked());

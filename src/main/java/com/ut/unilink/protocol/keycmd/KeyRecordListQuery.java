@@ -51,8 +51,8 @@ public class KeyRecordListQuery extends BaseRequest<KeyRecordListQuery.Result2> 
         for (int i = 0; i < count; i++) {
             UnlockQuota quota = new UnlockQuota();
             quota.setAuthId(buffer.getShort());
-            quota.setUnlockLimit(buffer.get());
-            quota.setUnlockedCount(buffer.get());
+            quota.setUnlockLimit(buffer.get() & 0xFF);
+            quota.setUnlockedCount(buffer.get() & 0xFF);
             result.items.add(quota);
         }
 
