@@ -25,6 +25,7 @@ import androidx.startup.InitializationProvider;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.config.UrlConstants;
 import com.example.net.ApiClient;
+import com.google.android.material.tabs.TabLayout;
 import com.ut.base.UserManager;
 import com.ut.base.activity.WebActivity;
 import com.ut.base.utils.offlineOperation.UploadDeviceKeyLogUtil;
@@ -35,12 +36,14 @@ import com.ut.database.entity.LockKey;
 import com.ut.database.entity.Record;
 import com.ut.module_lock.Waits;
 import com.ut.module_lock.activity.LockListActivity;
+import com.ut.module_lock.databinding.DrawerlayoutLocklistMainBinding;
 import com.ut.module_lock.viewmodel.LockUpdateVM;
 import com.ut.module_login.databinding.ActivityLoginBinding;
 import com.ut.module_login.databinding.ActivityPasswordLoginBinding;
 import com.ut.module_login.ui.LoginActivity;
 import com.ut.module_mall.databinding.FragmentMallBindingImpl;
 import com.ut.module_mall.fragment.MallFragment;
+import com.ut.module_mine.Ui;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,12 +141,16 @@ public class AppStartTest {
 
     /** A new account, its consent given and logged in through the login screen the splash opens. */
     private String agreeAndLogIn() throws Exception {
+        SplashActivity splash = launch();
+        ((ActivitySplashBinding) page(splash)).btnAgree.performClick();
+        return logIn((LoginActivity) next(splash));
+    }
+
+    /** A new account, logged in on the login screen with its password. */
+    private String logIn(LoginActivity login) {
         String account = "1370000000" + ++accounts;
         call(ApiClient.uploadLockLog(account));
         call(ApiClient.updateKeyStatus(account, "secret", backend.codeSentTo(account)));
-        SplashActivity splash = launch();
-        ((ActivitySplashBinding) page(splash)).btnAgree.performClick();
-        LoginActivity login = (LoginActivity) next(splash);
         ((ActivityLoginBinding) page(login)).textOne.performClick();
         ActivityPasswordLoginBinding form = page(login);
         form.protocolCheckBox.setChecked(true);
@@ -152,6 +159,22 @@ public class AppStartTest {
         form.loginButton.performClick();
         waitFor(() -> UserPreferences.getInstance(app).getBooleanOr("is_user_login_success", false));
         return account;
+    }
+
+    /** The screen that the app routed to without a context (as the login does), once it asked for one. */
+    private Activity routed() throws Exception {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The lock list that the login opens, once its group tabs are in (its loads end within the test). */
+    private LockListActivity lockList() throws Exception {
+        LockListActivity list = (LockListActivity) routed();
+        TabLayout tabs = list.findViewById(R.id.tab_group);
+        waitFor(() -> tabs.getTabCount() >= 2);
+        return list;
     }
 
     @Test
@@ -182,14 +205,15 @@ public class AppStartTest {
         assertEquals(View.GONE, ((ActivitySplashBinding) page(splash)).consentLayout.getVisibility());
         LockListActivity list = (LockListActivity) next(splash);
         RecyclerView locks = list.findViewById(R.id.rv_lock);
-        waitFor(() -> locks.getAdapter().getItemCount() == 1);
+        TabLayout tabs = list.findViewById(R.id.tab_group);
+        waitFor(() -> locks.getAdapter().getItemCount() == 1 && tabs.getTabCount() >= 2);
         assertTrue(splash.isFinishing());
     }
 
     @Test
     public void aLogInOnAnotherPhoneShowsThePromptOnTheLockList() throws Exception {
         String account = agreeAndLogIn();
-        Activity list = next(launch());
+        Activity list = lockList();
 
         call(ApiClient.removeLockUser(account));
         call(ApiClient.loginByPassword(account, backend.codeSentTo(account), "0A:0B:0C:0D:0E:0F", ""));
@@ -204,7 +228,7 @@ public class AppStartTest {
     @Test
     public void aMessagesNotificationOpensTheLockListOnTheMessages() throws Exception {
         String account = agreeAndLogIn();
-        next(launch());
+        lockList();
 
         backend.postLockMessage(account, "AE:00:00:00:00:02", "Opened", "Opened by Bob");
         shadowOf(Looper.getMainLooper()).idle();
@@ -215,6 +239,28 @@ public class AppStartTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(LockListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("com.ut.cloudlock.forwardmessage", opened.getAction());
+    }
+
+    /** The account logged in is the app's user from the login on, and no more once it logs out. */
+    @Test
+    public void theAccountLoggedInIsTheUserUntilItLogsOut() throws Exception {
+        String first = agreeAndLogIn();
+        LockListActivity list = lockList();
+        DrawerlayoutLocklistMainBinding drawer = DataBindingUtil.getBinding(((ViewGroup) list.findViewById(R.id.fl_drawer)).getChildAt(0));
+        assertEquals(first, drawer.valueOne.getText().toString());
+
+        drawer.valueFour.performClick();
+        Activity system = next(list);
+        Ui.click(system.getWindow().getDecorView(), system.getString(com.ut.module_mine.R.string.log_out));
+        Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        LoginActivity login = (LoginActivity) routed();
+        backend.postLockMessage(first, "AE:00:00:00:00:04", "Opened", "Opened by Bob");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+
+        String second = logIn(login);
+        drawer = DataBindingUtil.getBinding(((ViewGroup) lockList().findViewById(R.id.fl_drawer)).getChildAt(0));
+        assertEquals(second, drawer.valueOne.getText().toString());
     }
 
     /** The offline openings and device-key infos are taken by LockDetailTest and DeviceKeyTest. */

@@ -23,6 +23,7 @@ import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
+import com.ut.base.BaseApplication;
 import com.ut.base.utils.UserPreferences;
 import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.database.DatabaseManager;
@@ -111,11 +112,12 @@ public class LoginScreensTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** The account is stored as the user, the login is recorded, and the given screens close. */
+    /** The account is stored as the user and is the app's user, the login is recorded, and the given screens close. */
     private static void assertLoggedIn(String account, Activity... closed) throws InterruptedException {
         LiveData<User> latest = DatabaseManager.getInstance().getUserDao().getLatestUser();
         latest.observeForever(user -> { });
-        waitFor(() -> latest.getValue() != null && account.equals(latest.getValue().account));
+        waitFor(() -> latest.getValue() != null && account.equals(latest.getValue().account)
+                && account.equals(BaseApplication.getCurrentUser().account));
         assertTrue(UserPreferences.getInstance(RuntimeEnvironment.getApplication())
                 .getBooleanOr("is_user_login_success", false));
         for (Activity screen : closed) {

@@ -75,7 +75,7 @@ public final class Ui {
     }
 
     /** Clicks the view that shows the text, or the nearest parent of it that takes clicks. */
-    static void click(View root, String text) {
+    public static void click(View root, String text) {
         View view = find(root, text, null);
         assertNotNull(text, view);
         view.performClick();

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.ut.base.ActivityStack;
+import com.ut.base.BaseApplication;
 import com.ut.base.ErrorConsumer;
 import com.ut.base.activity.SafeVerifyActivity;
 import com.ut.base.helper.DeviceUtils;
@@ -72,8 +73,8 @@ public class SafeVerifyVm extends AndroidViewModel {
 
 
     /**
-     * The chain is: log in on io, persist the user there, then switch to the main thread to
-     * navigate or show the error.
+     * The chain is: log in on io, persist the user there and make it the app's user, then switch to
+     * the main thread to navigate or show the error.
      */
     public void loginUser(
             final String username,
@@ -93,6 +94,7 @@ public class SafeVerifyVm extends AndroidViewModel {
                         User user = (User) result.data;
                         clearLocalData();
                         DatabaseManager.getInstance().getUserRepository().saveUser(user);
+                        BaseApplication.setCurrentUser(user);
                         // 登录成功，记录登录状态
                         UserPreferences.getInstance(getApplication()).putBoolean2("is_user_login_success", true);
                     } else {

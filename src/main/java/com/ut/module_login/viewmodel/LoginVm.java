@@ -199,8 +199,8 @@ public class LoginVm extends AndroidViewModel {
      *   密码登录
      */
     public void loginByPassword(String account, String password) {
-        // On success the local tables are wiped and the returned user is stored before the
-        // main-thread step navigates, so the lock screen reads this user's data. Code 411 opens
+        // On success the local tables are wiped and the returned user is stored and made the app's
+        // user before the main-thread step navigates, so the lock screen reads this user's data. Code 411 opens
         // safe verification with the account. Other failures show r.msg.
         JsCacheUpdater.syncCache(getApplication())
                 .flatMap(s -> ApiClient.loginByPhone(account, password, DeviceUtils.getMacAddress(),
@@ -211,6 +211,7 @@ public class LoginVm extends AndroidViewModel {
                     if (r.isSuccess()) {
                         clearLocalData();
                         DatabaseManager.getInstance().getUserDao().insert(r.data);
+                        BaseApplication.setCurrentUser(r.data);
                         // is_user_login_success records that a login has completed.
                         UserPreferences.getInstance(getApplication())
                                 .putBoolean2("is_user_login_success", true);
@@ -247,6 +248,7 @@ public class LoginVm extends AndroidViewModel {
                     if (result.isSuccess()) {
                         clearLocalData();
                         DatabaseManager.getInstance().getUserDao().insert(result.data);
+                        BaseApplication.setCurrentUser(result.data);
                         UserPreferences.getInstance(getApplication()).putBoolean2(
                                 "is_user_login_success", true);
                     }

@@ -17,6 +17,7 @@ import com.ut.base.BaseApplication;
 import com.ut.base.ErrorConsumer;
 import com.ut.base.dialog.CustomerAlertDialog;
 import com.ut.base.utils.UserPreferences;
+import com.ut.jpushlib.JPushManager;
 import com.ut.module_mine.R;
 import com.ut.module_mine.databinding.ActivityAboutUsBinding;
 import com.ut.module_mine.databinding.ActivitySystemSettingBinding;
@@ -72,6 +73,8 @@ public class SystemSettingActivity extends BaseActivity {
                         return;
                     }
                     BaseApplication.startBackgroundTasks();
+                    JPushManager.getInstance().reset(this);
+                    BaseApplication.setCurrentUser(null);
                     UserPreferences.getInstance(this).putBoolean2("is_user_login_success", false);
                     ARouter.getInstance().build("/login/login").navigation();
                     ActivityStack.getInstance().keepOnlySimpleName("LoginActivity");

@@ -15,6 +15,7 @@ import com.ut.base.BaseApplication;
 import com.ut.base.ErrorConsumer;
 import com.ut.base.utils.UserPreferences;
 import com.ut.database.database.DatabaseManager;
+import com.ut.jpushlib.JPushManager;
 import com.ut.module_mine.R;
 
 import io.reactivex.Observable;
@@ -64,6 +65,8 @@ public class EditUserInfoViewModel extends BaseViewModel {
                     if (result.isSuccess()) {//跳转到登陆页面
                         BaseApplication.onPolicyAgreed();
                         BaseApplication.startBackgroundTasks();
+                        JPushManager.getInstance().reset(getApplication());
+                        BaseApplication.setCurrentUser(null);
                         UserPreferences.getInstance(getApplication()).putBoolean2("is_user_login_success", false);
                         ARouter.getInstance().build("/login/login").navigation();
                         ActivityStack.getInstance().keepOnlySimpleName("LoginActivity");
