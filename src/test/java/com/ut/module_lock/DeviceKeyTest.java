@@ -232,9 +232,9 @@ public class DeviceKeyTest {
         until(recurring::isFinishing);
         // no limit on the opens (0xFF): still valid once the list has read the lock again
         Activity relisted = list(EnumCollection.DeviceKeyType.FINGERPRINT);
-        until(() -> serverKeys().get(0).getOpenLockCnt() == 0xFF);
+        idle(1000); // the keys read reach the list through the local table
         String valid = app.getResources().getStringArray(R.array.device_key_status)[EnumCollection.DeviceKeyStatus.NORMAL.ordinal()];
-        until(() -> valid.equals(text(row(relisted), R.id.tv_device_key_status)));
+        assertEquals(valid, text(row(relisted), R.id.tv_device_key_status));
         Activity shown = rule(detail(relisted), null);
         until(() -> ((CheckBox) shown.findViewById(R.id.check_mon)).isChecked()
                 && ((CheckBox) shown.findViewById(R.id.check_wed)).isChecked()

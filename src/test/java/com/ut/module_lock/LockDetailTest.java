@@ -3,6 +3,7 @@ package com.ut.module_lock;
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.network;
+import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,6 @@ import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.database.DatabaseManager;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
-import com.ut.database.entity.NearScanLock;
 import com.ut.module_lock.activity.LockDetailActivity1;
 import com.ut.module_lock.activity.LockListActivity;
 import com.ut.module_lock.dialog.UnlockSuccessDialog;
@@ -98,18 +99,12 @@ public class LockDetailTest {
 
         network(backend, false);
         tapOpen(detail, lock);
-        for (int i = 0; i < 25 && offlineRecords() == 0; i++) {
-            idle(200);
-        }
-        assertTrue(offlineRecords() > 0);
+        until(() -> offlineRecords() > 0);
         // leaving the page stops its automatic opening
         detail.onBackPressed();
         idle(2000);
         network(backend, true);
-        for (int i = 0; i < 50 && offlineRecords() > 0; i++) {
-            idle(200);
-        }
-        assertEquals(0, offlineRecords());
+        until(() -> offlineRecords() == 0);
         assertEquals(lock.openings(), logged(Long.parseLong(key.getId()), lock.openings()));
 
         SimulatedLock.moveAway(mac);
@@ -148,24 +143,15 @@ public class LockDetailTest {
         Dialog prompt = shown(R.string.lock_detail_update_tip);
 
         prompt.findViewById(R.id.negative_button).performClick();
-        idle(500);
         Activity update = next(app);
         TextView status = update.findViewById(R.id.txt_firmware_version);
-        for (int i = 0; i < 50 && !status.getText().toString().startsWith("Current"); i++) {
-            idle(200);
-        }
+        until(() -> status.getText().toString().startsWith("Current"));
         update.findViewById(R.id.btn_check_update).performClick();
-        idle(1000);
         shown(R.string.lock_update).findViewById(R.id.negative_button).performClick();
-        for (int i = 0; i < 50 && !"1.1.0".equals(lock.firmwareVersion(0)); i++) {
-            idle(200);
-        }
-        idle(1000);
+        until(() -> app.getString(R.string.lock_update_lock_success).contentEquals(status.getText()));
 
         assertEquals("1.1.0", lock.firmwareVersion(0));
-        assertEquals(app.getString(R.string.lock_update_lock_success),
-                ((TextView) update.findViewById(R.id.txt_firmware_version)).getText().toString());
-        assertTrue(await(ApiClient.getLockKeys(1, 10)).getData().get(0).getCommunicationVersion().contains("1.1.0"));
+        until(() -> keys().get(0).getCommunicationVersion().contains("1.1.0"));
     }
 
     @Test
@@ -174,9 +160,7 @@ public class LockDetailTest {
         bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
         backend.blacklistCard(mac, mobile, "0000ABCD1234");
         detail();
-        for (int i = 0; i < 50 && lock.blackList().isEmpty(); i++) {
-            idle(200);
-        }
+        until(() -> !lock.blackList().isEmpty());
         assertEquals(1, lock.blackListVersion());
         assertEquals(1, lock.blackList().size());
         assertArrayEquals(ByteUtil.stringToBytes("0000ABCD1234"), lock.blackList().get(0));
@@ -186,9 +170,7 @@ public class LockDetailTest {
     private LockDetailActivity1 detail() throws Exception {
         LockListActivity list = Robolectric.buildActivity(LockListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_lock);
-        for (int i = 0; i < 50 && rows.getChildCount() == 0; i++) {
-            idle(100);
-        }
+        until(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         LockDetailActivity1 detail = (LockDetailActivity1) next(list);
         idle(2000);
@@ -199,25 +181,27 @@ public class LockDetailTest {
     private static void tapOpen(Activity detail, SimulatedLock lock) throws InterruptedException {
         int before = lock.openings();
         detail.findViewById(R.id.btn_open_lock).performClick();
-        for (int i = 0; i < 50 && lock.openings() == before; i++) {
-            idle(200);
-        }
-        assertTrue(lock.openings() > before);
+        until(() -> lock.openings() > before);
     }
 
-    /** The dialog shown last with the text as its message. */
-    private Dialog shown(int message) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            TextView text = dialogs.get(i).findViewById(R.id.message_view);
-            if (text != null && app.getString(message).contentEquals(text.getText())) {
-                return dialogs.get(i);
+    /** The dialog shown last with the text as its message, once it shows. */
+    private Dialog shown(int message) throws InterruptedException {
+        List<Dialog> found = new ArrayList<>();
+        until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView text = dialog.findViewById(R.id.message_view);
+                if (text != null && app.getString(message).contentEquals(text.getText())) {
+                    found.add(0, dialog);
+                }
             }
-        }
-        throw new AssertionError("no dialog says " + app.getString(message));
+            return !found.isEmpty();
+        });
+        return found.get(0);
     }
 
     private static Activity next(android.content.ContextWrapper from) throws Exception {
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        shadowOf(Looper.getMainLooper()).idle(); // what the last page posted runs first, as on a phone
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class), intent).setup().get();
@@ -233,8 +217,12 @@ public class LockDetailTest {
         return count;
     }
 
-    private static int offlineRecords() throws InterruptedException {
-        return await(Observable.fromCallable(() -> DatabaseManager.getInstance().getOfflineRecordDao().getAll().size()));
+    private static int offlineRecords() {
+        try {
+            return await(Observable.fromCallable(() -> DatabaseManager.getInstance().getOfflineRecordDao().getAll().size()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A new account binds the lock (made by the factory, placed in range); returns its key. */
@@ -244,11 +232,19 @@ public class LockDetailTest {
         SimulatedLock.place(lock);
         NearLockVM near = new NearLockVM(app);
         near.startScan();
-        idle(1500);
-        List<NearScanLock> found = new ArrayList<>(near.getLockListLiveData().getValue());
-        near.bindLock(found.get(0), "123456");
-        idle(2000);
-        return await(ApiClient.getLockKeys(1, 10)).getData().get(0);
+        until(() -> near.getLockListLiveData().getValue() != null && !near.getLockListLiveData().getValue().isEmpty());
+        near.bindLock(near.getLockListLiveData().getValue().get(0), "123456");
+        until(() -> !keys().isEmpty());
+        idle(2000); // the adding screen's link to the lock winds down
+        return keys().get(0);
+    }
+
+    private static List<LockKey> keys() {
+        try {
+            return await(ApiClient.getLockKeys(1, 10)).getData();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Registers a new account and logs the app in with it; returns its mobile. */

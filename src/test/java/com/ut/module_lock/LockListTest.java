@@ -146,9 +146,13 @@ public class LockListTest {
         return screen;
     }
 
-    private static LockKey garage() throws InterruptedException {
-        return await(ApiClient.getLockKeys(1, -1)).getData().stream()
-                .filter(key -> key.getName().equals("Garage")).findFirst().get();
+    private static LockKey garage() {
+        try {
+            return await(ApiClient.getLockKeys(1, -1)).getData().stream()
+                    .filter(key -> key.getName().equals("Garage")).findFirst().get();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -179,13 +183,13 @@ public class LockListTest {
         int home = ((LockGroup) groupList.getItemAtPosition(0)).getId() == groups[0] ? 0 : 1;
         shadowOf(groupList).performItemClick(home);
         choose.findViewById(R.id.btn_save_key).performClick();
+        waitUntil(() -> garage().getGroupId() == groups[0]);
 
         TabLayout tabs = screen.findViewById(R.id.tab_group);
         RecyclerView list = screen.findViewById(R.id.rv_lock);
         waitUntil(() -> tabs.getTabCount() == 4);
         tabOf(tabs, groups[0]).select();
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(groups[0], garage().getGroupId());
     }
 
     @Test

@@ -206,24 +206,23 @@ public class LockSettingsTest {
         security.findViewById(R.id.switch_lock).performClick();
         idle(200);
         ShadowDialog.getLatestDialog().findViewById(com.ut.base.R.id.negative_button).performClick();
-        until(() -> serverKey().getPryVal() == 1, 8000);
+        until(() -> app.getString(R.string.lock_device_save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, (int) lock.setting(DeviceKeySetting.USERMODEL.ordinal()));
         assertEquals(1, serverKey().getPryVal());
 
         security.findViewById(R.id.tv_reset_password).performClick();
         View dialog = security.getWindow().getDecorView();
+        int toasts = ShadowToast.shownToastCount();
         dialog.findViewById(R.id.tv_verify_code).performClick();
-        until(() -> backend.codeSentTo(account) != null, 20000);
+        // the code is sent once the reply's toast shows
+        until(() -> backend.codeSentTo(account) != null && ShadowToast.shownToastCount() > toasts);
         ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText("wrong");
         dialog.findViewById(R.id.confirm).performClick();
-        until(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()), 20000);
-        assertEquals("Wrong verification code", ShadowToast.getTextOfLatestToast());
+        until(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) dialog.findViewById(R.id.et_verfi_code)).setText(backend.codeSentTo(account));
         dialog.findViewById(R.id.confirm).performClick();
-        until(() -> dialog.findViewById(R.id.et_verfi_code) == null, 20000);
-
         // accepted: the dialog closes as the password entry (type MANAGER) opens
-        assertNull(dialog.findViewById(R.id.et_verfi_code));
+        until(() -> dialog.findViewById(R.id.et_verfi_code) == null);
     }
 
     @Test
@@ -253,10 +252,13 @@ public class LockSettingsTest {
     public void theThirdCalibrationStepMarksTheLockCalibrated() throws Exception {
         Activity calibrate = open(ARouter.getInstance().build("/lock/lockCalibration").withParcelable("lock_key", key));
 
+        TextView shown = calibrate.findViewById(R.id.tv_step);
         for (int step = 1; step <= 3; step++) {
             calibrate.findViewById(R.id.btn_next).performClick();
-            int done = step;
-            until(() -> lock.calibrationStep() == done && (done < 3 || calibrate.isFinishing()), 8000);
+            // the screen goes on to the next step (or closes after the last) once the lock took this one
+            boolean last = step == 3;
+            String next = app.getString(R.string.lock_calibration_step, step + 1, 3);
+            until(() -> last ? calibrate.isFinishing() : next.contentEquals(shown.getText()));
             assertEquals(step, lock.calibrationStep());
         }
 

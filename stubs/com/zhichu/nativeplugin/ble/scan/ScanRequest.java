@@ -41,8 +41,9 @@ public class ScanRequest {
         serviceUuids = Arrays.asList(uuids);
     }
 
-    public Collection<ScanResultData> getScanResults() {
-        return results.values();
+    /** The results as they stand now: a scan that goes on adds to them, not to this copy. */
+    public synchronized Collection<ScanResultData> getScanResults() {
+        return new ArrayList<>(results.values());
     }
 
     public ScanListener getListener() {
@@ -50,7 +51,7 @@ public class ScanRequest {
     }
 
     /** Passes the UUID list (when set) and one of the filters (when any); keeps what passes. */
-    public boolean accept(ScanResultData result, int rssi) {
+    public synchronized boolean accept(ScanResultData result, int rssi) {
         boolean uuidOk = serviceUuids.isEmpty();
         for (String uuid : result.getServiceUuids()) {
             uuidOk |= serviceUuids.contains(uuid);
