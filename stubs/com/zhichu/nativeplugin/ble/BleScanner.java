@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.zhichu.nativeplugin.ble.scan.ScanRequest;
 
-import java.util.ArrayList;
 
 public class BleScanner {
 
@@ -39,8 +38,7 @@ public class BleScanner {
                     ScanResultData result = new ScanResultData(
                             adapter.getRemoteDevice(lock.getAddress()), lock.advertisement());
                     if (request.accept(result, -60)) {
-                        request.getListener().onDeviceFound(result,
-                                new ArrayList<>(request.getScanResults()));
+                        request.getListener().onDeviceFound(result, request.getScanResults());
                     }
                 }
             }, 100);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -127,8 +128,8 @@ public class AppStartTest {
         return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
-    /** The screen that the given one starts next, once it has asked for one. */
-    private static Activity next(Activity from) throws Exception {
+    /** The screen that the given one (or, routed without a context, the app) starts next, once it has asked for one. */
+    private static Activity next(ContextWrapper from) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
@@ -161,17 +162,9 @@ public class AppStartTest {
         return account;
     }
 
-    /** The screen that the app routed to without a context (as the login does), once it asked for one. */
-    private Activity routed() throws Exception {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-    }
-
     /** The lock list that the login opens, once its group tabs are in (its loads end within the test). */
     private LockListActivity lockList() throws Exception {
-        LockListActivity list = (LockListActivity) routed();
+        LockListActivity list = (LockListActivity) next(app);
         TabLayout tabs = list.findViewById(R.id.tab_group);
         waitFor(() -> tabs.getTabCount() >= 2);
         return list;
@@ -253,7 +246,7 @@ public class AppStartTest {
         Activity system = next(list);
         Ui.click(system.getWindow().getDecorView(), system.getString(com.ut.module_mine.R.string.log_out));
         Ui.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
-        LoginActivity login = (LoginActivity) routed();
+        LoginActivity login = (LoginActivity) next(app);
         backend.postLockMessage(first, "AE:00:00:00:00:04", "Opened", "Opened by Bob");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());

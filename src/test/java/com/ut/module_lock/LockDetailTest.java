@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.LockBackend;
@@ -186,17 +185,17 @@ public class LockDetailTest {
 
     /** The dialog shown last with the text as its message, once it shows. */
     private Dialog shown(int message) throws InterruptedException {
-        List<Dialog> found = new ArrayList<>();
+        Dialog[] last = new Dialog[1];
         until(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 TextView text = dialog.findViewById(R.id.message_view);
                 if (text != null && app.getString(message).contentEquals(text.getText())) {
-                    found.add(0, dialog);
+                    last[0] = dialog;
                 }
             }
-            return !found.isEmpty();
+            return last[0] != null;
         });
-        return found.get(0);
+        return last[0];
     }
 
     private static Activity next(android.content.ContextWrapper from) throws Exception {

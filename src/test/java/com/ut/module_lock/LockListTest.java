@@ -87,9 +87,7 @@ public class LockListTest {
     private static long[] accountWithThreeLocksInTwoGroups() throws Exception {
         String mobile = "1360000000" + ++accounts;
         String mac = "AC:00:00:00:0" + accounts + ":0";
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
-        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "")).data);
+        BaseApplication.setCurrentUser(Ui.logInNew(backend, mobile));
         long[] groups = {await(ApiClient.getServerTime("Home")).data, await(ApiClient.getServerTime("Work")).data};
         String[] names = {"Front door", "Back door", "Garage"};
         for (int i = 0; i < names.length; i++) {
@@ -237,11 +235,9 @@ public class LockListTest {
 
     /** An applicant (a new account) applies for a key to the lock; the admin is logged in again. Returns its id. */
     private static long applicationTo(String mac, String admin, String applicant, String reason) throws Exception {
-        await(ApiClient.uploadLockLog(applicant));
-        await(ApiClient.updateKeyStatus(applicant, "secret", backend.codeSentTo(applicant)));
-        await(ApiClient.loginByPhone(applicant, "secret", "02:00:00:00:00:00", ""));
+        Ui.logInNew(backend, applicant);
         assertTrue(await(ApiClient.addLockRecord(0, mac, reason, 2, "Ann", "")).isSuccess());
-        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(admin, "secret", "02:00:00:00:00:00", "")).data);
+        BaseApplication.setCurrentUser(Ui.logIn(admin));
         return await(ApiClient.getApplyMessages(1, 10)).data.stream()
                 .filter(apply -> reason.equals(apply.getReason())).findFirst().get().getId();
     }
@@ -286,9 +282,7 @@ public class LockListTest {
     @Test
     public void anAccountWithoutLocksSeesTheEmptyRow() throws Exception {
         String mobile = "1369999999" + ++accounts % 10;
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
-        await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", ""));
+        Ui.logInNew(backend, mobile);
         LockListActivity screen = open(ARouter.getInstance().build("/lock/lockmain"));
 
         waitUntil(() -> screen.findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);

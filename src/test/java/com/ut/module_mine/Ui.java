@@ -35,13 +35,13 @@ public final class Ui {
     }
 
     /** A new account with the password "secret", logged in. */
-    static User logInNew(LockBackend backend, String mobile) {
+    public static User logInNew(LockBackend backend, String mobile) {
         await(ApiClient.uploadLockLog(mobile));
         await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
         return logIn(mobile);
     }
 
-    static User logIn(String mobile) {
+    public static User logIn(String mobile) {
         return await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "")).data;
     }
 

@@ -5,7 +5,6 @@ import com.zhichu.nativeplugin.ble.ScanResultData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +41,7 @@ public class ScanRequest {
     }
 
     /** The results as they stand now: a scan that goes on adds to them, not to this copy. */
-    public synchronized Collection<ScanResultData> getScanResults() {
+    public synchronized List<ScanResultData> getScanResults() {
         return new ArrayList<>(results.values());
     }
 

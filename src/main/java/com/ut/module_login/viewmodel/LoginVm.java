@@ -200,8 +200,8 @@ public class LoginVm extends AndroidViewModel {
      */
     public void loginByPassword(String account, String password) {
         // On success the local tables are wiped and the returned user is stored and made the app's
-        // user before the main-thread step navigates, so the lock screen reads this user's data. Code 411 opens
-        // safe verification with the account. Other failures show r.msg.
+        // user before the main-thread step navigates, so the lock screen reads this user's data.
+        // Code 411 opens safe verification with the account. Other failures show r.msg.
         JsCacheUpdater.syncCache(getApplication())
                 .flatMap(s -> ApiClient.loginByPhone(account, password, DeviceUtils.getMacAddress(),
                         DeviceUtils.getPushRegistrationId(getApplication())))
