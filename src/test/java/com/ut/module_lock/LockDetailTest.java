@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,15 +124,18 @@ public class LockDetailTest {
         LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
         BaseApplication.getCurrentUser().enableAutoOpen = 1;
         // the service binds as on a phone: its binder is the one the created service hands out
-        AutoOpenLockService service = Robolectric.buildService(AutoOpenLockService.class).create().get();
+        ServiceController<AutoOpenLockService> service = Robolectric.buildService(AutoOpenLockService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AutoOpenLockService.class),
-                new ComponentName(app, AutoOpenLockService.class), service.onBind(null));
-        Robolectric.buildActivity(LockListActivity.class).setup();
+                new ComponentName(app, AutoOpenLockService.class), service.get().onBind(null));
+        ActivityController<LockListActivity> list = Robolectric.buildActivity(LockListActivity.class).setup();
         for (int i = 0; i < 250 && lock.openings() == 0; i++) {
             idle(200);
         }
         assertTrue(lock.openings() > 0);
         assertTrue(logged(Long.parseLong(key.getId()), 1) > 0);
+        // the list's pause stops the auto-open, which would otherwise go on opening the lock
+        list.pause().stop().destroy();
+        service.destroy();
     }
 
     @Test

@@ -73,8 +73,8 @@ public class SafeVerifyVm extends AndroidViewModel {
 
 
     /**
-     * The chain is: log in on io, persist the user there and make it the app's user, then switch to
-     * the main thread to navigate or show the error.
+     * The chain is: log in on io and persist the user there, then switch to the main thread to make
+     * it the app's user and navigate, or show the error.
      */
     public void loginUser(
             final String username,
@@ -94,7 +94,6 @@ public class SafeVerifyVm extends AndroidViewModel {
                         User user = (User) result.data;
                         clearLocalData();
                         DatabaseManager.getInstance().getUserRepository().saveUser(user);
-                        BaseApplication.setCurrentUser(user);
                         // 登录成功，记录登录状态
                         UserPreferences.getInstance(getApplication()).putBoolean2("is_user_login_success", true);
                     } else {
@@ -107,6 +106,7 @@ public class SafeVerifyVm extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
+                        BaseApplication.setCurrentUser((User) result.data);
                         navigateToLock();
                     } else {
                         ToastUtils.showError(getApplication(), result.getMsg());

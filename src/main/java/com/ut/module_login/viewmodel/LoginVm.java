@@ -199,8 +199,8 @@ public class LoginVm extends AndroidViewModel {
      *   密码登录
      */
     public void loginByPassword(String account, String password) {
-        // On success the local tables are wiped and the returned user is stored and made the app's
-        // user before the main-thread step navigates, so the lock screen reads this user's data.
+        // On success the local tables are wiped and the returned user is stored; the main-thread
+        // step makes it the app's user before it navigates, so the lock screen reads this user's data.
         // Code 411 opens safe verification with the account. Other failures show r.msg.
         JsCacheUpdater.syncCache(getApplication())
                 .flatMap(s -> ApiClient.loginByPhone(account, password, DeviceUtils.getMacAddress(),
@@ -211,7 +211,6 @@ public class LoginVm extends AndroidViewModel {
                     if (r.isSuccess()) {
                         clearLocalData();
                         DatabaseManager.getInstance().getUserDao().insert(r.data);
-                        BaseApplication.setCurrentUser(r.data);
                         // is_user_login_success records that a login has completed.
                         UserPreferences.getInstance(getApplication())
                                 .putBoolean2("is_user_login_success", true);
@@ -223,6 +222,7 @@ public class LoginVm extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(r -> {
                     if (r.isSuccess()) {
+                        BaseApplication.setCurrentUser(r.data);
                         navigateToLockAfterLogin();
                     } else {
                         if (r.code == 411) {
@@ -248,7 +248,6 @@ public class LoginVm extends AndroidViewModel {
                     if (result.isSuccess()) {
                         clearLocalData();
                         DatabaseManager.getInstance().getUserDao().insert(result.data);
-                        BaseApplication.setCurrentUser(result.data);
                         UserPreferences.getInstance(getApplication()).putBoolean2(
                                 "is_user_login_success", true);
                     }
@@ -257,6 +256,7 @@ public class LoginVm extends AndroidViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
+                        BaseApplication.setCurrentUser(result.data);
                         navigateToLockAfterLogin();
                     } else if (result.code == 411) {
                         ARouter.getInstance().build("/base/safeVerify")
