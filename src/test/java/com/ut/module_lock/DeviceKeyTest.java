@@ -261,11 +261,7 @@ public class DeviceKeyTest {
     }
 
     private List<DeviceKey> serverKeys() {
-        try {
-            return await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData();
     }
 
     /** The device-key list of the lock for the type, once it has read the lock's keys. */

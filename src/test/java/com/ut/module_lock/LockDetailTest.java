@@ -1,6 +1,7 @@
 package com.ut.module_lock;
 
 import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.bindFirstLockInRange;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.network;
 import static com.ut.module_lock.Waits.until;
@@ -31,7 +32,6 @@ import com.ut.database.entity.LockKey;
 import com.ut.module_lock.activity.LockDetailActivity1;
 import com.ut.module_lock.activity.LockListActivity;
 import com.ut.module_lock.dialog.UnlockSuccessDialog;
-import com.ut.module_lock.viewmodel.NearLockVM;
 import com.ut.unilink.util.ByteUtil;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
@@ -222,11 +222,7 @@ public class LockDetailTest {
     }
 
     private static int offlineRecords() {
-        try {
-            return await(Observable.fromCallable(() -> DatabaseManager.getInstance().getOfflineRecordDao().getAll().size()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return await(Observable.fromCallable(() -> DatabaseManager.getInstance().getOfflineRecordDao().getAll().size()));
     }
 
     /** A new account binds the lock (made by the factory, placed in range); returns its key. */
@@ -234,21 +230,12 @@ public class LockDetailTest {
         mobile = register();
         backend.makeLock(lock.getAddress(), "Front", type);
         SimulatedLock.place(lock);
-        NearLockVM near = new NearLockVM(app);
-        near.startScan();
-        until(() -> near.getLockListLiveData().getValue() != null && !near.getLockListLiveData().getValue().isEmpty());
-        near.bindLock(near.getLockListLiveData().getValue().get(0), "123456");
-        until(() -> !keys().isEmpty());
-        idle(2000); // the adding screen's link to the lock winds down
+        bindFirstLockInRange(app);
         return keys().get(0);
     }
 
     private static List<LockKey> keys() {
-        try {
-            return await(ApiClient.getLockKeys(1, 10)).getData();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        return await(ApiClient.getLockKeys(1, 10)).getData();
     }
 
     /** Registers a new account and logs the app in with it; returns its mobile. */

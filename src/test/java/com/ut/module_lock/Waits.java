@@ -69,10 +69,14 @@ public final class Waits {
     }
 
     /** Runs the call off the main thread, as callers do, and returns its first reply. */
-    static <T> T await(Observable<T> call) throws InterruptedException {
+    static <T> T await(Observable<T> call) {
         TestObserver<T> observer = call.subscribeOn(Schedulers.io()).test();
         for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
-            Thread.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         observer.assertNoErrors();
