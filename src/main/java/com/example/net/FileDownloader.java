@@ -58,6 +58,7 @@ public class FileDownloader {
                 }
 
                 FileOutputStream outputStream = null;
+                boolean completed = false;
                 try {
                     //noinspection ResultOfMethodCallIgnored
                     file.createNewFile();
@@ -69,6 +70,7 @@ public class FileDownloader {
                     while((length = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, length);
                     }
+                    completed = true;
                 } catch (FileNotFoundException ex1) {
                     ex1.printStackTrace();
                     // Code 1 means a local file or stream error, as distinct from code 0 for a
@@ -82,13 +84,13 @@ public class FileDownloader {
                         progressListener.onCode(1);
                      }
                 } finally {
-                    // The path is reported through onMessage whenever the output stream was opened
-                    // and then closed without error, including after a failed copy.
+                    // The path is reported through onMessage only when the copy finished and the
+                    // output stream was then closed without error.
                     if (outputStream != null) {
                         try {
                             outputStream.flush();
                             outputStream.close();
-                            if (progressListener != null) {
+                            if (progressListener != null && completed) {
                                 progressListener.onMessage(file.getAbsolutePath());
                              }
                         } catch (IOException ex) {
