@@ -180,7 +180,7 @@ public class LoopFragment extends BaseFragment {
         tvCanOpenCylinderTime.setVisibility(enable ? View.VISIBLE : View.GONE);
         // 3 is the value this fragment passes to openCylinderLockBatch; OnceFragment passes 4.
         tvCanOpenCylinderTime.setOnClickListener(v -> viewModel.openCylinderLockBatch(3));
-        viewModel.industryList.observe(getViewLifecycleOwner(), s -> {
+        viewModel.industryList.observe(this, s -> {
             if (!TextUtils.isEmpty(s)) {
                 // industryList is a comma-separated list; one entry shows the lock name, more
                 // entries show their count, e.g. "a,b,c" shows "3".
@@ -249,7 +249,7 @@ public class LoopFragment extends BaseFragment {
 
         // Writes back only when the value differs from the field, which stops a loop with
         // inputWatcher; the text is cut to 30 characters and the cursor placed at its end.
-        viewModel.inputText.observe(getViewLifecycleOwner(), text -> {
+        viewModel.inputText.observe(this, text -> {
             if (!etPhoneNum.getText().toString().equals(text) && !TextUtils.isEmpty(text)) {
                 etPhoneNum.setText(text.length() > 30 ? text.substring(0, 30) : text);
                 etPhoneNum.setSelection(text.length() <= 30 ? text.length() : 30);
@@ -258,7 +258,7 @@ public class LoopFragment extends BaseFragment {
 
         // Same guard for the receiver name, capped at 20 characters; unlike the phone field, an
         // empty value clears it.
-        viewModel.filteredText.observe(getViewLifecycleOwner(), text -> {
+        viewModel.filteredText.observe(this, text -> {
             if (!etReceiverName.getText().toString().equals(text)) {
                 if (!TextUtils.isEmpty(text)) {
                     etReceiverName.setText(text.length() > 20 ? text.substring(0, 20) : text);
