@@ -469,7 +469,7 @@ public class AutoOpenLockService extends Service {
 
     /**
      * Ends the cycle and always schedules the next attempt 3 seconds later. The service keeps
-     * retrying until requestStop is called.
+     * retrying until requestStop is called or the service is destroyed.
      */
     private void finishOperation() {
         LogUtils.logMessage("======= autoOpenLock 21");
@@ -534,6 +534,11 @@ public class AutoOpenLockService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quitSafely();
+        if (disposables != null) {
+            disposables.dispose();
+        }
         Logger.log("keeplive", "----onDestroy");
     }
 
