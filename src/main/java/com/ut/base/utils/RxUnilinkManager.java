@@ -398,15 +398,17 @@ public class RxUnilinkManager {
 						new ResultCallback<Void>() {
 							@Override
 							public void onSuccess(Void data) {
-								// This success path never calls onComplete and neither callback
-								// checks isDisposed, so the stream stays open after the first
-								// value.
+								// A callback that arrives after disposal is dropped; success
+								// completes the stream after the first value.
+								if (e.isDisposed()) return;
 								e.onNext("");
+								e.onComplete();
 							}
 
 							@Override
 							public void onError(int i, String s) {
-								e.onError(new BleOperateExection(i, 1038, s));
+								if (e.isDisposed()) return;
+								emitError(e, new BleOperateExection(i, 1038, s));
 							}
 						});
 			}
