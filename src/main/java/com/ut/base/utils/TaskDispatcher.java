@@ -34,12 +34,18 @@ public class TaskDispatcher {
 
     private Map<Object, PendingTask> pendingTasks = new HashMap<>();
 
+    private static HandlerThread workerThread;
+
     @SuppressLint("HandlerLeak")
     public TaskDispatcher() {
-        // Each new dispatcher starts its own HandlerThread.
-        HandlerThread handlerThread = new HandlerThread(TaskDispatcher.class.getSimpleName());
-        handlerThread.start();
-        Handler mWorkerHandler = new Handler(handlerThread.getLooper()) {
+        // All dispatchers share one HandlerThread, started by the first dispatcher.
+        synchronized (TaskDispatcher.class) {
+            if (workerThread == null) {
+                workerThread = new HandlerThread(TaskDispatcher.class.getSimpleName());
+                workerThread.start();
+            }
+        }
+        Handler mWorkerHandler = new Handler(workerThread.getLooper()) {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 executeMessage(msg);
