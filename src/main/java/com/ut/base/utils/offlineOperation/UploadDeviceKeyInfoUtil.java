@@ -20,7 +20,9 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class UploadDeviceKeyInfoUtil {
     public static final String TAG = "UploadDeviceKeyInfoUtil";
@@ -79,23 +81,36 @@ public class UploadDeviceKeyInfoUtil {
                 tempKeys.addAll(pendingKeys);
                 pendingKeys.clear();
             }
+            final CountDownLatch latch = new CountDownLatch(tempKeys.size());
+            final AtomicBoolean failed = new AtomicBoolean(false);
             for (DeviceKey tempKey : tempKeys) {
-                // Uploads are asynchronous and their errors are dropped, so the work reports
-                // success before any response arrives and a failed key is not re-queued.
+                // The work waits for every upload; a failed key is put back in the pending list
+                // and the work is retried.
                 ApiClient.uploadDeviceKey(tempKey)
                         .observeOn(Schedulers.io())
                         .subscribeOn(Schedulers.io())
+                        .doFinally(latch::countDown)
                         .subscribe(it -> {
                             LogUtils.logMessage("updateDevicekKeyInfoWork send to server result:" + it);
                         }, new ErrorConsumer() {
                             @Override
                             public void accept(Throwable throwable) {
-
+                                synchronized (UploadDeviceKeyInfoUtil.class) {
+                                    if (!pendingKeys.contains(tempKey)) {
+                                        pendingKeys.add(tempKey);
+                                    }
+                                }
+                                failed.set(true);
                             }
                         });
             }
 
-            return Result.success();
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                return Result.retry();
+            }
+            return failed.get() ? Result.retry() : Result.success();
         }
     }
 }
