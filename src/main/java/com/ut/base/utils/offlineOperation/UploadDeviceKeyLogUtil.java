@@ -12,7 +12,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.example.net.ApiClient;
-import com.ut.base.ErrorConsumer;
 import com.ut.base.utils.LogUtils;
 import com.ut.database.entity.Record;
 
@@ -69,15 +68,18 @@ public class UploadDeviceKeyLogUtil {
                 pendingRecords.clear();
             }
 
-            // The call is not awaited and its errors are ignored, so success is returned even if
-            // the upload fails, and the records are not restored.
-            ApiClient.uploadRecords(tempKeys)
-                    .subscribe(result -> result.isSuccess(), new ErrorConsumer() {
-                        @Override
-                        public void accept(Throwable error) {
-
-                        }
-                    });
+            // The upload is awaited; if it fails, the records are put back unless a newer list is
+            // already pending, and the work is retried after the request's backoff.
+            try {
+                ApiClient.uploadRecords(tempKeys).blockingFirst();
+            } catch (RuntimeException error) {
+                synchronized (UploadDeviceKeyLogUtil.class) {
+                    if (pendingRecords.isEmpty()) {
+                        pendingRecords.addAll(tempKeys);
+                    }
+                }
+                return Result.retry();
+            }
 
             return Result.success();
         }
