@@ -222,12 +222,12 @@ public class SendKeyViewModel extends AndroidViewModel {
             Logger.log("-------onTextChanged-------" + s.toString() + "  start=" + start + "   before=" + before + "  count=" + count);
             // 过滤特殊字符
             if (!TextUtils.isEmpty(s.toString())) {
-                // The pattern is rebuilt on every keystroke. A match means the inserted span
-                // contains at least one character outside the allowed set.
+                // The pattern is rebuilt on every keystroke. A match that is not a CJK character
+                // means the inserted span contains a character outside the allowed set.
                 Pattern pattern = Pattern.compile("[^a-zA-Z0-9\\u4E00-\\u9FA5_,.?!:;\u2026~_\\-\"\"/@*+'()<>{}/[/]()<>{}\\[\\]=%&$|\\/\u2640\u2642#\u00a5\u00a3\u00a2\u20ac\"^` \uff0c\u3002\uff1f\uff01\uff1a\uff1b\u2026\u2026\uff5e\u201c\u201d\u3001\u201c\uff08\uff09\u201d\u3001\uff08\u2014\u2014\uff09\u2018\u2019\uff20\u2018\u00b7\u2019\uff06\uff0a\uff03\u300a\u300b\uffe5\u300a\u3008\u3009\u300b\u3008\uff04\u3009\uff3b\uff3d\uffe1\uff3b\uff3d\uff5b\uff5d\uff5b\uff5d\uffe0\u3010\u3011\u3010\u3011\uff05\u3016\u3017\u3016\u3017\uff0f\u3014\u3015\u3014\u3015\uff3c\u300e\u300f\u300e\u300f\uff3e\u300c\u300d\u300c\u300d\uff5c\ufe41\ufe42\uff40\uff0e]");   // 允许字母、数字、部分常用符号及中文
                 Matcher matcher = pattern.matcher(s.toString().substring(start, start + count));
                 // 查找不符合条件的字符
-                if (!isValidText(s.toString().substring(start, start + count)) && matcher.find()) {
+                if (hasForbiddenChar(matcher)) {
                     // Drops exactly the inserted span. For example, "ab" + inserted "#" at start 2
                     // with count 1 gives "ab".
                     filteredSnapshot = s.toString().substring(0, start) + s.toString().substring(start + count, s.length());
@@ -251,6 +251,15 @@ public class SendKeyViewModel extends AndroidViewModel {
 
         }
     };
+
+    private static boolean hasForbiddenChar(Matcher matcher) {
+        while (matcher.find()) {
+            if (!ForbidEmojiEditText.containsCjk(matcher.group())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     // 手动恢复数据的方法
     public void restoreInput() {
