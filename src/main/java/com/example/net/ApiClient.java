@@ -60,7 +60,7 @@ public class ApiClient {
      * The type ids are appended directly to this query string by getFirmwareVersions.
      */
     public static String versionInfoUrl = "http://lockcloud.example/versionuser/api/app/getVersionInfos?typeIds=";
-    public static String lockInstructionUrl = "http://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=lockinstructionlist";
+    public static String lockInstructionUrl = "https://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=lockinstructionlist";
     /**
      * setApiService must run before any call here. Until then service() returns null and every
      * method throws NullPointerException.
@@ -487,7 +487,7 @@ public class ApiClient {
     public static Observable<Cloudlockenterpriseinfo> getCloudLockEnterpriseInfo() {
         // The full script address is fixed here rather than taken from a field; the backend setting
         // moves it onto the backend it names.
-        return RxHelper.schedule(service().getCloudLockEnterpriseInfo(UrlConstants.onBackend("http://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockenterpriseinfo")));
+        return RxHelper.schedule(service().getCloudLockEnterpriseInfo(UrlConstants.onBackend("https://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockenterpriseinfo")));
     }
 
     public static Observable<Result<JsonElement>> getJsonDeviceInfo(String salt, String credentials) {

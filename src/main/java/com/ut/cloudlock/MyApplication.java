@@ -33,8 +33,8 @@ public class MyApplication extends BaseApplication {
         String serverF = loc.getLanguage() + "_" + loc.getCountry();
         LogUtils.logMessage("======language:" + language);
         ApiClient2.language = language;
-        UrlConstants.privateScriptUrl = "http://admin.backend.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockprivate&lang=" + serverF;
-        UrlConstants.infoScriptUrl = "http://admin.backend.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockinfo&lang=" + serverF;
+        UrlConstants.privateScriptUrl = "https://admin.backend.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockprivate&lang=" + serverF;
+        UrlConstants.infoScriptUrl = "https://admin.backend.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockinfo&lang=" + serverF;
         UrlConstants.portalHelpUrl = "https://app.frontend.example/help/portal.html?lang=" + serverF;
         String helpUrl = "https://app.frontend.example/help/zh_CN/faq/?ver=1.0.0";
         // This replaces the default locale folder, so with en_US the FAQ path becomes
