@@ -43,8 +43,8 @@ public interface RecordDao {
     void deleteAll();
 
     /**
-     * The keyId < 0 condition means any non-negative keyId always yields an empty list.
+     * Returns at most the 10 newest records for the key, newest first.
      */
-    @Query("select * from record where keyId = :keyId and keyId < 0  ORDER BY createTime desc limit 10")
+    @Query("select * from record where keyId = :keyId ORDER BY createTime desc limit 10")
     List<Record> queryRecentKeyRecords(long keyId);
 }

@@ -350,8 +350,8 @@ public final class RecordDaoImpl implements RecordDao {
 
   @Override
   public List<Record> queryRecentKeyRecords(long keyId) {
-    // Returns rows only when the given keyId is negative; otherwise the result is an empty list.
-    final String _sql = "select * from record where keyId = ? and keyId < 0  ORDER BY createTime desc limit 10";
+    // At most the 10 newest records for the key, newest first.
+    final String _sql = "select * from record where keyId = ? ORDER BY createTime desc limit 10";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, keyId);
