@@ -28,8 +28,8 @@ public class LockOfflinePasswordRecord
     @Override
     public int hashCode()
     {
-        // Hashes password and createTime together; validDuration takes no part.
-        return Objects.hash(password, createTime);
+        // Hashes createTime alone, matching equals; password and validDuration take no part.
+        return Objects.hash(createTime);
     }
 
     @Override
