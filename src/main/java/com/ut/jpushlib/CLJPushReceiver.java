@@ -72,6 +72,9 @@ public class CLJPushReceiver extends BroadcastReceiver {
 			bundle = intent.getExtras();
 			if (bundle != null) {
 				com.alibaba.fastjson.JSONObject forwardPush = JSON.parseObject(bundle.getString("cn.jpush.android.EXTRA"));
+				if (forwardPush == null) {
+					return;
+				}
 				String forward = forwardPush.getString("forward");
 				String objId = forwardPush.getString("objId");
 				if (!TextUtils.isEmpty(forward)) {
