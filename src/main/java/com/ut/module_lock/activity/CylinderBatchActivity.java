@@ -46,8 +46,8 @@ public class CylinderBatchActivity extends BaseActivity {
     private int openIndustry;
 
     /**
-     * lockInnerIds and identifiers are filled and emptied together by item clicks and select-all,
-     * so they stay the same length and are handed together to the view model.
+     * lockInnerIds and identifiers are filled and emptied together by item clicks, select-all and
+     * each list load, so they stay the same length and are handed together to the view model.
      */
     private List<Long> lockInnerIds = new ArrayList<>();      //准备要操作的锁内id
     private List<String> identifiers = new ArrayList<>();      //要操作的锁内的唯一标识
@@ -100,6 +100,17 @@ public class CylinderBatchActivity extends BaseActivity {
         binding.setMode(openIndustry);
         viewModel.getLockMsgs().observe(this, lockMsgs -> {
             this.lockMsgs = lockMsgs;
+            lockInnerIds.clear();
+            identifiers.clear();
+            if (lockMsgs != null) {
+                for (IndustryLockMsg msg : lockMsgs) {
+                    if (msg.isChoose()) {
+                        lockInnerIds.add(msg.getLockInnerId());
+                        identifiers.add(msg.getIdentifier());
+                    }
+                }
+            }
+            binding.deleteButton.setEnabled(!lockInnerIds.isEmpty());
             binding.refreshLayout.setRefreshing(false);
             refreshList();
         });
@@ -210,7 +221,7 @@ public class CylinderBatchActivity extends BaseActivity {
 
     public void onCylinderClick(View view) {
         // Walks the chosen rows; a mix of user types 1 and 2 gives the cylinder_detele3 text.
-        // deleteLevel ends at the type of the last chosen row that was not a mix.
+        // A mix sets deleteLevel to 1 so the password is asked; otherwise it ends at the chosen rows' type.
         String tip=getString(R.string.cylinder_detele1);
         deleteLevel=0;
         if (openIndustry == 10) {
@@ -218,6 +229,7 @@ public class CylinderBatchActivity extends BaseActivity {
             if (lockMsgs.get(i).isChoose()) {
                 if (lockMsgs.get(i).getUserType()==1&&deleteLevel==2){
                     tip = getString(R.string.cylinder_detele3);
+                    deleteLevel=1;
                 }else if ( lockMsgs.get(i).getUserType()==2&&deleteLevel==1){
                     tip = getString(R.string.cylinder_detele3);
                 } else if (lockMsgs.get(i).getUserType()==2){
@@ -288,7 +300,9 @@ public class CylinderBatchActivity extends BaseActivity {
             identifiers.add(lockMsgs.get(i).getIdentifier());
         }
         binding.deleteButton.setEnabled(lockInnerIds.size() == 0 ? false : true);
-        cylinderAdapter.replaceItems(lockMsgs);
+        if (cylinderAdapter != null) {
+            cylinderAdapter.replaceItems(lockMsgs);
+        }
     }
 
 
