@@ -250,7 +250,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
             }
             int update = R.string.lock_update_dialog_tip2;
             int msgId = R.string.mine_version_update_comfirm;
-            // Admins and other users get different tip and message texts. Only non-admins are sent
+            // Admins and other users get different tip and message texts. Only admins are sent
             // to the update screen when they tap.
             if (lockKey.getUserType() != UserType.ADMIN.ordinal()) {
                 update = R.string.lock_update_dialog_tip3;
@@ -262,7 +262,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
             dialog.setPositiveButtonText(getString(update));
             dialog.setMessageText(getString(msgId));
             dialog.setNegativeListener(view -> {
-                if (lockKey.getUserType() != UserType.ADMIN.ordinal()) {
+                if (lockKey.getUserType() == UserType.ADMIN.ordinal()) {
                     ARouter.getInstance().build("/lock/update").withParcelable("extra_lock_key", lockKey).navigation();
                 }
             });
