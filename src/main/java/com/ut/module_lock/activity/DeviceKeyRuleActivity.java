@@ -97,8 +97,8 @@ public class DeviceKeyRuleActivity extends BaseActivity {
         lockKey = getIntent().getParcelableExtra("extra_lock_key");
 
         // This dereferences deviceKey right after reading the extra, so the screen requires
-        // "extra_lock_device_key" to be present even though the save handler later checks for
-        // null.
+        // "extra_lock_device_key" to be present even though the save handler and the permission
+        // card later check for null.
         labels.put(LockLabels.keyTypeNameLabel, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
     }
 
@@ -125,6 +125,10 @@ public class DeviceKeyRuleActivity extends BaseActivity {
                     // 1.调用选择器
                     // 2. 根据结果类型绑定的值
 
+                    if (deviceKey == null) {
+                        ToastUtils.show(this, getString(R.string.lock_key_had_deleted_tips));
+                        return;
+                    }
                     showPermissionPicker(v);
                 }
         );
@@ -250,7 +254,8 @@ public class DeviceKeyRuleActivity extends BaseActivity {
 
 
         // This reloads the key from the database and replaces the intent copy. The result may be
-        // null if the key was deleted; deviceKey is then null, which the save button checks for.
+        // null if the key was deleted; deviceKey is then null, which the save button, the permission
+        // card and the rule inputs check for.
         viewModel.getDeviceKeyByKeyIdAndLockId(deviceKey.getKeyID(), deviceKey.getLockID()).observe(this, keyform -> {
             deviceKey = keyform;
             if (keyform != null) {
@@ -334,7 +339,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
             Logger.log( "inputObserver-----=" + currentkey.toString());
             // This checks deviceKey's auth type, not the input's, so it follows the type last
             // chosen in the picker or loaded from the database.
-            if(deviceKey.getKeyAuthType()==EnumCollection.DeviceKeyAuthType.CYCLE.ordinal() &&
+            if(deviceKey != null && deviceKey.getKeyAuthType()==EnumCollection.DeviceKeyAuthType.CYCLE.ordinal() &&
                     (currentkey.getTimeEnd()==0 ||  currentkey.getTimeStart()==0
                      ||TextUtils.isEmpty(currentkey.getTimeICtl())
                     ))
