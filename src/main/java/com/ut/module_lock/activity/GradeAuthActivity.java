@@ -274,6 +274,9 @@ public class GradeAuthActivity extends BaseActivity {
    * Groups without keys add nothing.
    */
   final void refreshList(boolean autoExpand) {
+    if (bluetoothGroup == null) {
+      return;
+    }
     List<MultiTypeAdapter.MultiTypeItem> newItems = new ArrayList<>();
     addGroupItems(autoExpand, newItems, bluetoothGroup);
     addGroupItems(autoExpand, newItems, fingerprintGroup);
@@ -308,21 +311,20 @@ public class GradeAuthActivity extends BaseActivity {
    */
   private void bindKeys(List<GradeKeyData> gradeKeys) {
     selectedCount = 0;
-    // With no keys the groups are not rebuilt, and any earlier groups are left in place.
+    // The groups are rebuilt on every load, so with no keys they are left empty.
+    bluetoothGroup =
+        new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.BLUETOOTH.ordinal()));
+    fingerprintGroup =
+        new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.FINGERPRINT.ordinal()));
+    passwordGroup =
+        new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.PASSWORD.ordinal()));
+    iccardGroup =
+        new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.ICCARD.ordinal()));
     if (gradeKeys.isEmpty()) {
       ArrayList<MultiTypeAdapter.MultiTypeItem> emptyItems = new ArrayList<>();
       binding.emptyLayout.setVisibility(View.VISIBLE);
       adapter.setItems(emptyItems);
     } else {
-      bluetoothGroup =
-          new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.BLUETOOTH.ordinal()));
-      fingerprintGroup =
-          new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.FINGERPRINT.ordinal()));
-      passwordGroup =
-          new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.PASSWORD.ordinal()));
-      iccardGroup =
-          new MultiTypeAdapter.MultiTypeItem(1, new KeyTypeGroup(EnumCollection.DeviceKeyType.ICCARD.ordinal()));
-
       for (GradeKeyData gradeKey : gradeKeys) {
         if (gradeKey.getSelected() == 1) {
           selectedCount++;
@@ -838,6 +840,9 @@ public class GradeAuthActivity extends BaseActivity {
    * per key type, and types with none are skipped.
    */
   public void onSave(View view) {
+    if (bluetoothGroup == null) {
+      return;
+    }
     if (!NetworkUtils.isNetworkAvailable(getApplication())) {
       ToastUtils.show(this, getString(R.string.network_no_connect));
       return;
