@@ -242,7 +242,7 @@ public class DeviceKeyListActivity extends BaseActivity {
                     // on STATE_OFF only while this flag is set, so other Bluetooth state changes
                     // are ignored.
                     reconnectPending = true;
-                    CloudLockManager.getInstance(this).startScan();
+                    BluetoothAdapter.getDefaultAdapter().disable();
                 });
                 dialog.hideButtons();
                 dialog.show();

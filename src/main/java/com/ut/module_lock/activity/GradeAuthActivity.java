@@ -405,7 +405,7 @@ public class GradeAuthActivity extends BaseActivity {
                     // The flag tells the Bluetooth receiver to turn Bluetooth back on once it goes
                     // off.
                     waitingBluetoothEnable = true;
-                    CloudLockManager.getInstance(GradeAuthActivity.this).startScan();
+                    BluetoothAdapter.getDefaultAdapter().disable();
                   }
                 });
         alertDialog.hideButtons();

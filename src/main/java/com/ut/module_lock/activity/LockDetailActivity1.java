@@ -773,7 +773,7 @@ public class LockDetailActivity1 extends BaseActivity {
                 dialog.setNegativeListener(view -> {
                     //删除锁列表
                     viewModel.fetchInnerLockStatus()
-                            .observeOn(Schedulers.io()).subscribe(bleResults -> {
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(bleResults -> {
                         ToastUtils.show(getApplicationContext(), bleResults.getMsg());
                         if (bleResults.isSuccess()) {//删除列表中的锁
                             if (viewModel.industryLockMsg != null){
@@ -933,6 +933,7 @@ public class LockDetailActivity1 extends BaseActivity {
         binding.layoutOpenLock.setVisibility(lockKey.getCanOpen() == 1 && !isNormalUser() ? View.VISIBLE : View.GONE);
     }
 
+    @SuppressLint("MissingPermission")
     private void showReconnectDialog() {
         if (paused)
             return;
@@ -944,7 +945,7 @@ public class LockDetailActivity1 extends BaseActivity {
             // This marks a restart in progress. The receiver then re-enables Bluetooth once the
             // state reaches OFF.
             restartBle = true;
-            CloudLockManager.getInstance(this).startScan();
+            BluetoothAdapter.getDefaultAdapter().disable();
             currentDialog.dismiss();
         });
         dialog.hideButtons();
