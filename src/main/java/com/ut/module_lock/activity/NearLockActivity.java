@@ -335,6 +335,10 @@ public class NearLockActivity extends BaseActivity {
                     addButton.setOnClickListener(view -> connectLock(lock));
                     if (showAddButton) {
                         ((ConstraintLayout) holder.getView(R.id.cl_ble)).setOnClickListener(view -> connectLock(lock));
+                    } else {
+                        ConstraintLayout rowLayout = (ConstraintLayout) holder.getView(R.id.cl_ble);
+                        rowLayout.setOnClickListener(null);
+                        rowLayout.setClickable(false);
                     }
                     Integer resIcon = LockIcons.nearIcons.get(lock.getType());
                     if (resIcon != null) {
