@@ -107,12 +107,13 @@ public class VolumeSettingActivity extends BaseActivity {
                     if (response.isSuccess()) {
                         ToastUtils.showShort(getApplicationContext(), getApplication().getString(R.string.lock_device_save_success));
                         // The local database update runs off the main thread. finish() does not
-                        // wait for it, so the returned intent holds the same lockKey instance that
-                        // is being updated.
+                        // wait for it, so the volumes are set on the key before the update is
+                        // scheduled and the result intent is built.
+                        lockKey.setVolume(lockSpeaker);
+                        lockKey.setAlarmVol(phoneSpeaker);
+                        LockKey savedKey = lockKey;
                         Schedulers.io().scheduleDirect(() -> {
-                            lockKey.setVolume(lockSpeaker);
-                            lockKey.setAlarmVol(phoneSpeaker);
-                            LockKeyRepository.getInstance().updateKey(lockKey);
+                            LockKeyRepository.getInstance().updateKey(savedKey);
                         });
                         Intent result = new Intent();
                         result.putExtra("lockKey", lockKey);
