@@ -89,10 +89,10 @@ public class ChoiceAdapter extends BaseAdapter {
 
         ChoiceViewHolder finalHolder = holder;
         view.setOnClickListener(v -> {
-            // In multi-choice mode a click only ever checks. Nothing in this adapter can uncheck
-            // an item.
-            items.get(position).checked = true;
-            finalHolder.checkBox.setChecked(true);
+            // In multi-choice mode a click toggles the item; in single choice it always checks.
+            boolean newChecked = singleChoice || !items.get(position).checked;
+            items.get(position).checked = newChecked;
+            finalHolder.checkBox.setChecked(newChecked);
 
             // 单选情况，将其他的全改成未选中状态
             if (singleChoice) {
