@@ -25,8 +25,8 @@ public class RecyclerListAdapter<T> extends RecyclerView.Adapter<ListViewHolder>
     @Override
     public void onBindViewHolder(@NonNull ListViewHolder holder, int position) {
         // The listener captures the bind-time position, so it can be stale after moves without a
-        // rebind. items and layoutId must be set before use, since getItemCount dereferences
-        // items.
+        // rebind. items and layoutId must be set before any item is bound; getItemCount reports
+        // no items while items is unset.
         holder.binding.setVariable(variableId, items.get(position));
         holder.binding.getRoot().setOnClickListener(v -> {
             if (onItemClickListener != null) {
@@ -45,7 +45,7 @@ public class RecyclerListAdapter<T> extends RecyclerView.Adapter<ListViewHolder>
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items == null ? 0 : items.size();
     }
 
     /**
