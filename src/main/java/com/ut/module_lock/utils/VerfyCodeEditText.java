@@ -1,5 +1,7 @@
 package com.ut.module_lock.utils;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -33,5 +35,13 @@ public class VerfyCodeEditText extends androidx.appcompat.widget.AppCompatEditTe
 
     protected VerfyCodeEditText() {
         super(null);
+    }
+
+    public VerfyCodeEditText(Context context) {
+        super(context);
+    }
+
+    public VerfyCodeEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
