@@ -120,10 +120,10 @@ public class LockOperator extends BleLockController {
     public void setKeySchedule(String lockKey, int lockType, String keyId, boolean param, int roleType, int[] array, ResultCallback cb) {
 
         if (LockTypeUtils.isAnyPanelOrOutdoorType(this.lockType)) {
-            // Both branches always send true and ignore the param argument.
-            this.bleManager.queryCardsByIds(lockKey, lockType, keyId, true, roleType, array, cb);
+            // Both branches pass the param argument on to the lock.
+            this.bleManager.queryCardsByIds(lockKey, lockType, keyId, param, roleType, array, cb);
         } else {
-            this.bleManager.queryCards(lockKey, lockType, keyId, true, roleType, array, cb);
+            this.bleManager.queryCards(lockKey, lockType, keyId, param, roleType, array, cb);
         }
     }
 
