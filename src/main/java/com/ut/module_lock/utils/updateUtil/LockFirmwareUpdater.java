@@ -336,7 +336,9 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
             @Override
             public void onProgress(long progress, long max, boolean done) {
                 mUpdateProgressInfo.progressType = 0;
-                int result = reportProgress(firmwareInfo.bootTypeId == firmwareVersionInfo.getTypeId(), progress, max, done,
+                int result = reportProgress(firmwareInfo.bootTypeId == firmwareVersionInfo.getTypeId()
+                                || (LockModelCodes.modelReplacements.get(firmwareInfo.bootTypeId) != null && firmwareVersionInfo.getTypeId() == LockModelCodes.modelReplacements.get(firmwareInfo.bootTypeId)),
+                        progress, max, done,
                         new LockUpdateUtil.ProgressCallback() {
                             @Override
                             public void onProgress(UpdateProgressInfo progressInfo) {
