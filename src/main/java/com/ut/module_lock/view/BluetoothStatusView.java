@@ -32,6 +32,7 @@ public class BluetoothStatusView extends View {
 
     private int centerX = 0;
     private int bmpLeft = 0;
+    private float bmpScale = 1f;
 
     private int[] alphasFirst = new int[]{255,128,50};
     private int[] alphasSecond = new int[]{50,255,128};
@@ -88,7 +89,8 @@ public class BluetoothStatusView extends View {
 
         // The icon starts five dot sizes below the last dot (28 plus 20 is 48 with dotSize 4),
         // shifted left by 2dp.
-        matrix.setTranslate(bmpLeft- DeviceUtils.dpToPx(getContext(),2f),startY+dotSize*5);
+        matrix.setScale(bmpScale, bmpScale);
+        matrix.postTranslate(bmpLeft- DeviceUtils.dpToPx(getContext(),2f),startY+dotSize*5);
         canvas.drawBitmap(bitmap, matrix, null);
     }
 
@@ -109,9 +111,8 @@ public class BluetoothStatusView extends View {
         bmpLeft = (int)(centerX - bmpWidth*scale/2);
         Log.i(BluetoothStatusView.class.getSimpleName(),"mBmpLeft:"+bmpLeft+" mCenterX:"+centerX+" bmpWidth * scale:"+(bmpWidth * scale )+" scale:"+scale+" bmpWidth:"+bmpWidth+" w:"+w);
 
-        // postScale multiplies into the existing matrix, but onDraw's setTranslate resets it
-        // before every draw, so this scale has no effect on what is drawn.
-        matrix.postScale(scale, scale);
+        // Kept for onDraw, which applies this scale before translating the icon on every draw.
+        bmpScale = scale;
     }
 
     private ValueAnimator animator;
