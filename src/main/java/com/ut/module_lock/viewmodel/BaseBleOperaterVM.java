@@ -381,8 +381,8 @@ public class BaseBleOperaterVM extends BaseViewModel implements BleLockControlle
 
     @Override
     public void onKeyStatusesLoaded(List<FingerInfo> list) {
-        // This dereferences list before the null check below, so a null list throws here.
-        Logger.info(recordPageIndex + "  ReadRecord  size()=" + list.size());
+        // A null list is logged with size 0 and then ends the cycle through the null check below.
+        Logger.info(recordPageIndex + "  ReadRecord  size()=" + (null == list ? 0 : list.size()));
         if (destroyed) {
             return;
         }
