@@ -81,7 +81,7 @@ public class CylinderCommonVM extends BaseViewModel {
         for (Long pageInnerId : pageInnerIds) {
             text += pageInnerId + ",";
         }
-        ApiClient.getRemoteCode(lockKey.getMac(),
+        disposables.add(ApiClient.getRemoteCode(lockKey.getMac(),
                 industryLockMsg.getLockInnerId(), text.substring(0, text.length() - 1),
                 "1")
                 .flatMap(new Function<Result, ObservableSource<Results<InnerKeyPage>>>() {
@@ -125,7 +125,7 @@ public class CylinderCommonVM extends BaseViewModel {
                         handleBleError(throwable);
                         loadingLiveData.postValue(false);
                     }
-                });
+                }));
 
     }
 
