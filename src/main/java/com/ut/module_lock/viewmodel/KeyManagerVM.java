@@ -171,7 +171,9 @@ public class KeyManagerVM extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(result -> {
-                    DatabaseManager.getInstance().getKeyDao().deleteByMac(mac);
+                    if (result.isSuccess()) {
+                        DatabaseManager.getInstance().getKeyDao().deleteByMac(mac);
+                    }
                     return result;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
