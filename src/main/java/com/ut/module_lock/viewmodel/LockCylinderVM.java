@@ -60,9 +60,8 @@ public class LockCylinderVM extends BaseViewModel {
         // StringIndexOutOfBoundsException.
         accountId = accountId.substring(0, accountId.length() - 1);
 
-        // This subscription is not added to disposables, so clearing the view model does not
-        // cancel it.
-        ApiClient.getNoticeInfo(lockKey.getMac(), accountId, "1")
+        // This subscription is added to disposables, so clearing the view model cancels it.
+        disposables.add(ApiClient.getNoticeInfo(lockKey.getMac(), accountId, "1")
                 .subscribe(result -> {
                             if (result.isSuccess()) {
 
@@ -83,7 +82,7 @@ public class LockCylinderVM extends BaseViewModel {
                                 loadingLiveData.postValue(false);
 
                             }
-                        });
+                        }));
     }
 
     public void updateLockName(String lockName, long id) {
