@@ -123,7 +123,7 @@ public class LockDetailVM1 extends BaseViewModel {
 
                     // Only a pending request is failed here, using the same -101/1000 pair that
                     // openLock records as failure type 1.
-                    if (callback != null && hasPendingOpen.get()) {
+                    if (hasPendingOpen.compareAndSet(true, false) && callback != null) {
                         callback.onFinish();
                         callback.onError(new RxUnilinkManager.BleOperateExection(
                             -101, 1000, "has no scaned the device"));
@@ -151,6 +151,8 @@ public class LockDetailVM1 extends BaseViewModel {
         // (1000/-101), 2 means another 1001 error except -105, 3 means error code -1, 4 means
         // anything else. 0 means success.
         final AtomicInteger connectFail = new AtomicInteger(0);
+        // Set once the open succeeded; forgetting the device then ends the stream with 1001/-105.
+        final AtomicBoolean finished = new AtomicBoolean(false);
 
         Observable<CloudLock> observable = prepareOpenObservable()
             .subscribeOn(Schedulers.io())
@@ -190,6 +192,7 @@ public class LockDetailVM1 extends BaseViewModel {
             .observeOn(AndroidSchedulers.mainThread());
 
         subscription = observable.subscribe(cloudLock -> {
+            finished.set(true);
             Logger.log("----uploadLogDelay78890900-----");
             uploadOpenLog(latLng, lat, isConnect, connectFail, lockKey.getElectric());
             isOpening.set(false);
@@ -203,6 +206,10 @@ public class LockDetailVM1 extends BaseViewModel {
             if (e instanceof RxUnilinkManager.BleOperateExection) {
                 if (((RxUnilinkManager.BleOperateExection) e).getCmdType() == 1001
                     && ((RxUnilinkManager.BleOperateExection) e).getErrorCode() == -105) {
+                    if (!finished.get()) {
+                        isOpening.set(false);
+                        callback.onFinish();
+                    }
                     return;
                 } else if (((RxUnilinkManager.BleOperateExection) e).getCmdType() == 1001) {
                     openingState.postValue(false);
@@ -441,7 +448,9 @@ public class LockDetailVM1 extends BaseViewModel {
             // 先读取锁上的设置并同步到服务器
             return RxUnilinkManager.queryLockRecord(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey()).flatMap(settings -> {
                 lockKey.setOpenVal(settings.isSilent() ? 1 : 0);
-                ApiClient.addDeviceKey(lockKey.getMac(), settings.isSilent() ? 1 : 0, settings.isLockEnabled() ? 1 : 0, settings.isTamper() ? 1 : 0, settings.getCount(), settings.isAlarm() ? 1 : 0, settings.getLevel()).subscribe();
+                ApiClient.addDeviceKey(lockKey.getMac(), settings.isSilent() ? 1 : 0, settings.isLockEnabled() ? 1 : 0, settings.isTamper() ? 1 : 0, settings.getCount(), settings.isAlarm() ? 1 : 0, settings.getLevel()).subscribe(r -> {
+                }, throwable -> {
+                });
                 return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
             });
         } else if (lockKey.isSupportCard() && connectedDevice != null) {
@@ -841,7 +850,9 @@ public class LockDetailVM1 extends BaseViewModel {
         disposables.add(ApiClient.bindDevice(lockSn, ownerId).map(Result::isSuccess)
             .doOnNext(result)
             .doOnError(new ErrorConsumer())
-            .subscribe());
+            .subscribe(b -> {
+            }, throwable -> {
+            }));
     }
 
     public LiveData<LockKey> getLockKeyLiveData(String lockId) {
