@@ -70,8 +70,7 @@ public class LockListFragVM extends BaseViewModel {
 
         observeGroups();
 
-        // This Looper thread only runs the delayed refresh messages. It is never quit in the shown
-        // code.
+        // This Looper thread only runs the delayed refresh messages. It is quit in onCleared.
         HandlerThread handlerThread = new HandlerThread("112");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper()) {
@@ -92,6 +91,13 @@ public class LockListFragVM extends BaseViewModel {
     }
 
     Handler handler = null;
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quit();
+    }
 
     private void cacheLockKeys(List<LockKey> locks) {
 
