@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.ut.base.BaseApplication;
 import com.ut.base.ErrorConsumer;
+import com.ut.base.utils.offlineOperation.UploadDeviceKeyLogUtil;
 import com.ut.base.utils.RxUnilinkManager;
 import com.ut.base.utils.LogUtils;
 import com.ut.database.database.DatabaseManager;
@@ -277,6 +278,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
                     }, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable e) {
+                            UploadDeviceKeyLogUtil.enqueueRecords(records);
                         }
                     });
             disposables.add(disposable);
@@ -303,6 +305,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
                     }, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable e) {
+                            UploadDeviceKeyLogUtil.enqueueRecords(records);
                         }
                     });
             disposables.add(disposable);
@@ -319,6 +322,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
         }, new ErrorConsumer() {
             @Override
             public void accept(Throwable e) {
+                UploadDeviceKeyLogUtil.enqueueRecords(records);
             }
         });
         disposables.add(disposable);

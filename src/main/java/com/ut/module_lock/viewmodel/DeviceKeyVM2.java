@@ -10,6 +10,7 @@ import com.example.net.ApiClient;
 import com.ut.base.ActivityStack;
 import com.ut.base.BaseApplication;
 import com.ut.base.ErrorConsumer;
+import com.ut.base.utils.offlineOperation.UploadDeviceKeyLogUtil;
 import com.ut.base.utils.LogUtils;
 import com.ut.base.utils.RxUnilinkManager;
 import com.ut.database.database.DatabaseManager;
@@ -104,6 +105,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
                 .subscribe(result -> result.isSuccess(), new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
+                        UploadDeviceKeyLogUtil.enqueueRecords(recordList);
                     }
                 });
         disposables.add(disposable);
@@ -611,6 +613,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
                     }, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable throwable) {
+                            UploadDeviceKeyLogUtil.enqueueRecords(recordList);
                         }
                     });
             disposables.add(disposable);
@@ -636,6 +639,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
                     }, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable throwable) {
+                            UploadDeviceKeyLogUtil.enqueueRecords(recordList);
                         }
                     });
             disposables.add(disposable);

@@ -168,16 +168,14 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                                 if (cleared) return;
                                 if (records != null && records.size() > 0) {
                                     // A full page holds 5 records. A short page, or any page past
-                                    // 20, ends the chain. Otherwise the next page is requested
-                                    // before this page's records are added, so the emitter may get
-                                    // several growing snapshots of offlineCards.
+                                    // 20, ends the chain. This page's records are added first, and
+                                    // offlineCards is emitted once, when the chain ends.
+                                    offlineCards.addAll(records);
                                     if (nextPage > 20 || records.size() != 5) {
-                                        emitter.onNext(offlineCards);
+                                        emitter.onNext(new ArrayList<>(offlineCards));
                                     } else {
                                         fetchOfflineCards(nextPage, emitter);
                                     }
-                                    offlineCards.addAll(records);
-                                    emitter.onNext(offlineCards);
                                 } else {
                                     emitter.onNext(offlineCards);
                                 }
@@ -547,12 +545,12 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                 return;
             }
         }
-        // Saving and syncing run off this callback on the executor, while the key-status read
-        // starts right away with a fresh page counter and an empty pending list.
+        // Saving runs off this callback on the executor, while the key-status read starts right
+        // away with a fresh page counter and an empty pending list; syncing follows once the
+        // key statuses are read.
         executor.execute(() -> {
             Logger.info("onReadAuthCountSuccess-----mWebDeviceKeyList=" + webDeviceKeys.toString());
             saveDeviceKeys(webDeviceKeys);
-            syncDeviceKeysToWeb();
         });
         keyPage = 1;
         pendingRecords.clear();
@@ -592,8 +590,8 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
         Logger.info("initDeviceKeyToWeb-----mWebDeviceKeyList=" + webDeviceKeys.toString());
         // With no server key list cached, the list is fetched first and names are merged before
         // the batch update. If the fetch does not succeed, the flatMap returns null, which RxJava
-        // rejects as an error. Errors in either branch are ignored, so records are uploaded only
-        // after a successful key update.
+        // rejects as an error. On an error in either branch the pending records are queued for a
+        // later offline upload and loading ends.
         if (webDeviceKeys.size() == 0) {
             Disposable disposable = ApiClient.getDeviceKeys(0, lockKey.getId())
                     .observeOn(Schedulers.io())
@@ -616,6 +614,8 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                     }, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable throwable) {
+                            UploadDeviceKeyLogUtil.enqueueRecords(pendingRecords);
+                            loadingLiveData.postValue(false);
                         }
                     });
             disposables.add(disposable);
@@ -630,6 +630,8 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                     }, new ErrorConsumer() {
                         @Override
                         public void accept(Throwable throwable) {
+                            UploadDeviceKeyLogUtil.enqueueRecords(pendingRecords);
+                            loadingLiveData.postValue(false);
                         }
                     });
             disposables.add(disposable);
@@ -816,9 +818,9 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
     }
 
     public void readOfflineCards() {
-        // Every snapshot from fetchOfflineCards is turned into card-type records (device type 0)
-        // and sent, so the same cards may be sent more than once. Each completed send restarts
-        // paging and reloads the lock's records.
+        // The cards collected by fetchOfflineCards are turned into card-type records (device
+        // type 0) and sent once. A completed send restarts paging and reloads the current records.
+        offlineCards.clear();
         Observable.create((ObservableOnSubscribe<List<OperateRecord>>) emitter -> fetchOfflineCards(0, emitter))
                 .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .flatMap(records -> {
@@ -850,7 +852,11 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                 .subscribe(result -> {
                     recordPage = 1;
                     statusLiveData.postValue(3);
-                    loadLockRecords(keyId);
+                    if ("by_key".equals(queryType)) {
+                        loadKeyRecords(keyId);
+                    } else {
+                        loadLockRecords(keyId);
+                    }
                 }, new ErrorConsumer() {
                     @Override
                     public void accept(Throwable throwable) {
