@@ -55,7 +55,7 @@ public class ReportViewModel extends BaseViewModel {
                         if (result.isSuccess()) {
                             ActivityStack.getInstance().peek().finish();
                         }
-                    });
+                    }, new ErrorConsumer());
         }
     }
 }
