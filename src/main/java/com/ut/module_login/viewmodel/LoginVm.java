@@ -101,8 +101,7 @@ public class LoginVm extends AndroidViewModel {
                 .subscribe(String -> {
                     Logger.log("%%%%%% finish Log");
                     finishAuthActivities();
-                }, e -> {
-                });
+                }, new ErrorConsumer());
     }
 
     public int getInputStateIcon(String text) {
