@@ -124,7 +124,9 @@ public class IoTCardSettingActivity extends BaseActivity {
 
             LockVersionObject lockVersionObject = new Gson().
                     fromJson(iotCard.getCommunicationVersion(), LockVersionObject.class);
-            binding.updateText.setText(lockVersionObject.getCpu0AppVersion());
+            if (lockVersionObject != null) {
+                binding.updateText.setText(lockVersionObject.getCpu0AppVersion());
+            }
         });
     }
 
@@ -132,10 +134,12 @@ public class IoTCardSettingActivity extends BaseActivity {
         initToolbar();
         setTitle(getString(R.string.setting));
 
-        // This assumes the intent carried a card with a communication version that parses to an
-        // object. A missing card or a null parse result throws here.
-        LockVersionObject lockVersionObject = new Gson().
+        // The intent may carry no card, or a communication version that does not parse to an
+        // object; in that case the version text is left unset.
+        LockVersionObject lockVersionObject = card == null ? null : new Gson().
                 fromJson(card.getCommunicationVersion(), LockVersionObject.class);
-        binding.updateText.setText(lockVersionObject.getCpu0AppVersion());
+        if (lockVersionObject != null) {
+            binding.updateText.setText(lockVersionObject.getCpu0AppVersion());
+        }
     }
 }
