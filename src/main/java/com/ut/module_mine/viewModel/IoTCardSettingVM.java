@@ -83,14 +83,14 @@ public class IoTCardSettingVM extends BaseViewModel {
         try {
             if (remoteVersion != null) {
                 String[] newVersionArr = remoteVersion.split("\\.");
-                // Weights 100, 10 and 1, so "1.2.3" becomes 123; parts of 10 or more overlap, as
-                // "1.10.0" (200) equals "2.0.0".
+                // Weights 100, 10 and 1, so "1.2.3" becomes 123 for the log; parts of 10 or more
+                // overlap, as "1.10.0" (200) equals "2.0.0", so the decision compares part by part.
                 int newVersionInt = Integer.parseInt(newVersionArr[0]) * 100 + Integer.parseInt(newVersionArr[1]) * 10 + Integer.parseInt(newVersionArr[2]);
                 String[] lockVersionArr = currVersion.split("\\.");
                 // A null currVersion throws here and is caught, giving false.
                 int lockVersionInt = Integer.parseInt(lockVersionArr[0]) * 100 + Integer.parseInt(lockVersionArr[1]) * 10 + Integer.parseInt(lockVersionArr[2]);
                 Logger.log("updateLock", "compareVersion newVersionInt:" + newVersionInt + " lockVersionInt:" + lockVersionInt);
-                if (newVersionInt > lockVersionInt) {
+                if (compareVersionParts(newVersionArr, lockVersionArr) > 0) {
                     return true;
                 } else {
                     return false;
@@ -101,6 +101,16 @@ public class IoTCardSettingVM extends BaseViewModel {
             return false;
         }
         return false;
+    }
+
+    private static int compareVersionParts(String[] a, String[] b) {
+        for (int i = 0; i < 3; i++) {
+            int diff = Integer.compare(Integer.parseInt(a[i]), Integer.parseInt(b[i]));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     /**
