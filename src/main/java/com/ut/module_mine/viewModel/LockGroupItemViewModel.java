@@ -38,22 +38,21 @@ public class LockGroupItemViewModel extends BaseViewModel {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(result -> {
-                    // Runs for every result, success or not, because result.isSuccess() is not
-                    // checked here.
-                    LockGroupRepository.getInstance().deleteById(groupId);
                     toastMsg.postValue(result.msg);
+                    // The local delete runs only when result.isSuccess() reports success.
+                    if (!result.isSuccess()) return;
+                    LockGroupRepository.getInstance().deleteById(groupId);
                     
-                    // groupId is set to -1 before the loop, so deleteByLockAndUser receives -1 as
-                    // its second argument.
+                    // groupId is set to -1 before the loop: deleteByLockAndUser sets each lock's
+                    // groupId, so the group's locks move to ungrouped (-1), as on the server.
                     groupId = -1;
                     if (lockList != null && lockList.getValue() != null) {
                         for (LockKey lockKey : lockList.getValue()) {
                             LockKeyRepository.getInstance().deleteByLockAndUser(Long.parseLong(lockKey.getId()), (int) groupId);
                         }
-                        // groupDeleted posts only when the lock list was loaded, so with no list
-                        // the UI gets no event.
-                        groupDeleted.postValue(null);
                     }
+                    // groupDeleted posts whether or not the lock list was loaded.
+                    groupDeleted.postValue(null);
                 }, new ErrorConsumer());
 
     }
