@@ -29,7 +29,7 @@ public class ReadKeyInfos extends BaseRequest<ReadKeyInfos.KeyInfoResponse> {
         // In single mode the body is the 2-byte sequence, the marker and the mode, 4 bytes in all.
         // Otherwise it is the sequence, a count byte and one byte per value, so 3 values give 2 +
         // 4 = 6 bytes.
-        ByteBuffer buffer = ByteBuffer.allocate(single ? 4 : 2 + (values.length + 1));
+        ByteBuffer buffer = ByteBuffer.allocate(single ? 4 : 2 + (values == null ? 0 : values.length + 1));
         buffer.putShort((short) sequence);
         if (single) {
             buffer.put((byte) marker);
