@@ -57,7 +57,7 @@ public class ReadKeyInfos extends BaseRequest<ReadKeyInfos.KeyInfoResponse> {
         int max = buffer.get() & 0xFF;
         if (max == marker) {
             this.mode = buffer.get();
-            max = buffer.get();
+            max = buffer.get() & 0xFF;
         }
         // Each key takes 4 bytes: id, type, flags and serial, with id and serial read as unsigned
         // 0..255.

@@ -68,7 +68,7 @@ public class KeyInfoQuery extends BaseRequest<List<KeyRecord>> {
         // byte is itself the count.
         if (count == flagValue) {
             subType = buffer.get();
-            count = buffer.get();
+            count = (buffer.get() & 255);
         }
 
         // Each key record takes 6 bytes: ID short, type, flags, serial short.

@@ -42,9 +42,8 @@ public class KeyRecordListQuery extends BaseRequest<KeyRecordListQuery.Result2> 
         // 0xff 标记后跟页码和实际数量
         if (count == 0xff) {
             pageIndex = buffer.get();
-            // After the marker the count is read signed, so a count byte above 127 yields no
-            // entries.
-            count = buffer.get();
+            // After the marker the count is read unsigned too (0..255).
+            count = (buffer.get() & 255);
         }
 
         Result2 result = new Result2();
