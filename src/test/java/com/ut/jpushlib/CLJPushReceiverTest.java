@@ -36,6 +36,14 @@ public class CLJPushReceiverTest {
         assertEquals("C0:FF", sent.get(2).getStringExtra("mac"));
     }
 
+    /** The user opens a notification that carries no data: the app is left as it was and nothing is forwarded. */
+    @Test
+    public void anOpenedNotificationWithoutDataForwardsNothing() {
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.ALERT", "Your front door was opened");
+
+        assertEquals(0, shadowOf(app).getBroadcastIntents().size());
+    }
+
     private void push(String action, String key, String json) {
         new CLJPushReceiver().onReceive(app, new Intent(action).putExtra(key, json));
     }
