@@ -3,6 +3,7 @@ package com.ut.module_lock;
 import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.bindFirstLockInRange;
 import static com.ut.module_lock.Waits.idle;
+import static com.ut.module_lock.Waits.network;
 import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.LockBackend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Grade authorisation, temporary passwords, panel association and fault reports, through their
@@ -165,6 +167,26 @@ public class GradePanelTempPwdFaultTest {
         // the keys read from the lock (DeviceKeyVM2), as the title bar's sync does
         screen.onRight(null);
         until(() -> app.getString(R.string.lock_device_key_load_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The grade screen opened offline shows no keys; back online, the user taps save: a grade naming no key is saved. */
+    @Test
+    public void savingAGradeWhoseKeysLoadedEmptySavesOneNamingNoKey() throws Exception {
+        LockKey key = bind("Shed", EnumCollection.LockType.INDOORLOCKT11);
+        network(backend, false);
+        Activity screen;
+        try {
+            screen = open(ARouter.getInstance().build("/lock/gradeAuth").withParcelable("lock_key", key));
+            View empty = screen.findViewById(R.id.empty_layout);
+            until(() -> empty.getVisibility() == View.VISIBLE);
+        } finally {
+            network(backend, true);
+        }
+
+        clickable(text(screen.getWindow().getDecorView(), app.getString(R.string.grade_save))).performClick();
+        until(() -> app.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.emptyList(),
+                SimulatedLock.find(key.getMac()).gradeKeys(EnumCollection.DeviceKeyType.BLUETOOTH.ordinal()));
     }
 
     /** Picks the duration (its row in the time dialog) and saves, as the screen's rows are tapped. */
@@ -290,6 +312,34 @@ public class GradePanelTempPwdFaultTest {
         unknown.findViewById(R.id.btn_submit).performClick();
         until(() -> "No such lock".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!unknown.isFinishing());
+    }
+
+    /**
+     * A fault reported while the network is down is not logged; the app doesn't crash (no error is
+     * left unhandled) and the report screen stays open to send again.
+     */
+    @Test
+    public void aFaultReportedWithoutNetworkIsNotLoggedAndTheAppKeepsRunning() throws Exception {
+        LockKey key = bind("Cellar", EnumCollection.LockType.SMARTLOCK);
+        backend.addFaultCode("E03", "Handle loose");
+        Activity report = open(ARouter.getInstance().build("/lock/failureReporting").withParcelable("lock_key", key));
+        ListView faults = report.findViewById(R.id.lv_failures);
+        until(() -> faults.getAdapter().getCount() > 0);
+        faults.performItemClick(faults.getAdapter().getView(0, null, faults), 0, 0);
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        network(backend, false);
+        try {
+            report.findViewById(R.id.btn_submit).performClick();
+            idle(2000);
+        } finally {
+            network(backend, true);
+            RxJavaPlugins.reset();
+        }
+
+        assertEquals(Collections.emptyList(), unhandled);
+        assertTrue(backend.faultsReported(key.getId()).isEmpty());
+        assertTrue(!report.isFinishing());
     }
 
     /** The screen at the route, started as the app's navigation starts it from a screen. */
