@@ -17,6 +17,7 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,6 +159,15 @@ public class IoTCardTest {
 
         assertTrue(texts(search).contains("No card found nearby"));
         assertEquals(0, list(search).getAdapter().getItemCount());
+    }
+
+    /** Settings tapped on the card page before a card has loaded: the settings screen opens, with no firmware version. */
+    @Test
+    public void settingsOpenedBeforeTheCardHasLoadedShowNoFirmwareVersion() {
+        Activity setting = next(open("/mine/IoTCardmanager"), "Settings");
+
+        assertTrue(texts(setting).containsAll(Arrays.asList("Card info", "Unbind card", "Firmware version")));
+        assertEquals("", ((TextView) setting.findViewById(R.id.update_text)).getText().toString());
     }
 
     /** Two cards in range; the bind guide's search finds both, and the first is bound: the card page opens. */
