@@ -35,6 +35,7 @@ import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.entity.DeviceKey;
 import com.ut.database.entity.EnumCollection;
 import com.ut.database.entity.LockKey;
+import com.ut.database.repository.DeviceKeyRepository;
 import com.ut.module_lock.viewmodel.DeviceKeyDetailVM;
 import com.ut.unilink.CloudLockManager;
 import com.ut.unilink.command.CloudLock;
@@ -58,6 +59,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import backend.LockBackend;
+import io.reactivex.Observable;
 
 /**
  * Jobs 34-38 (device keys) from their routes, on a bound simulated smart lock and the backend:
@@ -258,6 +260,26 @@ public class DeviceKeyTest {
 
         network(backend, true);
         until(() -> serverKeys().get(0).getKeyStatus() == EnumCollection.DeviceKeyStatus.FROZEN.ordinal());
+    }
+
+    /** The key is deleted while its rule page is open; tapping the rule type then says it is gone. */
+    @Test
+    public void aKeyDeletedWhileItsRulePageIsOpenIsReportedGoneWhenItsRuleTypeIsTapped() throws Exception {
+        Activity list = list(EnumCollection.DeviceKeyType.FINGERPRINT);
+        Activity entry = add(list, "Guest").get();
+        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        entry.findViewById(R.id.cancel_button).performClick();
+        until(() -> names(list).equals("Guest"));
+        DeviceKey key = (DeviceKey) ((ListView) list.findViewById(R.id.device_list)).getAdapter().getItem(0);
+        Activity rule = rule(detail(list), null);
+
+        await(Observable.fromCallable(() -> {
+            DeviceKeyRepository.getInstance().deleteKeys(key);
+            return true;
+        }));
+        idle(500); // the page reloads the key from the local table
+        rule.findViewById(R.id.card1).performClick();
+        until(() -> app.getString(R.string.lock_key_had_deleted_tips).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private List<DeviceKey> serverKeys() {
