@@ -3,6 +3,7 @@ package com.ut.module_lock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.ut.module_lock.Waits.await;
+import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.until;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.net.ApiClient;
 import com.ut.base.viewModel.SendKeyViewModel;
+import com.ut.database.entity.Key;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.Record;
 import com.ut.module_lock.activity.EditLimitedTimeActivity;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +83,30 @@ public class KeysAndRecordsTest {
         confirm(info, R.id.btn_delete_key);
         until(info::isFinishing);
         until(() -> keys.getCount() == 1);
+    }
+
+    /** A user whose authorisation was taken back asks to clear the lock's keys; the server refuses and the keys stay listed. */
+    @Test
+    public void keysThatTheServerRefusesToClearStayListed() throws Exception {
+        String user = newAccount();
+        LockKey admins = lockWithKeys(user, newAccount());
+        long usersKey = await(ApiClient.getKeyList(0, admins.getMac(), 1, 10)).data.get(0).getKeyId();
+        assertTrue(await(ApiClient.deleteUserKey(usersKey)).isSuccess()); // the admin authorises the user
+        logIn(user);
+        LockKey lock = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
+        KeysManagerActivity list = start(KeysManagerActivity.class, ARouter.getInstance().build("/lock/keyManager").withParcelable("lock_key", lock));
+        ListView keys = list.findViewById(R.id.lv_keys);
+        until(() -> keys.getCount() == 2);
+        logIn(((Key) keys.getItemAtPosition(0)).getMobile()); // the admin, whose key is listed first
+        assertTrue(await(ApiClient.getLockById(usersKey)).isSuccess()); // takes the authorisation back
+        logIn(user);
+
+        shadowOf(list).clickMenuItem(Menu.FIRST);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ut.base.R.id.negative_button).performClick();
+        until(() -> "Only the lock's admin can do this".equals(ShadowToast.getTextOfLatestToast()));
+        idle(500);
+        assertEquals(2, keys.getCount());
     }
 
     @Test
