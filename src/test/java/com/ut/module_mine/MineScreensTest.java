@@ -149,6 +149,27 @@ public class MineScreensTest {
         assertEquals("Holiday home", tabs.get(0).getName());
     }
 
+    /** A group already deleted from another phone is deleted here; the server says it is gone and the group stays stored. */
+    @Test
+    public void aGroupWhoseDeleteTheServerRefusesStaysStored() {
+        account();
+        Activity groups = open("/mine/lockGroup");
+        shadowOf(groups).clickMenuItem(Menu.FIRST);
+        type(decor(groups), "Office");
+        click(decor(groups), "OK");
+        waitFor(() -> texts(groups).contains("Office"));
+        Activity office = next(groups, "Office");
+        await(ApiClient.clearLockCache(office.getIntent().getLongExtra("lockGroupId", -1))); // from another phone
+
+        click(decor(office), "Delete group");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
+        waitFor(() -> "No such group".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No such group", ShadowToast.getTextOfLatestToast());
+        List<LockGroup> tabs = LockGroupRepository.getInstance().getAllFlowable().blockingFirst();
+        assertEquals(1, tabs.size());
+        assertEquals("Office", tabs.get(0).getName());
+    }
+
     @Test
     public void theLocksUsersShowWithTheirKeysAndADeletedKeyIsGone() {
         String guest = account();
