@@ -181,7 +181,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void onRemoteLogin() {
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false)
-                .setSingleButtonText(getString(R.string.base_remote_login))
+                .setMessageText(getString(R.string.base_remote_login))
                 .hideButtons()
                 .setNegativeListener(v -> {
                     UserPreferences.getInstance(this).putBoolean2("is_user_login_success", false);

@@ -61,10 +61,7 @@ public class CustomerAlertDialog extends BaseDialog {
         return this;
     }
 
-    /**
-     * The setter names do not match the views they change: this one sets the positive button text.
-     */
-    public CustomerAlertDialog setTitleText(String text) {
+    public CustomerAlertDialog setPositiveButtonText(String text) {
         binding.positiveButton.setText(text);
         return this;
     }
@@ -74,30 +71,30 @@ public class CustomerAlertDialog extends BaseDialog {
         return this;
     }
 
-    public CustomerAlertDialog setMessageText(String text) {
+    public CustomerAlertDialog setNegativeButtonText(String text) {
         binding.negativeButton.setText(text);
         return this;
     }
 
     /**
-     * This one shows the title view and sets the title.
+     * Shows the title view and sets the title.
      */
-    public CustomerAlertDialog setPositiveButtonText(String text) {
+    public CustomerAlertDialog setTitleText(String text) {
         binding.titleView.setVisibility(View.VISIBLE);
         binding.setTitle(text);
         return this;
     }
 
     /**
-     * This one and setBoldSingleButtonText show the message view and set the message.
+     * This one and setBoldMessageText show the message view and set the message.
      */
-    public CustomerAlertDialog setSingleButtonText(String text) {
+    public CustomerAlertDialog setMessageText(String text) {
         binding.messageView.setVisibility(View.VISIBLE);
         binding.setMessage(text);
         return this;
     }
 
-    public CustomerAlertDialog setBoldSingleButtonText(String text) {
+    public CustomerAlertDialog setBoldMessageText(String text) {
         binding.messageView.setVisibility(View.VISIBLE);
         binding.messageView.setTypeface(Typeface.DEFAULT_BOLD);
         binding.setMessage(text);

@@ -80,7 +80,7 @@ public class BlePermissionGuard {
                     // opens this app's system settings page instead.
                     if (isDeny) {
                         CustomerAlertDialog hintDialog = new CustomerAlertDialog(activity, false);
-                        hintDialog.setSingleButtonText(activity.getString(R.string.lock_location_need_tips));
+                        hintDialog.setMessageText(activity.getString(R.string.lock_location_need_tips));
                         hintDialog.setPositiveListener(v -> {
 
                         });
@@ -156,7 +156,7 @@ public class BlePermissionGuard {
         // opened with request code 0, which onActivityResult ignores.
         if(!DeviceUtils.isGpsEnabled(activity)){
             CustomerAlertDialog hintDialog = new CustomerAlertDialog(activity, false);
-            hintDialog.setSingleButtonText(activity.getString(R.string.lock_gps_open_tips));
+            hintDialog.setMessageText(activity.getString(R.string.lock_gps_open_tips));
             hintDialog.setPositiveListener(v -> {
 
             });

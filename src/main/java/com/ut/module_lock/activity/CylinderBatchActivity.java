@@ -242,7 +242,7 @@ public class CylinderBatchActivity extends BaseActivity {
             }
             }
             CustomerAlertDialog customerAlertDialog = new CustomerAlertDialog(this, false);
-            customerAlertDialog.setSingleButtonText(tip);
+            customerAlertDialog.setMessageText(tip);
             customerAlertDialog.showTopView();
             customerAlertDialog.setNegativeListener(v -> {
                 if (deleteLevel==2){

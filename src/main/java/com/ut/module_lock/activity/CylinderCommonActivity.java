@@ -117,7 +117,7 @@ public class CylinderCommonActivity extends BaseActivity {
 
     public void onDeleteClick(View view) {
         CustomerAlertDialog customerAlertDialog = new CustomerAlertDialog(this, false);
-        customerAlertDialog.setSingleButtonText(getString(R.string.cylinder_detele4));
+        customerAlertDialog.setMessageText(getString(R.string.cylinder_detele4));
         customerAlertDialog.showTopView();
         customerAlertDialog.setNegativeListener(v -> {
             // Delete sends selectedIds to deleteKeyPages as they stand after the last tick.

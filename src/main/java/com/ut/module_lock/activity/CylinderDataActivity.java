@@ -135,7 +135,7 @@ public class CylinderDataActivity extends BaseActivity {
 
     public void onDeteleClick(View view) {
         CustomerAlertDialog customerAlertDialog = new CustomerAlertDialog(this, false);
-        customerAlertDialog.setSingleButtonText(getString(R.string.cylinder_detele_tip));
+        customerAlertDialog.setMessageText(getString(R.string.cylinder_detele_tip));
         customerAlertDialog.showTopView();
         customerAlertDialog.setNegativeListener(v -> {
 

@@ -158,7 +158,7 @@ public class DeviceKeyAddActivity extends BaseActivity {
             // emissions from stacking dialogs.
             if (alertDialog == null) {
                 alertDialog = new CustomerAlertDialog(DeviceKeyAddActivity.this, false);
-                alertDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                alertDialog.setMessageText(getString(R.string.deauthorized_manager));
                 alertDialog.hideButtons();
                 alertDialog.setNegativeListener(v -> {
                     //关闭钥匙列表页面并退出
@@ -170,10 +170,10 @@ public class DeviceKeyAddActivity extends BaseActivity {
                 // A downgrade to a normal user takes priority over a frozen key when choosing the
                 // message.
                 if (s.getUserType() == EnumCollection.UserType.NORMAL.ordinal()) {
-                    alertDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                    alertDialog.setMessageText(getString(R.string.deauthorized_manager));
                     alertDialog.show();
                 } else if (!s.isKeyValid()) {
-                    alertDialog.setSingleButtonText(getString(R.string.freeze_manager));
+                    alertDialog.setMessageText(getString(R.string.freeze_manager));
                     alertDialog.show();
                 }
             }

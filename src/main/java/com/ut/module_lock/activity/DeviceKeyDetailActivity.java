@@ -161,8 +161,8 @@ public class DeviceKeyDetailActivity extends BaseActivity {
                     // The popup is dismissed before the confirm dialog opens, so the dismiss
                     // listener restores the window alpha first.
                     getPopupWindow().dismiss();
-                    CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyDetailActivity.this, false).setSingleButtonText(getString(frozen ? R.string.lock_deivce_key_tip_freeze1 : R.string.lock_deivce_key_tip_freeze));
-                    dialog.setMessageText(getString(frozen ? R.string.lock_unfrozen : R.string.lock_frozen));
+                    CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyDetailActivity.this, false).setMessageText(getString(frozen ? R.string.lock_deivce_key_tip_freeze1 : R.string.lock_deivce_key_tip_freeze));
+                    dialog.setNegativeButtonText(getString(frozen ? R.string.lock_unfrozen : R.string.lock_frozen));
                     dialog.setNegativeListener(v1 -> {
                         // The operation needs the network; without it only a toast appears and the
                         // key is left unchanged.
@@ -234,7 +234,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
         viewModel.getResetLiveData().observe(this, isReset -> {
             if (isReset) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyDetailActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+                dialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
                 dialog.hideButtons();
                 dialog.show();
                 LockSyncHelper.reportLockEvent(lockKey.getMac());
@@ -258,9 +258,9 @@ public class DeviceKeyDetailActivity extends BaseActivity {
             }
             CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyDetailActivity.this, false);
             dialog.showTopView();
-            dialog.setSingleButtonText(getString(R.string.lock_update));
-            dialog.setPositiveButtonText(getString(update));
-            dialog.setMessageText(getString(msgId));
+            dialog.setMessageText(getString(R.string.lock_update));
+            dialog.setTitleText(getString(update));
+            dialog.setNegativeButtonText(getString(msgId));
             dialog.setNegativeListener(view -> {
                 if (lockKey.getUserType() == UserType.ADMIN.ordinal()) {
                     ARouter.getInstance().build("/lock/update").withParcelable("extra_lock_key", lockKey).navigation();
@@ -277,7 +277,7 @@ public class DeviceKeyDetailActivity extends BaseActivity {
             // from stacking dialogs.
             if (deauthDialog == null) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyDetailActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                dialog.setMessageText(getString(R.string.deauthorized_manager));
                 dialog.hideButtons();
                 dialog.setNegativeListener(view -> {
                     ActivityStack.getInstance().finishActivitiesOfClass(DeviceKeyListActivity.class);
@@ -289,10 +289,10 @@ public class DeviceKeyDetailActivity extends BaseActivity {
                 return;
             }
             if (key.getUserType() == UserType.NORMAL.ordinal()) {
-                deauthDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                deauthDialog.setMessageText(getString(R.string.deauthorized_manager));
                 deauthDialog.show();
             } else if (!key.isKeyValid()) {
-                deauthDialog.setSingleButtonText(getString(R.string.freeze_manager));
+                deauthDialog.setMessageText(getString(R.string.freeze_manager));
                 deauthDialog.show();
             }
         });
@@ -332,8 +332,8 @@ public class DeviceKeyDetailActivity extends BaseActivity {
             Map<String, String> data = new HashMap<>();
             data.put(LockLabels.keyTypeLabel, LockLabelMapper.getKeyTypeLabel(deviceKey.getKeyType()));
             CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyDetailActivity.this, false);
-            dialog.setSingleButtonText(getString(R.string.lock_deivce_key_tip_del));
-            dialog.setMessageText(getString(R.string.lock_delete));
+            dialog.setMessageText(getString(R.string.lock_deivce_key_tip_del));
+            dialog.setNegativeButtonText(getString(R.string.lock_delete));
             dialog.setNegativeListener(v1 -> {
                 if (!NetworkUtils.isNetworkAvailable(getBaseContext())) {
                     ToastUtils.show(getBaseContext(), getApplication().getString(R.string.operation_fail_network));

@@ -150,7 +150,7 @@ public class DeviceKeyEntryActivity extends BaseActivity {
         viewModel.getLockKeyLiveData(lockKey.getMac()).observe(this, key -> {
             if (deauthDialog == null) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyEntryActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                dialog.setMessageText(getString(R.string.deauthorized_manager));
                 dialog.hideButtons();
                 dialog.setNegativeListener(view -> {
                     ActivityStack.getInstance().finishActivitiesOfClass(DeviceKeyListActivity.class);
@@ -162,10 +162,10 @@ public class DeviceKeyEntryActivity extends BaseActivity {
                 return;
             }
             if (key.getUserType() == EnumCollection.UserType.NORMAL.ordinal()) {
-                deauthDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                deauthDialog.setMessageText(getString(R.string.deauthorized_manager));
                 deauthDialog.show();
             } else if (!key.isKeyValid()) {
-                deauthDialog.setSingleButtonText(getString(R.string.freeze_manager));
+                deauthDialog.setMessageText(getString(R.string.freeze_manager));
                 deauthDialog.show();
             }
         });

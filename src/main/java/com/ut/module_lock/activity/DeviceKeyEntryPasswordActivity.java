@@ -239,9 +239,9 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
                 // 用户密码：显示提示框
                 isFinishRegister = true;
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyEntryPasswordActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.lock_device_add1));
-                dialog.setMessageText(getString(R.string.lock_device_btn));
-                dialog.setTitleText(getString(R.string.lock_device_btn_end));
+                dialog.setMessageText(getString(R.string.lock_device_add1));
+                dialog.setNegativeButtonText(getString(R.string.lock_device_btn));
+                dialog.setPositiveButtonText(getString(R.string.lock_device_btn_end));
                 dialog.setNegativeListener(v -> {
                     // registType = 1 makes onDestroy skip its register-control update, because the
                     // next page continues the registration.
@@ -269,7 +269,7 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
             // 如果冻结对话框尚未创建，则创建并配置对话框
             if (freezeDialog == null) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyEntryPasswordActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                dialog.setMessageText(getString(R.string.deauthorized_manager));
                 // The buttons are hidden, so the negative listener that closes the key list runs
                 // only if something else makes a button visible.
                 dialog.hideButtons();
@@ -284,10 +284,10 @@ public class DeviceKeyEntryPasswordActivity extends BaseActivity {
                 if (!freezeDialog.isShowing()) {
                     // Losing manager rights takes priority over the frozen-key message.
                     if (lockKey.getUserType() == EnumCollection.UserType.NORMAL.ordinal()) {
-                        freezeDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                        freezeDialog.setMessageText(getString(R.string.deauthorized_manager));
                         freezeDialog.show();
                     } else if (!lockKey.isKeyValid()) {
-                        freezeDialog.setSingleButtonText(getString(R.string.freeze_manager));
+                        freezeDialog.setMessageText(getString(R.string.freeze_manager));
                         freezeDialog.show();
                     }
                 }

@@ -228,15 +228,15 @@ public class DeviceKeyListActivity extends BaseActivity {
             // offers a Bluetooth restart.
             if (isReset) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyListActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+                dialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
                 dialog.hideButtons();
                 dialog.setNegativeListener(view -> finish());
                 dialog.show();
                 LockSyncHelper.reportLockEvent(lockKey.getMac());
             } else {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyListActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.lock_connect_timeout_error_tip));
-                dialog.setMessageText(getString(R.string.restart_ble));
+                dialog.setMessageText(getString(R.string.lock_connect_timeout_error_tip));
+                dialog.setNegativeButtonText(getString(R.string.restart_ble));
                 dialog.setNegativeListener(v -> {
                     // Marks that the user chose to restart Bluetooth. The Bluetooth receiver acts
                     // on STATE_OFF only while this flag is set, so other Bluetooth state changes
@@ -266,9 +266,9 @@ public class DeviceKeyListActivity extends BaseActivity {
                 }
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyListActivity.this, false);
                 dialog.showTopView();
-                dialog.setSingleButtonText(getString(R.string.lock_update));
-                dialog.setPositiveButtonText(getString(meg));
-                dialog.setMessageText(getString(meg2));
+                dialog.setMessageText(getString(R.string.lock_update));
+                dialog.setTitleText(getString(meg));
+                dialog.setNegativeButtonText(getString(meg2));
                 dialog.setNegativeListener(v -> {
                     if (lockKey.getUserType() != EnumCollection.UserType.NORMAL.ordinal()) {
                         ARouter.getInstance()
@@ -310,7 +310,7 @@ public class DeviceKeyListActivity extends BaseActivity {
         viewModel.loadLockKey(lockKey.getMac()).observe(this, lockKey -> {
             if (alertDialog == null) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(DeviceKeyListActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                dialog.setMessageText(getString(R.string.deauthorized_manager));
                 dialog.hideButtons();
                 dialog.setNegativeListener(v -> {
                     ActivityStack.getInstance().finishActivitiesOfClass(KeysManagerActivity.class);
@@ -324,10 +324,10 @@ public class DeviceKeyListActivity extends BaseActivity {
             // and every KeysManagerActivity.
             if (lockKey != null && !alertDialog.isShowing()) {
                 if (lockKey.getUserType() == EnumCollection.UserType.NORMAL.ordinal()) {
-                    alertDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                    alertDialog.setMessageText(getString(R.string.deauthorized_manager));
                     alertDialog.show();
                 } else if (!lockKey.isKeyValid()) {
-                    alertDialog.setSingleButtonText(getString(R.string.freeze_manager));
+                    alertDialog.setMessageText(getString(R.string.freeze_manager));
                     alertDialog.show();
                 }
             }

@@ -240,7 +240,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
                     // key list screens along with this one, and the lock event is reported as soon
                     // as the dialog appears.
                     CustomerAlertDialog confirmDialog = new CustomerAlertDialog(this, false);
-                    confirmDialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+                    confirmDialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
                     confirmDialog.hideButtons();
                     confirmDialog.setNegativeListener(v -> {
                         ActivityStack.getInstance().finishActivitiesOfClass(DeviceKeyDetailActivity.class);
@@ -283,9 +283,9 @@ public class DeviceKeyRuleActivity extends BaseActivity {
 
                 CustomerAlertDialog confirmDialog = new CustomerAlertDialog(this, false);
                 confirmDialog.showTopView();
-                confirmDialog.setSingleButtonText(getString(R.string.lock_update));
-                confirmDialog.setPositiveButtonText(getString(msgResId));
-                confirmDialog.setMessageText(getString(btnResId));
+                confirmDialog.setMessageText(getString(R.string.lock_update));
+                confirmDialog.setTitleText(getString(msgResId));
+                confirmDialog.setNegativeButtonText(getString(btnResId));
                 confirmDialog.setNegativeListener(v -> {
 
                     if (lockKey.getUserType() != EnumCollection.UserType.NORMAL.ordinal()) {
@@ -304,7 +304,7 @@ public class DeviceKeyRuleActivity extends BaseActivity {
         viewModel.getLockKeyByMac(lockKey.getMac()).observe(this, key -> {
             if (alertDialog == null) {
                 alertDialog = new CustomerAlertDialog(this, false);
-                alertDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                alertDialog.setMessageText(getString(R.string.deauthorized_manager));
                 alertDialog.hideButtons();
                 alertDialog.setNegativeListener(v -> {
                     ActivityStack.getInstance().finishActivitiesOfClass(DeviceKeyListActivity.class);
@@ -317,11 +317,11 @@ public class DeviceKeyRuleActivity extends BaseActivity {
                 if (key.getUserType() == EnumCollection.UserType.NORMAL.ordinal()) {
                     // A lock key whose user is now a normal user means manager rights were
                     // withdrawn. An invalid key shows the frozen text instead.
-                    alertDialog.setSingleButtonText(getString(R.string.deauthorized_manager));
+                    alertDialog.setMessageText(getString(R.string.deauthorized_manager));
                     alertDialog.show();
                     //钥匙无效则弹窗
                 } else if (!key.isKeyValid()) {
-                    alertDialog.setSingleButtonText(getString(R.string.freeze_manager));
+                    alertDialog.setMessageText(getString(R.string.freeze_manager));
                     alertDialog.show();
                 }
             }

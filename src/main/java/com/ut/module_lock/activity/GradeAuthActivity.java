@@ -388,7 +388,7 @@ public class GradeAuthActivity extends BaseActivity {
     deviceKeyVM.getBleUnavailableLiveData().observe(this, result -> {
       if (result) {
         CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
-        alertDialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+        alertDialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
         alertDialog.hideButtons();
         alertDialog.setNegativeListener(v -> finish());
         alertDialog.show();
@@ -396,8 +396,8 @@ public class GradeAuthActivity extends BaseActivity {
         LockSyncHelper.reportLockEvent(lockKey.getMac());
       } else {
         CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
-        alertDialog.setSingleButtonText(getString(R.string.lock_connect_timeout_error_tip));
-        alertDialog.setMessageText(getString(R.string.restart_ble));
+        alertDialog.setMessageText(getString(R.string.lock_connect_timeout_error_tip));
+        alertDialog.setNegativeButtonText(getString(R.string.restart_ble));
         alertDialog.setNegativeListener(
                 new View.OnClickListener() {
                   @Override
@@ -425,9 +425,9 @@ public class GradeAuthActivity extends BaseActivity {
       }
       CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
       alertDialog.showTopView();
-      alertDialog.setSingleButtonText(getString(R.string.lock_update));
-      alertDialog.setPositiveButtonText(getString(tip2));
-      alertDialog.setMessageText(getString(comfirm));
+      alertDialog.setMessageText(getString(R.string.lock_update));
+      alertDialog.setTitleText(getString(tip2));
+      alertDialog.setNegativeButtonText(getString(comfirm));
       alertDialog.setNegativeListener(view1 -> {
         if (lockKey.getUserType()
                 != EnumCollection.UserType.NORMAL.ordinal()) {

@@ -104,9 +104,9 @@ public class IoTCardUpdateActivity extends BaseActivity {
             if (!upToDate) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
                 dialog.showTopView();
-                dialog.setSingleButtonText(getString(R.string.iot_card_update));
-                dialog.setPositiveButtonText(getString(R.string.lock_update_dialog_tip12));
-                dialog.setMessageText(getString(R.string.lock_update_start));
+                dialog.setMessageText(getString(R.string.iot_card_update));
+                dialog.setTitleText(getString(R.string.lock_update_dialog_tip12));
+                dialog.setNegativeButtonText(getString(R.string.lock_update_start));
                 dialog.setNegativeListener(v -> {
                     binding.btnCheckUpdate.setEnabled(false);
                     showStatus(getString(R.string.lock_update_checking));

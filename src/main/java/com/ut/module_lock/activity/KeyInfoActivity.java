@@ -115,7 +115,7 @@ public class KeyInfoActivity extends BaseActivity {
 
     private void confirm(int messageRes, Runnable action) {
         new CustomerAlertDialog(this, false)
-                .setSingleButtonText(getString(messageRes))
+                .setMessageText(getString(messageRes))
                 .setNegativeListener(v -> action.run())
                 .show();
     }

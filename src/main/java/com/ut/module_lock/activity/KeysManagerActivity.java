@@ -60,7 +60,7 @@ public class KeysManagerActivity extends BaseActivity {
         viewModel.getMessageData().observe(this, this::toastShort);
 
         setActionCallback(() -> new CustomerAlertDialog(this, false)
-                .setSingleButtonText(getString(R.string.lock_key_tip_clear))
+                .setMessageText(getString(R.string.lock_key_tip_clear))
                 .setNegativeListener(v -> viewModel.deleteKeysByMac(lockKey.getMac()))
                 .show());
         invalidateOptionsMenu();

@@ -345,9 +345,9 @@ public class LockDetailActivity1 extends BaseActivity {
                         return;
                     }
                     CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-                    dialog.setSingleButtonText(getString(R.string.lock_detail_update_tip));
-                    dialog.setTitleText(getString(R.string.no));
-                    dialog.setMessageText(getString(R.string.yes));
+                    dialog.setMessageText(getString(R.string.lock_detail_update_tip));
+                    dialog.setPositiveButtonText(getString(R.string.no));
+                    dialog.setNegativeButtonText(getString(R.string.yes));
                     dialog.setPositiveListener(view -> {
                         //以后不再提示，需要增加一个字段去记录
                         UserPreferences.getInstance(LockDetailActivity1.this).putString2("lock_version_not_update_presufix" + lockKey.getMac(),
@@ -364,7 +364,7 @@ public class LockDetailActivity1 extends BaseActivity {
 
     private void showLocationSourceDialog() {
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-        dialog.setSingleButtonText(getString(R.string.lock_gps_open_tips));
+        dialog.setMessageText(getString(R.string.lock_gps_open_tips));
         // Declining GPS disables opening until the next valid key update.
         dialog.setPositiveListener(view -> openEnabled.set(false));
         dialog.setNegativeListener(view -> startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0));
@@ -377,7 +377,7 @@ public class LockDetailActivity1 extends BaseActivity {
         if (paused)
             return;
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-        dialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+        dialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
         dialog.hideButtons();
         currentDialog = dialog;
         dialog.show();
@@ -515,9 +515,9 @@ public class LockDetailActivity1 extends BaseActivity {
 
     private void showCalibrationDialog() {
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-        dialog.setSingleButtonText(getString(R.string.string_no_calibrate_tip));
-        dialog.setTitleText(getString(R.string.no));
-        dialog.setMessageText(getString(R.string.yes));
+        dialog.setMessageText(getString(R.string.string_no_calibrate_tip));
+        dialog.setPositiveButtonText(getString(R.string.no));
+        dialog.setNegativeButtonText(getString(R.string.yes));
         dialog.setPositiveListener(view -> {
             //以后不再提示，需要增加一个字段去记录
             UserPreferences.getInstance(getApplicationContext()).
@@ -766,8 +766,8 @@ public class LockDetailActivity1 extends BaseActivity {
                 if (paused)
                     return;
                 CustomerAlertDialog dialog = new CustomerAlertDialog(LockDetailActivity1.this, false);
-                dialog.setSingleButtonText(getString(R.string.tip_error_dialog_lock_cylinder_reseted));
-                dialog.setMessageText(getString(R.string.lock_delete));
+                dialog.setMessageText(getString(R.string.tip_error_dialog_lock_cylinder_reseted));
+                dialog.setNegativeButtonText(getString(R.string.lock_delete));
                 dialog.setPositiveListener(view -> {
                 });//取消删除，不删除锁的列表
                 dialog.setNegativeListener(view -> {
@@ -909,9 +909,9 @@ public class LockDetailActivity1 extends BaseActivity {
         }
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
         dialog.showTopView();
-        dialog.setSingleButtonText(getString(R.string.lock_update));
-        dialog.setPositiveButtonText(getString(connectMsg));
-        dialog.setMessageText(getString(updateText));
+        dialog.setMessageText(getString(R.string.lock_update));
+        dialog.setTitleText(getString(connectMsg));
+        dialog.setNegativeButtonText(getString(updateText));
         dialog.showTopView();
         /* 判断当前用户是否是普通用户，如果是的话就不跳转 */
         dialog.setNegativeListener(view -> {
@@ -939,8 +939,8 @@ public class LockDetailActivity1 extends BaseActivity {
             return;
         //请求蓝牙提示
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-        dialog.setSingleButtonText(getString(R.string.lock_connect_timeout_error_tip));
-        dialog.setMessageText(getString(R.string.restart_ble));
+        dialog.setMessageText(getString(R.string.lock_connect_timeout_error_tip));
+        dialog.setNegativeButtonText(getString(R.string.restart_ble));
         dialog.setNegativeListener(view -> {
             // This marks a restart in progress. The receiver then re-enables Bluetooth once the
             // state reaches OFF.
@@ -1139,7 +1139,7 @@ public class LockDetailActivity1 extends BaseActivity {
 
     private void showPermissionSettingsDialog() {
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-        dialog.setSingleButtonText(getString(R.string.lock_location_need_tips));
+        dialog.setMessageText(getString(R.string.lock_location_need_tips));
         dialog.setPositiveListener(view -> openEnabled.set(false));
         dialog.setNegativeListener(view -> {
             //设置界面

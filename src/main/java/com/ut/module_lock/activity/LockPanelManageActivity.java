@@ -79,7 +79,7 @@ public class LockPanelManageActivity extends BaseActivity {
 
     private void confirmDissociate(AssociatedPanel panel) {
         new CustomerAlertDialog(this, false)
-                .setSingleButtonText(getString(R.string.panel_dissociate_confirm, panel.getName()))
+                .setMessageText(getString(R.string.panel_dissociate_confirm, panel.getName()))
                 .setNegativeListener(v -> viewModel.dissociatePanel(panel, done -> viewModel.loadPanels()))
                 .show();
     }

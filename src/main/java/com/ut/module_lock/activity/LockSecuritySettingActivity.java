@@ -146,8 +146,8 @@ public class LockSecuritySettingActivity extends BaseActivity {
                 }
 
                 CustomerAlertDialog customerAlertDialog = new CustomerAlertDialog(this, false);
-                customerAlertDialog.setSingleButtonText(confirm);
-                customerAlertDialog.setMessageText(getString(R.string.lock_device_save_connection));
+                customerAlertDialog.setMessageText(confirm);
+                customerAlertDialog.setNegativeButtonText(getString(R.string.lock_device_save_connection));
                 customerAlertDialog.showTopView();
                 customerAlertDialog.setNegativeListener(v -> {
                     // A checked (currently on) switch sends 0 to turn the mode off, and an
@@ -235,7 +235,7 @@ public class LockSecuritySettingActivity extends BaseActivity {
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         alertDialog = new CustomerAlertDialog(this, false);
-                        alertDialog.setSingleButtonText(getString(R.string.lock_location_need_tips));
+                        alertDialog.setMessageText(getString(R.string.lock_location_need_tips));
                         alertDialog.setPositiveListener(v -> {
                         });
                         alertDialog.setNegativeListener(v -> {

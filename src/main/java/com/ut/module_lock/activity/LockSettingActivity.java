@@ -126,7 +126,7 @@ public class LockSettingActivity extends BaseActivity {
             if (reset) {
                 hideLoading();
                 new CustomerAlertDialog(this, false)
-                        .setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset))
+                        .setMessageText(getString(R.string.lock_detail_dialog_msg_reset))
                         .hideButtons()
                         .show();
             }
@@ -134,7 +134,7 @@ public class LockSettingActivity extends BaseActivity {
         viewModel.needForceUnbind.observe(this, force -> {
             if (force) {
                 new CustomerAlertDialog(this, false)
-                        .setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset))
+                        .setMessageText(getString(R.string.lock_detail_dialog_msg_reset))
                         .hideButtons()
                         .show();
             }
@@ -184,7 +184,7 @@ public class LockSettingActivity extends BaseActivity {
     private void onDeleteClick() {
         if (lockKey.getUserType() != EnumCollection.UserType.ADMIN.ordinal()) {
             new CustomerAlertDialog(this, false)
-                    .setSingleButtonText(getString(R.string.lock_delete_key_tip))
+                    .setMessageText(getString(R.string.lock_delete_key_tip))
                     .setNegativeListener(v -> viewModel.deleteKey(lockKey, 0))
                     .show();
             return;
@@ -249,7 +249,7 @@ public class LockSettingActivity extends BaseActivity {
         @Override
         public void onKeyTypeClick(View view) {
             new CustomerAlertDialog(LockSettingActivity.this, false)
-                    .setSingleButtonText(getString(R.string.lock_setting_valid_time,
+                    .setMessageText(getString(R.string.lock_setting_valid_time,
                             lockKey.getStartTime(), lockKey.getEndTime()))
                     .hideButtons()
                     .show();

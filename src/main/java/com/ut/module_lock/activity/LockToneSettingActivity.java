@@ -93,7 +93,7 @@ public class LockToneSettingActivity extends BaseActivity {
         viewModel.getBleUnavailableLiveData().observe(this, isReset -> {
             if (isReset) {
                 CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
-                alertDialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+                alertDialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
                 alertDialog.hideButtons();
                 alertDialog.setNegativeListener(v -> {
                     // After a reset, the settings screens behind this one are closed as well,
@@ -233,7 +233,7 @@ public class LockToneSettingActivity extends BaseActivity {
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         alertDialog = new CustomerAlertDialog(this, false);
-                        alertDialog.setSingleButtonText(getString(R.string.lock_location_need_tips));
+                        alertDialog.setMessageText(getString(R.string.lock_location_need_tips));
                         alertDialog.setPositiveListener(v -> {
                         });
                         alertDialog.setNegativeListener(v -> {

@@ -86,7 +86,7 @@ public class LockUpdateActivity extends BaseActivity {
         viewModel.getBleUnavailableLiveData().observe(this, isReset -> {
             if (isReset) {
                 CustomerAlertDialog alertDialog = new CustomerAlertDialog(this, false);
-                alertDialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+                alertDialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
                 alertDialog.hideButtons();
                 alertDialog.setNegativeListener(v -> {
                     ActivityStack.getInstance().finishActivitiesOfClass(LockSettingActivity.class);
@@ -183,9 +183,9 @@ public class LockUpdateActivity extends BaseActivity {
                     dialogTip1 = R.string.lock_update_dialog_tip12;
                     title = R.string.key_update;
                 }
-                dialog.setSingleButtonText(getString(title));
-                dialog.setPositiveButtonText(getString(dialogTip1));
-                dialog.setMessageText(getString(R.string.lock_update_start));
+                dialog.setMessageText(getString(title));
+                dialog.setTitleText(getString(dialogTip1));
+                dialog.setNegativeButtonText(getString(R.string.lock_update_start));
                 // The negative button of this dialog starts a direct update, and the positive
                 // button cancels it.
                 dialog.setNegativeListener(v -> {
@@ -236,9 +236,9 @@ public class LockUpdateActivity extends BaseActivity {
         if (errorCount >= 3) {
             CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
             dialog.showTopView();
-            dialog.setPositiveButtonText(getString(R.string.lock_update_confirm_error));
-            dialog.setMessageText(getString(R.string.string_continue));
-            dialog.setTitleText(getString(R.string.no));
+            dialog.setTitleText(getString(R.string.lock_update_confirm_error));
+            dialog.setNegativeButtonText(getString(R.string.string_continue));
+            dialog.setPositiveButtonText(getString(R.string.no));
             dialog.setNegativeListener(v -> {
                 binding.btnCheckUpdate.setEnabled(false);
                 binding.txtFirmwareVersion.setText(getString(R.string.lock_update_checking));

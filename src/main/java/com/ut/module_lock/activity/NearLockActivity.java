@@ -145,7 +145,7 @@ public class NearLockActivity extends BaseActivity {
     private boolean ensureGpsEnabled() {
         if (!DeviceUtils.isGpsEnabled(this)) {
             CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-            dialog.setSingleButtonText(getString(R.string.lock_gps_open_tips));
+            dialog.setMessageText(getString(R.string.lock_gps_open_tips));
             dialog.setPositiveListener(view -> {
 
             });
@@ -223,8 +223,8 @@ public class NearLockActivity extends BaseActivity {
         // scan through CloudLockManager.
         viewModel.getLoadingLiveData().observe(this, al -> {
             CustomerAlertDialog dialog = new CustomerAlertDialog(NearLockActivity.this, false);
-            dialog.setSingleButtonText(getString(R.string.near_ble_tip));
-            dialog.setMessageText(getString(R.string.restart_ble));
+            dialog.setMessageText(getString(R.string.near_ble_tip));
+            dialog.setNegativeButtonText(getString(R.string.restart_ble));
             dialog.setNegativeListener(view -> {
                 CloudLockManager.getInstance(NearLockActivity.this).startScan();
             });
@@ -369,8 +369,8 @@ public class NearLockActivity extends BaseActivity {
      */
     private void showApplyKeyDialog(NearScanLock lock) {
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-        dialog.setSingleButtonText(getString(R.string.lock_tip_apply_key));
-        dialog.setMessageText(getString(R.string.lock_apply_key));
+        dialog.setMessageText(getString(R.string.lock_tip_apply_key));
+        dialog.setNegativeButtonText(getString(R.string.lock_apply_key));
         dialog.setNegativeListener(view -> {
             // TypeC and industry-managed locks need lock info fetched first. If the fetch returns
             // null, the apply-key screen is not opened.
@@ -454,7 +454,7 @@ public class NearLockActivity extends BaseActivity {
 
     private void showTipDialog(String tip) {
         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-        dialog.setSingleButtonText(tip);
+        dialog.setMessageText(tip);
         dialog.hideButtons();
         dialog.show();
     }
@@ -591,7 +591,7 @@ public class NearLockActivity extends BaseActivity {
                     // skips the scan.
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-                        dialog.setSingleButtonText(getString(R.string.lock_location_need_tips));
+                        dialog.setMessageText(getString(R.string.lock_location_need_tips));
                         dialog.setPositiveListener(view -> {
 
                         });

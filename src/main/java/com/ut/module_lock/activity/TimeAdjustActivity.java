@@ -79,7 +79,7 @@ public class TimeAdjustActivity extends BaseActivity {
         timeAdjustVM.getBleUnavailableLiveData().observe(this, reset -> {
             if (reset) {
                 final CustomerAlertDialog dialog = new CustomerAlertDialog(TimeAdjustActivity.this, false);
-                dialog.setSingleButtonText(getString(R.string.lock_detail_dialog_msg_reset));
+                dialog.setMessageText(getString(R.string.lock_detail_dialog_msg_reset));
                 dialog.hideButtons();
                 // The dialog hides its buttons, so the negative listener is the only way out. It
                 // closes the settings screen as well as this one.
@@ -155,9 +155,9 @@ public class TimeAdjustActivity extends BaseActivity {
             }
             CustomerAlertDialog dialog = new CustomerAlertDialog(TimeAdjustActivity.this, false);
             dialog.showTopView();
-            dialog.setSingleButtonText(getString(R.string.lock_update));
-            dialog.setPositiveButtonText(getString(content));
-            dialog.setMessageText(getString(btnString));
+            dialog.setMessageText(getString(R.string.lock_update));
+            dialog.setTitleText(getString(content));
+            dialog.setNegativeButtonText(getString(btnString));
             dialog.showTopView();
             dialog.setNegativeListener(view -> {
                 if (lockKey.getUserType() != EnumCollection.UserType.NORMAL.ordinal()) {

@@ -66,7 +66,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
     private boolean checkGpsEnabled() {
         if (!DeviceUtils.isGpsEnabled(ActivityStack.getInstance().peek())) {
             CustomerAlertDialog tipDialog = new CustomerAlertDialog(ActivityStack.getInstance().peek(), false);
-            tipDialog.setSingleButtonText(ActivityStack.getInstance().peek().getString(R.string.lock_gps_open_tips));
+            tipDialog.setMessageText(ActivityStack.getInstance().peek().getString(R.string.lock_gps_open_tips));
             tipDialog.setPositiveListener(v -> {
             });
             tipDialog.setNegativeListener(v -> {

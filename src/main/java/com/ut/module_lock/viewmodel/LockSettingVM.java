@@ -319,7 +319,7 @@ public class LockSettingVM extends BaseViewModel {
     private boolean checkGpsEnabled() {
         if (!DeviceUtils.isGpsEnabled(ActivityStack.getInstance().peek())) {
             CustomerAlertDialog gpsDialog = new CustomerAlertDialog(ActivityStack.getInstance().peek(), false);
-            gpsDialog.setSingleButtonText(ActivityStack.getInstance().peek().getString(R.string.lock_gps_open_tips));
+            gpsDialog.setMessageText(ActivityStack.getInstance().peek().getString(R.string.lock_gps_open_tips));
             gpsDialog.setPositiveListener(v -> {
             });
             gpsDialog.setNegativeListener(v -> {

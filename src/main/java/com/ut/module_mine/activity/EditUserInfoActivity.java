@@ -62,7 +62,7 @@ public class EditUserInfoActivity extends BaseActivity {
 
     public void onDeleteAccountClick(View view) {
         new CustomerAlertDialog(this, false)
-                .setSingleButtonText(getString(R.string.delete_account_tips))
+                .setMessageText(getString(R.string.delete_account_tips))
                 .setNegativeListener(v -> viewModel.logout(message -> {
                     if (!TextUtils.isEmpty(message)) {
                         toastShort(message);

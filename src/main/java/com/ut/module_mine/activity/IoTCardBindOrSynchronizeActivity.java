@@ -138,9 +138,9 @@ public class IoTCardBindOrSynchronizeActivity extends BaseActivity {
         } else if (operationType == 2) {
             // 解绑卡
             CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-            dialog.setBoldSingleButtonText(getString(R.string.card_unbind_title));
-            dialog.setPositiveButtonText(getString(R.string.card_unbind_dialog_title));
-            dialog.setMessageText(getString(R.string.card_unbind));
+            dialog.setBoldMessageText(getString(R.string.card_unbind_title));
+            dialog.setTitleText(getString(R.string.card_unbind_dialog_title));
+            dialog.setNegativeButtonText(getString(R.string.card_unbind));
             // The unbind runs from the negative listener, so that button of the dialog is the
             // confirm action.
             dialog.setNegativeListener(listener -> {
@@ -244,7 +244,7 @@ public class IoTCardBindOrSynchronizeActivity extends BaseActivity {
                     }
                 } else if (cmdType == 1036) {
                     CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-                    dialog.setSingleButtonText(getString(R.string.card_permission_full));
+                    dialog.setMessageText(getString(R.string.card_permission_full));
                     dialog.hideButtons();
                     dialog.show();
                     return;
@@ -260,7 +260,7 @@ public class IoTCardBindOrSynchronizeActivity extends BaseActivity {
             }
 
             CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-            dialog.setSingleButtonText(getString(R.string.card_permission_fail));
+            dialog.setMessageText(getString(R.string.card_permission_fail));
             dialog.hideButtons();
             dialog.show();
         });

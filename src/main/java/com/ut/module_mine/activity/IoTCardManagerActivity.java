@@ -70,7 +70,7 @@ public class IoTCardManagerActivity extends BaseActivity {
             // A card reported lost must have the loss lifted before it can be synced.
             if (viewModel.isLost()) {
                 CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-                dialog.setSingleButtonText(getString(R.string.card_loss_lift_dialog_title));
+                dialog.setMessageText(getString(R.string.card_loss_lift_dialog_title));
                 dialog.setNegativeListener(listener -> viewModel.liftCardLoss());
                 dialog.show();
             } else {
@@ -113,8 +113,8 @@ public class IoTCardManagerActivity extends BaseActivity {
         // when it is tapped, so the card may still be null if loading has not finished.
         if (operationType == 3) {
             CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-            dialog.setSingleButtonText(getString(R.string.card_bind_success));
-            dialog.setMessageText(getString(R.string.card_sync));
+            dialog.setMessageText(getString(R.string.card_bind_success));
+            dialog.setNegativeButtonText(getString(R.string.card_sync));
             dialog.setNegativeListener(listener -> {
                 Intent intent = new Intent(this, IoTCardBindOrSynchronizeActivity.class);
                 intent.putExtra("key_card_operation_type", 1);

@@ -68,15 +68,15 @@ public class IoTCardSettingActivity extends BaseActivity {
 
         if (card.isHadLoss()) {
             CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-            dialog.setSingleButtonText(getString(R.string.card_delete_dialog_title));
-            dialog.setMessageText(getString(R.string.card_delete));
+            dialog.setMessageText(getString(R.string.card_delete_dialog_title));
+            dialog.setNegativeButtonText(getString(R.string.card_delete));
             dialog.setNegativeListener(listener -> viewModel.deleteCard(card));
             dialog.show();
         } else {
             CustomerAlertDialog dialog = new CustomerAlertDialog(this, false);
-            dialog.setBoldSingleButtonText(getString(R.string.card_loss_title));
-            dialog.setPositiveButtonText(getString(R.string.card_loss_dialog_title));
-            dialog.setMessageText(getString(R.string.card_loss));
+            dialog.setBoldMessageText(getString(R.string.card_loss_title));
+            dialog.setTitleText(getString(R.string.card_loss_dialog_title));
+            dialog.setNegativeButtonText(getString(R.string.card_loss));
             dialog.setNegativeListener(listener -> viewModel.reportCardLoss(card));
             dialog.show();
         }

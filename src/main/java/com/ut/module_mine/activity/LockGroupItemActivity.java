@@ -51,7 +51,7 @@ public class LockGroupItemActivity extends BaseActivity {
         binding.renameButton.setOnClickListener(v -> NameDialog.show(this, R.string.group_rename,
                 getTitle(), viewModel::updateGroupName));
         binding.deleteButton.setOnClickListener(v -> new CustomerAlertDialog(this, false)
-                .setSingleButtonText(getString(R.string.group_delete_tips))
+                .setMessageText(getString(R.string.group_delete_tips))
                 .setNegativeListener(d -> viewModel.deleteGroup())
                 .show());
     }

@@ -131,7 +131,7 @@ public class LockUserItemActivity extends BaseActivity {
 
     public void showDeleteDialog(final long keyId) {
         CustomerAlertDialog customerAlertDialog = new CustomerAlertDialog(this, false);
-        customerAlertDialog.setSingleButtonText(getString(R.string.lock_delete_key_tips));
+        customerAlertDialog.setMessageText(getString(R.string.lock_delete_key_tips));
         // The delete runs from the negative listener, the single button whose text is the delete
         // prompt.
         customerAlertDialog.setNegativeListener(v -> {

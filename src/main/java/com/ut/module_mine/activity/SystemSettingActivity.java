@@ -66,7 +66,7 @@ public class SystemSettingActivity extends BaseActivity {
     /** Logged out on the server, the account's local data goes and the login screen opens alone. */
     public void onLogoutClick(View view) {
         new CustomerAlertDialog(this, false)
-                .setSingleButtonText(getString(R.string.log_out_tips))
+                .setMessageText(getString(R.string.log_out_tips))
                 .setNegativeListener(v -> ApiClient.getAllConfig().subscribe(result -> {
                     if (!result.isSuccess()) {
                         toastShort(result.msg);

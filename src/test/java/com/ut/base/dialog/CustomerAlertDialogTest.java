@@ -30,9 +30,9 @@ public class CustomerAlertDialogTest {
     public void alertShowsTitleAndMessageAndItsButtonsRunTheirListener() {
         List<String> clicks = new ArrayList<>();
         CustomerAlertDialog dialog = new CustomerAlertDialog(activity, false)
-                .setPositiveButtonText("Unbind the card?")
-                .setSingleButtonText("Its keys stop working.")
-                .setMessageText("Unbind")
+                .setTitleText("Unbind the card?")
+                .setMessageText("Its keys stop working.")
+                .setNegativeButtonText("Unbind")
                 .setNegativeListener(v -> clicks.add("unbind"));
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();

@@ -178,7 +178,7 @@ public class BleLockController {
                             loadingState.postValue(false);
                         }
                         permissionDialog = new CustomerAlertDialog(activity, false);
-                        permissionDialog.setSingleButtonText(activity.getString(R.string.lock_location_need_tips));
+                        permissionDialog.setMessageText(activity.getString(R.string.lock_location_need_tips));
                         permissionDialog.setPositiveListener(view -> {
                         });
                         // The negative button leads to this app's system details page so the user
@@ -248,7 +248,7 @@ public class BleLockController {
             }
             CustomerAlertDialog permissionDialog = new CustomerAlertDialog(ActivityStack.getInstance()
                     .peek(), false);
-            permissionDialog.setSingleButtonText(ActivityStack.getInstance().peek()
+            permissionDialog.setMessageText(ActivityStack.getInstance().peek()
                     .getString(R.string.lock_gps_open_tips));
             permissionDialog.setPositiveListener(view -> {
             });
