@@ -2,7 +2,6 @@ package com.example.net;
 
 import com.example.config.UrlConstants;
 import com.example.api.LockApiService;
-import com.example.config.UrlConstants;
 import com.example.entity.base.GradeResults;
 import com.example.entity.base.Result;
 import com.example.entity.base.Results;
@@ -45,7 +44,6 @@ import java.util.List;
 import okhttp3.MultipartBody;
 
 import retrofit2.Call;
-import retrofit2.http.Field;
 
 /**
  * Static entry points over LockApiService. Most calls go through RxHelper.schedule. The ones that
@@ -79,42 +77,42 @@ public class ApiClient {
         return apiService;
     }
 
-    public static Observable<Result<User>> loginByPhone(String phone, String password, String code, String deviceId) {
-        return RxHelper.schedule(service().login(phone, password, code, deviceId));
+    public static Observable<Result<User>> login(String account, String password, String deviceCode, String regId) {
+        return RxHelper.schedule(service().login(account, password, deviceCode, regId));
     }
 
-    public static Observable<Result<User>> loginByPassword(String phone, String password, String code, String deviceId) {
+    public static Observable<Result<User>> loginByVerifyCode(String account, String verifyCode, String deviceCode, String regId) {
         // Not passed through RxHelper.schedule; the caller must pick the threads.
-        return service().loginByVerifyCode(phone, password, code, deviceId);
+        return service().loginByVerifyCode(account, verifyCode, deviceCode, regId);
     }
 
-    public static Observable<Result<User>> getUserInfo(String phone) {
-        return RxHelper.schedule(service().getUserInfoByMobile(phone));
+    public static Observable<Result<User>> getUserInfoByMobile(String mobile) {
+        return RxHelper.schedule(service().getUserInfoByMobile(mobile));
     }
 
-    public static Observable<Result<Void>> updateUserAvatar(long deviceId, String alias) {
-        return RxHelper.schedule(service().updateGroupName(deviceId, alias));
+    public static Observable<Result<Void>> updateGroupName(long groupId, String groupName) {
+        return RxHelper.schedule(service().updateGroupName(groupId, groupName));
     }
 
-    public static Observable<Result<Void>> updatePushToken(String pushToken, String previousDeviceId) {
-        return RxHelper.schedule(service().updateLockName(pushToken, previousDeviceId));
+    public static Observable<Result<Void>> updateLockName(String mac, String lockName) {
+        return RxHelper.schedule(service().updateLockName(mac, lockName));
     }
 
     public static Observable<Result<User>> getCurrentUser() {
-        // Returned without scheduling, like clearSession below.
+        // Returned without scheduling, like deleteUser below.
         return service().getUserInfo();
     }
 
-    public static Observable<Result<Void>> clearSession() {
+    public static Observable<Result<Void>> deleteUser() {
         return service().deleteUser();
     }
 
-    public static Observable<Result<Void>> updateUserPhone(String alias, String phone) {
-        return RxHelper.schedule(service().updateCardCommunicationVersion(alias, phone));
+    public static Observable<Result<Void>> updateCardCommunicationVersion(String bleMac, String communicationVersion) {
+        return RxHelper.schedule(service().updateCardCommunicationVersion(bleMac, communicationVersion));
     }
 
-    public static Observable<Result<Long>> getServerTime(String deviceId) {
-        return RxHelper.schedule(service().createLockGroup(deviceId));
+    public static Observable<Result<Long>> createLockGroup(String name) {
+        return RxHelper.schedule(service().createLockGroup(name));
     }
 
     public static Observable<Result<VersionInfo>> getVersionInfo() {
@@ -130,12 +128,12 @@ public class ApiClient {
         return service().pageUserLocksByName(page,size,keyword);
     }
 
-    public static Observable<Result<Void>> getLockById(long lockId) {
-        return RxHelper.schedule(service().cancelKeyAuth(lockId));
+    public static Observable<Result<Void>> cancelKeyAuth(long keyId) {
+        return RxHelper.schedule(service().cancelKeyAuth(keyId));
     }
 
-    public static Observable<Result<Void>> deleteLock(String lockId) {
-        return RxHelper.schedule(service().getForgetPasswordVerifyCode(lockId));
+    public static Observable<Result<Void>> getForgetPasswordVerifyCode(String mobile) {
+        return RxHelper.schedule(service().getForgetPasswordVerifyCode(mobile));
     }
 
     public static Observable<Result<NearScanLock>> getNearScanLock(String mac) {
@@ -147,66 +145,66 @@ public class ApiClient {
         return service().getLockGroups();
     }
 
-    public static Observable<Result<IoTCard>> addIoTCard(String userId, String name, String code, String mac, String expired, String deviceId, String factoryInfo, String slotCode, int deviceType) {
-        return RxHelper.schedule(service().bindCard(userId, name, code, mac, expired, deviceId, factoryInfo, slotCode, deviceType));
+    public static Observable<Result<IoTCard>> addIoTCard(String bleMac, String cardName, String adminPwd, String blueKey, String encryptType, String encryptKey, String cardVersion, String communicationVersion, int appType) {
+        return RxHelper.schedule(service().bindCard(bleMac, cardName, adminPwd, blueKey, encryptType, encryptKey, cardVersion, communicationVersion, appType));
     }
 
-    public static Observable<Result<List<LockOfflinePasswordRecord>>> getOfflinePasswordRecords(String lockMac, int page, int size) {
+    public static Observable<Result<List<LockOfflinePasswordRecord>>> getOfflinePasswordRecords(String lockId, int page, int size) {
         // Returned without scheduling.
-        return service().listOfflinePasswordLogs(lockMac, page, size);
+        return service().listOfflinePasswordLogs(lockId, page, size);
     }
 
     public static Observable<Results<IoTCard>> getIoTCards() {
         return RxHelper.schedule(service().listIoTCards());
     }
 
-    public static Observable<Result<String>> getLockVersion(String mac, String adminVer) {
-        return RxHelper.schedule(service().bindCloudLockInner(mac, adminVer));
+    public static Observable<Result<String>> bindCloudLockInner(String mac, String identifier) {
+        return RxHelper.schedule(service().bindCloudLockInner(mac, identifier));
     }
 
-    public static Observable<Result<Void>> updateLockName(long lockId, String name) {
-        return RxHelper.schedule(service().updateKeyName(lockId, name));
+    public static Observable<Result<Void>> updateKeyName(long keyId, String keyName) {
+        return RxHelper.schedule(service().updateKeyName(keyId, keyName));
     }
 
-    public static Observable<Result<String>> updateRemark(String mac, String remark) {
-        return RxHelper.schedule(service().checkLockAdminPassword(mac, remark));
+    public static Observable<Result<String>> checkLockAdminPassword(String mac, String password) {
+        return RxHelper.schedule(service().checkLockAdminPassword(mac, password));
     }
 
-    public static Observable<Result<Void>> updateUserInfo(String alias, String headImageUrl, String timeZone) {
-        return RxHelper.schedule(service().resetPassword(alias, headImageUrl, timeZone));
+    public static Observable<Result<Void>> resetPassword(String mobile, String newPassword, String verifyCode) {
+        return RxHelper.schedule(service().resetPassword(mobile, newPassword, verifyCode));
     }
 
-    public static Observable<Result<Void>> checkVersionUpdate(String mac) {
+    public static Observable<Result<Void>> setLockCalibratedStatus(String mac) {
         // Returned without scheduling.
         return service().setLockCalibratedStatus(mac);
     }
 
-    public static Observable<Result<String>> checkLockSecret(String lockMac) {
-        return RxHelper.schedule(service().uploadUserHead(lockMac));
+    public static Observable<Result<String>> uploadUserHead(String imgUrl) {
+        return RxHelper.schedule(service().uploadUserHead(imgUrl));
     }
 
-    public static Observable<Result<Void>> setLockSwitch(String lockMac, int secret) {
-        return RxHelper.schedule(service().updateLockCardSupport(lockMac, secret));
+    public static Observable<Result<Void>> updateLockCardSupport(String mac, int cardSupport) {
+        return RxHelper.schedule(service().updateLockCardSupport(mac, cardSupport));
     }
 
-    public static Observable<Result<Void>> deleteIndustryMsg(String lockMac) {
-        return RxHelper.schedule(service().sendMobileCode(lockMac));
+    public static Observable<Result<Void>> sendMobileCode(String mobile) {
+        return RxHelper.schedule(service().sendMobileCode(mobile));
     }
 
-    public static Observable<Result<Void>> deleteFace(String key) {
-        return RxHelper.schedule(service().addLogs(key));
+    public static Observable<Result<Void>> addLogs(String volist) {
+        return RxHelper.schedule(service().addLogs(volist));
     }
 
-    public static Observable<Result<Void>> setLockAutoLock(String keyId, int lockFlags) {
-        return RxHelper.schedule(service().updateCardElectric(keyId, lockFlags));
+    public static Observable<Result<Void>> updateCardElectric(String bleMac, int electric) {
+        return RxHelper.schedule(service().updateCardElectric(bleMac, electric));
     }
 
-    public static Observable<Result<Void>> getOfflineRecord(String lockMac) {
-        return RxHelper.schedule(service().deleteAdminLock(lockMac));
+    public static Observable<Result<Void>> deleteAdminLock(String mac) {
+        return RxHelper.schedule(service().deleteAdminLock(mac));
     }
 
-    public static Observable<Result<Void>> addAdmin(String keyId, String adminAlias, String authId) {
-        return RxHelper.schedule(service().changeLockAdmin(keyId, adminAlias, authId));
+    public static Observable<Result<Void>> changeLockAdmin(String macs, String mobile, String veriCode) {
+        return RxHelper.schedule(service().changeLockAdmin(macs, mobile, veriCode));
     }
 
     public static Observable<Result<LockOfflinePasswordRecord>> getOfflinePasswordRecord(String lockId) {
@@ -226,41 +224,41 @@ public class ApiClient {
         return RxHelper.schedule(service().listClassifyKeys(mac));
     }
 
-    public static Observable<Results<DeviceKey>> getDeviceKeys(int lockId,String searchType) {
+    public static Observable<Results<DeviceKey>> getDeviceKeys(int type,String lockId) {
         // Returned without scheduling.
-        return service().getInnerLockListByType(lockId,searchType);
+        return service().getInnerLockListByType(type,lockId);
     }
 
-    public static Observable<Result<List<Key>>> getKeyList(long lockId,String keyType,int pn,int size) {
-        return RxHelper.schedule(service().pageKeys(lockId,keyType,pn,size));
+    public static Observable<Result<List<Key>>> getKeyList(long userId,String mac,int pn,int size) {
+        return RxHelper.schedule(service().pageKeys(userId,mac,pn,size));
     }
 
-    public static Observable<Result<BlackListData>> getBlackList(String condition,int startPage,int size) {
-        return RxHelper.schedule(service().listBlackListSimple(condition,startPage,size));
+    public static Observable<Result<BlackListData>> getBlackList(String lockId,int startPage,int size) {
+        return RxHelper.schedule(service().listBlackListSimple(lockId,startPage,size));
     }
 
-    public static Observable<Results<BlackMenu>> getBlackMenus(String mobile,String lockMac,String startTime,String endTime,int type,int status) {
+    public static Observable<Results<BlackMenu>> getBlackMenus(String lockId,String isSync,String actSync,String operType,int currentPage,int pageSize) {
         // Returned without scheduling.
-        return service().listBlackMenus(mobile,lockMac,startTime,endTime,type,status);
+        return service().listBlackMenus(lockId,isSync,actSync,operType,currentPage,pageSize);
     }
 
-    public static Observable<Results<BlackListData>> getBlackListPage(String condition,int startPage,int size) {
-        return RxHelper.schedule(service().listManyBlackListSimple(condition,startPage,size));
+    public static Observable<Results<BlackListData>> getBlackListPage(String lockIds,int startPage,int size) {
+        return RxHelper.schedule(service().listManyBlackListSimple(lockIds,startPage,size));
     }
 
     public static Observable<Result<IoTCardFound>> getIoTCardFound(String cardMac) {
         return RxHelper.schedule(service().checkCardInfo(cardMac));
     }
 
-    public static Observable<Result<Void>> disconnectBle(@Field("bleMac") String bleMac) {
+    public static Observable<Result<Void>> unbindCard(String bleMac) {
         return RxHelper.schedule(service().unbindCard(bleMac));
     }
 
-    public static Observable<Result<Void>> getBleLockInfo(@Field("bleMac") String bleMac) {
+    public static Observable<Result<Void>> cancelCardLoss(String bleMac) {
         return RxHelper.schedule(service().cancelCardLoss(bleMac));
     }
 
-    public static Observable<Result<Void>> getLockDetail(@Field("bleMac") String bleMac) {
+    public static Observable<Result<Void>> reportCardLoss(String bleMac) {
         return RxHelper.schedule(service().reportCardLoss(bleMac));
     }
 
@@ -277,19 +275,19 @@ public class ApiClient {
         return service().pageLockMessageDetails(lockMac, page, size);
     }
 
-    public static Observable<Result<Void>> deleteLockInfo(String lockMac) {
+    public static Observable<Result<Void>> markMessageRead(String lockMac) {
         return RxHelper.schedule(service().markMessageRead(lockMac));
     }
 
-    public static Observable<Result<Void>> changePassword(String originalPassword, String newPassword) {
-        return RxHelper.schedule(service().updateLockNameByMac(originalPassword, newPassword));
+    public static Observable<Result<Void>> updateLockNameByMac(String mac, String lockName) {
+        return RxHelper.schedule(service().updateLockNameByMac(mac, lockName));
     }
 
-    public static Observable<Result<Void>> removeLockUser(String lockMac) {
-        return RxHelper.schedule(service().sendLoginVerifyCode(lockMac));
+    public static Observable<Result<Void>> sendLoginVerifyCode(String userAccount) {
+        return RxHelper.schedule(service().sendLoginVerifyCode(userAccount));
     }
 
-    public static Observable<Result<Void>> unbindBle(@Field("bleMac") String bleMac) {
+    public static Observable<Result<Void>> markCardSynced(String bleMac) {
         return RxHelper.schedule(service().markCardSynced(bleMac));
     }
 
@@ -297,97 +295,97 @@ public class ApiClient {
         return RxHelper.schedule(service().pageLockUsers(page, size));
     }
 
-    public static Observable<Result<Void>> getAllConfig() {
+    public static Observable<Result<Void>> logout() {
         return RxHelper.schedule(service().logout());
     }
 
-    public static Observable<Result<Void>> sendVerifyCode(String phoneNumber, String countryCode, String name) {
-        return RxHelper.schedule(service().saveClassifyKey(phoneNumber, countryCode, name));
+    public static Observable<Result<Void>> saveClassifyKey(String mac, String relativeIds, String duration) {
+        return RxHelper.schedule(service().saveClassifyKey(mac, relativeIds, duration));
     }
 
-    public static Observable<Result<Void>> getLockUsers(long lockId, int page) {
+    public static Observable<Result<Void>> updateKeyCardEnable(long keyId, int cardEnable) {
         // Returned without scheduling.
-        return service().updateKeyCardEnable(lockId, page);
+        return service().updateKeyCardEnable(keyId, cardEnable);
     }
 
-    public static Observable<Result<List<LockUserKey>>> getLockUserKeys(long lockId, int page,int size) {
-        return RxHelper.schedule(service().pageLockUserKeys(lockId, page, size));
+    public static Observable<Result<List<LockUserKey>>> getLockUserKeys(long userId, int page,int size) {
+        return RxHelper.schedule(service().pageLockUserKeys(userId, page, size));
     }
 
-    public static Observable<Result<String>> getNoticeInfo(String oldPwd, String newPwd, String confirmPwd) {
-        return RxHelper.schedule(service().deleteCloudLockInner(oldPwd, newPwd, confirmPwd));
+    public static Observable<Result<String>> deleteCloudLockInner(String macs, String lockInnerIds, String isRelation) {
+        return RxHelper.schedule(service().deleteCloudLockInner(macs, lockInnerIds, isRelation));
     }
 
-    public static Observable<Result<Void>> updateDeviceAuth(long lockId, int userCode) {
-        return RxHelper.schedule(service().setKeyCanOpen(lockId, userCode));
+    public static Observable<Result<Void>> setKeyCanOpen(long keyId, int canOpen) {
+        return RxHelper.schedule(service().setKeyCanOpen(keyId, canOpen));
     }
 
     public static Observable<Result<List<Record>>> getLockRecords(long lockId, int page, int size) {
         return RxHelper.schedule(service().pageLockLogs(lockId, page, size));
     }
 
-    public static Observable<Result<List<Record>>> getRecordList(long lockId, int page, int size) {
-        return RxHelper.schedule(service().pageUserLogs(lockId, page, size));
+    public static Observable<Result<List<Record>>> getRecordList(long userId, int page, int size) {
+        return RxHelper.schedule(service().pageUserLogs(userId, page, size));
     }
 
-    public static Observable<Result<Void>> deleteUserKey(long lockId) {
-        return RxHelper.schedule(service().authorizeKey(lockId));
+    public static Observable<Result<Void>> authorizeKey(long keyId) {
+        return RxHelper.schedule(service().authorizeKey(keyId));
     }
 
-    public static Observable<Result<Void>> deleteUser(String lockMac) {
-        return RxHelper.schedule(service().updateUserName(lockMac));
+    public static Observable<Result<Void>> updateUserName(String name) {
+        return RxHelper.schedule(service().updateUserName(name));
     }
 
-    public static Observable<Result<String>> getDeviceToken(String hardwareId) {
-        return RxHelper.schedule(service().getAdminVerifyCode(hardwareId));
+    public static Observable<Result<String>> getAdminVerifyCode(String mac) {
+        return RxHelper.schedule(service().getAdminVerifyCode(mac));
     }
 
-    public static Observable<Result<Void>> deleteGroup(long groupId) {
-        return RxHelper.schedule(service().unfreezeKey(groupId));
+    public static Observable<Result<Void>> unfreezeKey(long keyId) {
+        return RxHelper.schedule(service().unfreezeKey(keyId));
     }
 
-    public static Observable<Results<InnerKeyPage>> getInnerKeyPages(long groupId, int page, int size) {
-        return RxHelper.schedule(service().pageInnerKeys(groupId, page, size));
+    public static Observable<Results<InnerKeyPage>> getInnerKeyPages(long lockInnerId, int page, int size) {
+        return RxHelper.schedule(service().pageInnerKeys(lockInnerId, page, size));
     }
 
-    public static Observable<Result<Void>> setLockMode(String lockKey, String operationMode) {
-        return RxHelper.schedule(service().changeUserConfig(lockKey, operationMode));
+    public static Observable<Result<Void>> changeUserConfig(String configType, String operVal) {
+        return RxHelper.schedule(service().changeUserConfig(configType, operVal));
     }
 
-    public static Observable<Result<List<Failure>>> getFailureList(String userCodes) {
-        return RxHelper.schedule(service().getFaultCodeList(userCodes));
+    public static Observable<Result<List<Failure>>> getFailureList(String lockId) {
+        return RxHelper.schedule(service().getFaultCodeList(lockId));
     }
 
-    public static Observable<Result<Void>> uploadLockLog(String authCode) {
+    public static Observable<Result<Void>> getRegisterVerifyCode(String mobile) {
         // Returned without scheduling.
-        return service().getRegisterVerifyCode(authCode);
+        return service().getRegisterVerifyCode(mobile);
     }
 
-    public static Observable<Result<String>> getLockToken(long keyId, String lockName) {
-        return RxHelper.schedule(service().updateCloudLockInnerName(keyId, lockName));
+    public static Observable<Result<String>> updateCloudLockInnerName(long lockInnerId, String lockInnerName) {
+        return RxHelper.schedule(service().updateCloudLockInnerName(lockInnerId, lockInnerName));
     }
 
-    public static Observable<Result<Void>> updateKeyName(String oldName, long userId) {
-        return RxHelper.schedule(service().unbindPanel(oldName, userId));
+    public static Observable<Result<Void>> unbindPanel(String lockId, long panelId) {
+        return RxHelper.schedule(service().unbindPanel(lockId, panelId));
     }
 
-    public static Observable<Result<Void>> addLockRecord(long authId, String deleteStr, String ownerName, int status, String region, String timeUnit) {
-        return RxHelper.schedule(service().addKey(authId, deleteStr, ownerName, status, region, timeUnit));
+    public static Observable<Result<Void>> addKey(long userId, String mac, String reason, int ruleType, String applyUserName, String identifiers) {
+        return RxHelper.schedule(service().addKey(userId, mac, reason, ruleType, applyUserName, identifiers));
     }
 
-    public static Observable<Result<Void>> deleteAccount(String password) {
+    public static Observable<Result<Void>> verifyPassword(String password) {
         return RxHelper.schedule(service().verifyPassword(password));
     }
 
-    public static Observable<Result<Void>> updateLockGroup(String groupName, long groupId) {
-        return RxHelper.schedule(service().changeLockGroup(groupName, groupId));
+    public static Observable<Result<Void>> changeLockGroup(String mac, long groupId) {
+        return RxHelper.schedule(service().changeLockGroup(mac, groupId));
     }
 
-    public static Observable<Result<Void>> batchUpdateKeys(String lockMac, List<DeviceKey> batchNumber) {
+    public static Observable<Result<Void>> initInnerLock(String lockId, List<DeviceKey> deviceKeys) {
         // The whole key list travels as one JSON array string. An empty list is sent as "[]". The
         // Observable is returned without scheduling.
-        String json = gson.toJson(batchNumber);
-        return service().initInnerLock(lockMac, json);
+        String json = gson.toJson(deviceKeys);
+        return service().initInnerLock(lockId, json);
     }
 
     public static Observable<Result<Void>> uploadRecords(List<Record> recordList) {
@@ -396,23 +394,23 @@ public class ApiClient {
         return RxHelper.schedule(service().insertInnerLockLog(recordListJson));
     }
 
-    public static Observable<Result<Void>> updateKeyStatus(String userId, String authId, String keyType) {
-        return RxHelper.schedule(service().registerUser(userId, authId, keyType));
+    public static Observable<Result<Void>> registerUser(String mobile, String password, String verifyCode) {
+        return RxHelper.schedule(service().registerUser(mobile, password, verifyCode));
     }
 
-    public static Observable<Result<IndustryLockMsg>> getIndustryLockMsg(String deviceId, String accessToken) {
-        return RxHelper.schedule(service().getInnerLockInfo(deviceId, accessToken));
+    public static Observable<Result<IndustryLockMsg>> getIndustryLockMsg(String mac, String identifier) {
+        return RxHelper.schedule(service().getInnerLockInfo(mac, identifier));
     }
 
-    public static Observable<Result<String>> getRemoteCode(String lockKey, long lockType, String lockCode, String doorStatus) {
-        return RxHelper.schedule(service().deleteInnerKey(lockKey, lockType, lockCode, doorStatus));
+    public static Observable<Result<String>> deleteInnerKey(String mac, long lockInnerId, String lockInnerUserRelIds, String isRelation) {
+        return RxHelper.schedule(service().deleteInnerKey(mac, lockInnerId, lockInnerUserRelIds, isRelation));
     }
 
     public static Observable<Result<List<ApplyMessage>>> getApplyMessages(int page, int size) {
         return RxHelper.schedule(service().pageApplyMessages(page, size));
     }
 
-    public static Observable<Result<Void>> clearLockCache(long groupId) {
+    public static Observable<Result<Void>> deleteLockGroup(long groupId) {
         return RxHelper.schedule(service().deleteLockGroup(groupId));
     }
 
@@ -427,8 +425,8 @@ public class ApiClient {
                 deviceKey.getDeviceId());
     }
 
-    public static Observable<Result<Void>> updateKeyType(String lockKey, int authId) {
-        return RxHelper.schedule(service().deleteInnerKeyInfo(lockKey, authId));
+    public static Observable<Result<Void>> deleteInnerKeyInfo(String lockId, int localKeys) {
+        return RxHelper.schedule(service().deleteInnerKeyInfo(lockId, localKeys));
     }
 
     public static Observable<List<HelpLock>> getHelpLocks() {
@@ -437,51 +435,51 @@ public class ApiClient {
         return RxHelper.schedule(service().getHelpLocks(lockInstructionUrl));
     }
 
-    public static Observable<Result<List<AssociatedPanel>>> getAssociatedPanels(String mac) {
-        return RxHelper.schedule(service().listBindPanelLocks(mac));
+    public static Observable<Result<List<AssociatedPanel>>> getAssociatedPanels(String lockId) {
+        return RxHelper.schedule(service().listBindPanelLocks(lockId));
     }
 
     public static Observable<Result<List<AssociatedPanel>>> getAssociatedPanelList() {
         return RxHelper.schedule(service().listUserPanelLocks());
     }
 
-    public static Observable<Result<Void>> bindDevice(String deviceId, String accessToken) {
-        return RxHelper.schedule(service().replaceLock(deviceId, accessToken));
+    public static Observable<Result<Void>> replaceLock(String oldMac, String newMac) {
+        return RxHelper.schedule(service().replaceLock(oldMac, newMac));
     }
 
-    public static Observable<Result<Void>> bindLockOwner(String accessToken, long userId) {
+    public static Observable<Result<Void>> bindPanel(String lockId, long panelId) {
         // Returned without scheduling.
-        return service().bindPanel(accessToken, userId);
+        return service().bindPanel(lockId, panelId);
     }
 
-    public static Observable<Result<Void>> removeDevice(long ownerId) {
-        return RxHelper.schedule(service().freezeKey(ownerId));
+    public static Observable<Result<Void>> freezeKey(long keyId) {
+        return RxHelper.schedule(service().freezeKey(keyId));
     }
 
-    public static Observable<Result<Void>> unbindOwner(long ownerId, long userId) {
-        return RxHelper.schedule(service().ignoreKeyApply(ownerId, userId));
+    public static Observable<Result<Void>> ignoreKeyApply(long userId, long applyId) {
+        return RxHelper.schedule(service().ignoreKeyApply(userId, applyId));
     }
 
-    public static Observable<Result<String>> getBleKey(String customUrl) {
+    public static Observable<Result<String>> resetLock(String mac) {
         // The given string is passed straight to the service call.
-        return RxHelper.schedule(service().resetLock(customUrl));
+        return RxHelper.schedule(service().resetLock(mac));
     }
 
-    public static Observable<Result<Void>> addTimedLockKey(long timestamp, long pwdLen, int accNameLen, int pwdName, int pwdValue, int accCrypting, String flag, String lockId, String newPwdLen, String localKey, int faceState, String localUserId, long nextSecond) {
-        return RxHelper.schedule(service().addOperationLogWithInnerLock(timestamp, pwdLen, accNameLen, pwdName, pwdValue, accCrypting, flag, lockId, newPwdLen, localKey, faceState, localUserId, nextSecond));
+    public static Observable<Result<Void>> addOperationLogWithInnerLock(long lockId, long keyId, int type, int openLockType, int electric, int openFailType, String longitude, String latitude, String mobileSysVersion, String appVersion, int lineType, String lockInnerId, long lockInnerUserRelId) {
+        return RxHelper.schedule(service().addOperationLogWithInnerLock(lockId, keyId, type, openLockType, electric, openFailType, longitude, latitude, mobileSysVersion, appVersion, lineType, lockInnerId, lockInnerUserRelId));
     }
 
-    public static Call<Result<Void>> syncLockData(long kId, long pwdLen, int accNameLen, int pwdName, int pwdValue, long accCrypting, int delFlag, String flag, String lockId, String newPwdLen, String localKey, int faceState, long localUserId) {
+    public static Call<Result<Void>> addOperationLog(long lockId, long keyId, int type, int openLockType, int electric, long createTime, int openFailType, String longitude, String latitude, String mobileSysVersion, String appVersion, int lineType, long lockInnerUserRelId) {
         // Returns a Call. The caller must execute or enqueue it; nothing is sent until then.
-        return service().addOperationLog(kId, pwdLen, accNameLen, pwdName, pwdValue, accCrypting, delFlag, flag, lockId, newPwdLen, localKey, faceState, localUserId);
+        return service().addOperationLog(lockId, keyId, type, openLockType, electric, createTime, openFailType, longitude, latitude, mobileSysVersion, appVersion, lineType, lockInnerUserRelId);
     }
 
-    public static Observable<Result<JsonElement>> getJsonByScript(String scriptUrl) {
-        return RxHelper.schedule(service().checkKeyAuth(scriptUrl));
+    public static Observable<Result<JsonElement>> checkKeyAuth(String mac) {
+        return RxHelper.schedule(service().checkKeyAuth(mac));
     }
 
-    public static Observable<Result<Void>> uploadLogs(String newPassword) {
-        return RxHelper.schedule(service().addLogs(newPassword));
+    public static Observable<Result<Void>> uploadLogs(String volist) {
+        return RxHelper.schedule(service().addLogs(volist));
     }
 
     public static Observable<Cloudlockenterpriseinfo> getCloudLockEnterpriseInfo() {
@@ -490,89 +488,89 @@ public class ApiClient {
         return RxHelper.schedule(service().getCloudLockEnterpriseInfo(UrlConstants.onBackend("https://lockcloud.example/realtimeadmin/api/buss/executeBackString?scriptName=cloudlockenterpriseinfo")));
     }
 
-    public static Observable<Result<JsonElement>> getJsonDeviceInfo(String salt, String credentials) {
-        return RxHelper.schedule(service().updateCommunicationVersion(salt, credentials));
+    public static Observable<Result<JsonElement>> updateCommunicationVersion(String mac, String communicationVersion) {
+        return RxHelper.schedule(service().updateCommunicationVersion(mac, communicationVersion));
     }
 
-    public static Call<Result<JsonElement>> getRemoteJson(String salt, String credentials) {
-        // Synchronous Call counterpart of getJsonDeviceInfo.
-        return service().updateCommunicationVersionCall(salt, credentials);
+    public static Call<Result<JsonElement>> updateCommunicationVersionCall(String mac, String communicationVersion) {
+        // Synchronous Call counterpart of updateCommunicationVersion.
+        return service().updateCommunicationVersionCall(mac, communicationVersion);
     }
 
-    public static Call<Result<Void>> checkAccount(String loginName) {
+    public static Call<Result<Void>> addLogsCall(String volist) {
         // Returns a Call; nothing is sent until the caller runs it.
-        return service().addLogsCall(loginName);
+        return service().addLogsCall(volist);
     }
 
-    public static Observable<Result<String>> getPasswordHash(String realName, int salt) {
-        return RxHelper.schedule(service().updateLockElectric(realName, salt));
+    public static Observable<Result<String>> updateLockElectric(String mac, int electric) {
+        return RxHelper.schedule(service().updateLockElectric(mac, electric));
     }
 
-    public static Observable<Result<String>> getLockState(String deviceId, int keyIndex) {
-        return RxHelper.schedule(service().saveLockOpen(deviceId, keyIndex));
+    public static Observable<Result<String>> saveLockOpen(String mac, int openVal) {
+        return RxHelper.schedule(service().saveLockOpen(mac, openVal));
     }
 
-    public static Observable<Result<String>> addDeviceKey(String deviceId, int passCode, int fingerprintCode, int specialCharacterCode, int tempCode, int othersCode, int bleKey) {
-        return RxHelper.schedule(service().saveLockSettings(deviceId, passCode, fingerprintCode, specialCharacterCode, tempCode, othersCode, bleKey));
+    public static Observable<Result<String>> saveLockSettings(String mac, int openVal, int beeper, int doorBell, int volume, int pryVal, int alarmVol) {
+        return RxHelper.schedule(service().saveLockSettings(mac, openVal, beeper, doorBell, volume, pryVal, alarmVol));
     }
 
-    public static Observable<Result<String>> createTempPassword(String deviceId, int startYear, int startMonth, int startDay, int endYear) {
-        return RxHelper.schedule(service().saveLockSound(deviceId, startYear, startMonth, startDay, endYear));
+    public static Observable<Result<String>> saveLockSound(String mac, int beeper, int doorBell, int volume, int alarmVol) {
+        return RxHelper.schedule(service().saveLockSound(mac, beeper, doorBell, volume, alarmVol));
     }
 
-    public static Observable<Result<String>> getOpenLockToken(String deviceId, int lockStatus) {
-        return RxHelper.schedule(service().savePryValue(deviceId, lockStatus));
+    public static Observable<Result<String>> savePryValue(String mac, int pryVal) {
+        return RxHelper.schedule(service().savePryValue(mac, pryVal));
     }
 
-    public static Observable<Result<Void>> updateLockStatus(String name, String schemeType) {
-        return RxHelper.schedule(service().submitFeedback(name, schemeType));
+    public static Observable<Result<Void>> submitFeedback(String contact, String text) {
+        return RxHelper.schedule(service().submitFeedback(contact, text));
     }
 
-    public static Observable<Result<Void>> uploadLoginDetails() {
+    public static Observable<Result<Void>> getChangeAdminCode() {
         return RxHelper.schedule(service().getChangeAdminCode());
     }
 
-    public static Observable<Result<Void>> resetPassword(String mac) {
+    public static Observable<Result<Void>> clearKeys(String mac) {
         return RxHelper.schedule(service().clearKeys(mac));
     }
 
-    public static Observable<Result<Void>> deleteKey(long ksID, int lockNo) {
-        return RxHelper.schedule(service().deleteKey(ksID, lockNo));
+    public static Observable<Result<Void>> deleteKey(long keyId, int isRelation) {
+        return RxHelper.schedule(service().deleteKey(keyId, isRelation));
     }
 
-    public static Observable<Results<FirmwareVersionInfo>> getFirmwareVersions(String pathp) {
-        // Builds the address by appending, so a pathp of "3,5" gives
+    public static Observable<Results<FirmwareVersionInfo>> getFirmwareVersions(String typeIds) {
+        // Builds the address by appending, so a typeIds of "3,5" gives
         // "...getVersionInfos?typeIds=3,5". The value is appended without encoding. The version
         // service is on the backend that the backend setting names, when it names one.
-        return RxHelper.schedule(service().getFirmwareVersionInfo(UrlConstants.onBackend(versionInfoUrl + pathp)));
+        return RxHelper.schedule(service().getFirmwareVersionInfo(UrlConstants.onBackend(versionInfoUrl + typeIds)));
     }
 
-    public static Observable<Result<Void>> updateBleKeyFlag(String fileName, int hashCode) {
+    public static Observable<Result<Void>> setLockDelayTime(String lockId, int delayTime) {
         // Returned without scheduling.
-        return service().setLockDelayTime(fileName, hashCode);
+        return service().setLockDelayTime(lockId, delayTime);
     }
 
-    public static Observable<Result<Void>> updateLockInfo(String mac, long id, String value1, String value2, String value3,
-            String value4, String value5, String value6) {
-        return RxHelper.schedule(service().modifyKeyRule(mac, id, value1, value2, value3, value4, value5, value6));
+    public static Observable<Result<Void>> modifyKeyRule(String mac, long keyId, String startTime, String endTime, String weeks,
+            String startTimeRange, String endTimeRange, String availNum) {
+        return RxHelper.schedule(service().modifyKeyRule(mac, keyId, startTime, endTime, weeks, startTimeRange, endTimeRange, availNum));
     }
 
-    public static Observable<Result<Void>> submitLockData(String value1, String value2, String value3, long number1,
-            String value4, int flag1, long number2, int flag2, String value5, String value6, String value7, String value8) {
-        return RxHelper.schedule(service().addFaultLog(value1, value2, value3, number1, value4, flag1, number2, flag2,
-                value5, value6, value7, value8));
+    public static Observable<Result<Void>> addFaultLog(String lockId, String lockName, String flowNo, long groupId,
+            String reportName, int reportType, long keyId, int keyType, String faultId, String faultCode, String faultName, String msg) {
+        return RxHelper.schedule(service().addFaultLog(lockId, lockName, flowNo, groupId, reportName, reportType, keyId, keyType,
+                faultId, faultCode, faultName, msg));
     }
 
-    public static Observable<Result<Integer>> saveLockConfig(String value1, String value2, int number, String value3,
-            String value4, String value5, String value6, String value7, String value8, String value9, String value10,
-            String value11, String value12) {
-        return RxHelper.schedule(service().sendKey(value1, value2, number, value3, value4, value5, value6, value7,
-                value8, value9, value10, value11, value12));
+    public static Observable<Result<Integer>> sendKey(String mobile, String mac, int ruleType, String keyName,
+            String isAdmin, String startTime, String endTime, String weeks, String startTimeRange, String endTimeRange, String availNum,
+            String lockInnerIds, String offlineOpen) {
+        return RxHelper.schedule(service().sendKey(mobile, mac, ruleType, keyName, isAdmin, startTime, endTime, weeks,
+                startTimeRange, endTimeRange, availNum, lockInnerIds, offlineOpen));
     }
 
     public static Observable<Result<Void>> uploadDeviceKey(DeviceKey deviceKey) {
         // A single key is wrapped in a one-element list so it is sent as a JSON array, in the same
-        // form as batchUpdateKeys.
+        // form as initInnerLock.
         List<DeviceKey> list = new ArrayList<>();
         list.add(deviceKey);
         String json = gson.toJson(list);
@@ -580,22 +578,22 @@ public class ApiClient {
         return service().updateInnerLockKeyInfo(json);
     }
 
-    public static Observable<Result<Void>> submitDeviceInfo(String value1, String value2, String value3, String value4,
-            String value5, String value6, String value7, String value8, int number1, int number2, String value9) {
-        return RxHelper.schedule(service().addAdminLock(value1, value2, value3, value4, value5, value6, value7, value8,
-                number1, number2, value9));
+    public static Observable<Result<Void>> addAdminLock(String mac, String lockName, String adminPwd, String blueKey,
+            String encryptType, String encryptKey, String lockVersion, String communicationVersion, int appType, int cardSupport, String classifyKeyTypes) {
+        return RxHelper.schedule(service().addAdminLock(mac, lockName, adminPwd, blueKey, encryptType, encryptKey, lockVersion, communicationVersion,
+                appType, cardSupport, classifyKeyTypes));
     }
 
-    public static Observable<JsonObject> getJsonObject(long id) {
+    public static Observable<JsonObject> checkKeyApplyStatus(long applyId) {
         // The response is a bare JsonObject, not wrapped in Result.
-        return RxHelper.schedule(service().checkKeyApplyStatus(id));
+        return RxHelper.schedule(service().checkKeyApplyStatus(applyId));
     }
 
-    public static Observable<Result<Long>> getLongValue() {
+    public static Observable<Result<Long>> getServerTime() {
         return RxHelper.schedule(service().getServerTime());
     }
 
-    public static Observable<Result<List<Record>>> queryRecords(long lockId, int page, int size, long time) {
-        return RxHelper.schedule(service().pageKeyLogs(lockId, page, size, time));
+    public static Observable<Result<List<Record>>> queryRecords(long keyId, int page, int size, long lockId) {
+        return RxHelper.schedule(service().pageKeyLogs(keyId, page, size, lockId));
     }
 }

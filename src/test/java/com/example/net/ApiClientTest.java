@@ -45,16 +45,16 @@ public class ApiClientTest {
 
     /** Registers the account with the code the backend sent, then logs it in. */
     private static Result<User> registerAndLogIn(String mobile, String password) throws InterruptedException {
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, password, backend.codeSentTo(mobile)));
-        return await(ApiClient.loginByPhone(mobile, password, "02:00:00:00:00:00", "push-id"));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, password, backend.codeSentTo(mobile)));
+        return await(ApiClient.login(mobile, password, "02:00:00:00:00:00", "push-id"));
     }
 
     @Test
     public void logInThenPageTheUsersLocks() throws InterruptedException {
         assertEquals("13800000001", registerAndLogIn("13800000001", "secret").data.getAccount());
         for (String mac : new String[]{"AA:00:00:00:00:01", "AA:00:00:00:00:02"}) {
-            await(ApiClient.submitDeviceInfo(mac, "Door " + mac, "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+            await(ApiClient.addAdminLock(mac, "Door " + mac, "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
         }
 
         Results<LockKey> second = await(ApiClient.getLockKeys(2, 1));
@@ -68,7 +68,7 @@ public class ApiClientTest {
     public void wrongPasswordComesBackAsTheServersError() throws InterruptedException {
         registerAndLogIn("13800000002", "secret");
 
-        Result<User> result = await(ApiClient.loginByPhone("13800000002", "wrong", "02:00:00:00:00:00", "push-id"));
+        Result<User> result = await(ApiClient.login("13800000002", "wrong", "02:00:00:00:00:00", "push-id"));
 
         assertFalse(result.isSuccess());
         assertEquals(400, result.getCode());

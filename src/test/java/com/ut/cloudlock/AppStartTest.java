@@ -150,8 +150,8 @@ public class AppStartTest {
     /** A new account, logged in on the login screen with its password. */
     private String logIn(LoginActivity login) {
         String account = "1370000000" + ++accounts;
-        call(ApiClient.uploadLockLog(account));
-        call(ApiClient.updateKeyStatus(account, "secret", backend.codeSentTo(account)));
+        call(ApiClient.getRegisterVerifyCode(account));
+        call(ApiClient.registerUser(account, "secret", backend.codeSentTo(account)));
         ((ActivityLoginBinding) page(login)).textOne.performClick();
         ActivityPasswordLoginBinding form = page(login);
         form.protocolCheckBox.setChecked(true);
@@ -192,7 +192,7 @@ public class AppStartTest {
         agreeAndLogIn();
         assertTrue(UserPreferences.getInstance(app).getBooleanOr("is_user_agree_policy", false));
         assertFalse(JPushInterface.getRegistrationID(app).isEmpty());
-        call(ApiClient.submitDeviceInfo("AE:00:00:00:00:01", "Front door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+        call(ApiClient.addAdminLock("AE:00:00:00:00:01", "Front door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
 
         SplashActivity splash = launch();
         assertEquals(View.GONE, ((ActivitySplashBinding) page(splash)).consentLayout.getVisibility());
@@ -208,8 +208,8 @@ public class AppStartTest {
         String account = agreeAndLogIn();
         Activity list = lockList();
 
-        call(ApiClient.removeLockUser(account));
-        call(ApiClient.loginByPassword(account, backend.codeSentTo(account), "0A:0B:0C:0D:0E:0F", ""));
+        call(ApiClient.sendLoginVerifyCode(account));
+        call(ApiClient.loginByVerifyCode(account, backend.codeSentTo(account), "0A:0B:0C:0D:0E:0F", ""));
         String prompt = list.getString(com.ut.base.R.string.base_remote_login);
         waitFor(() -> {
             Dialog shown = ShadowDialog.getLatestDialog();
@@ -261,7 +261,7 @@ public class AppStartTest {
     public void aLocksNewVersionAndItsKeysRecordsKeptOfflineReachTheServerWhenTheNetworkIsBack() throws Exception {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ut.cloudlock.androidx-startup");
         agreeAndLogIn();
-        call(ApiClient.submitDeviceInfo("AE:00:00:00:00:03", "Back door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+        call(ApiClient.addAdminLock("AE:00:00:00:00:03", "Back door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
         LockKey lock = call(ApiClient.getLockKeys(1, 10)).getData().get(0);
         Waits.network(backend, false);
         // the version that a firmware update leaves, as the updater reports it

@@ -191,7 +191,7 @@ public class AddLockTest {
         String replacing = placeLock("New", SMART);
         bind(scanFor(SMART, 2), old, "123456");
         name("Garage");
-        await(ApiClient.saveLockConfig(friend, old, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0"));
+        await(ApiClient.sendKey(friend, old, 1, "Friend's key", "0", "", "", "", "", "", "", "", "0"));
         // the lock list has brought the account's locks to the phone
         List<LockKey> mine = await(ApiClient.getLockKeys(1, 10)).getData();
         await(Observable.fromCallable(() -> {
@@ -303,13 +303,13 @@ public class AddLockTest {
     /** Registers a new account and logs the app in with it; returns its mobile. */
     private static String logIn() throws InterruptedException {
         String mobile = "1370000" + String.format("%04d", ++accounts);
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
         logIn(mobile);
         return mobile;
     }
 
     private static void logIn(String mobile) throws InterruptedException {
-        assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
+        assertTrue(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
     }
 }

@@ -176,7 +176,7 @@ public class CylinderTest {
         long front = cylinder(FRONT, "Front");
         String friend = register();
         logIn(mobile);
-        assertTrue(await(ApiClient.saveLockConfig(friend, mac, 1, "Friend", "0", "", "", "", "", "", "",
+        assertTrue(await(ApiClient.sendKey(friend, mac, 1, "Friend", "0", "", "", "", "", "", "",
                 String.valueOf(front), "0")).isSuccess());
         openList();
         CylinderDataActivity data = (CylinderDataActivity) open(0);
@@ -219,8 +219,8 @@ public class CylinderTest {
     private long cylinder(byte[] serial, String name) throws InterruptedException {
         String identifier = HexUtils.bytesToHex(serial);
         long id = await(ApiClient.getIndustryLockMsg(mac, identifier)).getData().getLockInnerId();
-        assertTrue(await(ApiClient.getLockVersion(mac, identifier)).isSuccess());
-        assertTrue(await(ApiClient.getLockToken(id, name)).isSuccess());
+        assertTrue(await(ApiClient.bindCloudLockInner(mac, identifier)).isSuccess());
+        assertTrue(await(ApiClient.updateCloudLockInnerName(id, name)).isSuccess());
         return id;
     }
 
@@ -275,13 +275,13 @@ public class CylinderTest {
     /** Registers a new account and logs the app in with it; returns its mobile. */
     private static String register() throws InterruptedException {
         String mobile = "1350000" + String.format("%04d", ++accounts);
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
         logIn(mobile);
         return mobile;
     }
 
     private static void logIn(String mobile) throws InterruptedException {
-        assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
+        assertTrue(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
     }
 }

@@ -92,9 +92,9 @@ public class DeviceKeyTest {
         // the manifest's providers start with the app on a phone (WorkManager among them)
         Robolectric.setupContentProvider(InitializationProvider.class, "com.ut.cloudlock.androidx-startup");
         String mobile = "1360000" + String.format("%04d", ++accounts);
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
-        assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
+        assertTrue(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
         mac = String.format("A0:B1:C2:D3:18:%02X", accounts);
         backend.makeLock(mac, "Door", EnumCollection.LockType.SMARTLOCK.getType());
         SimulatedLock.place(new SimulatedLock(mac, "Door"));

@@ -86,9 +86,9 @@ public class GradePanelTempPwdFaultTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Robolectric.buildActivity(BaseActivity.class).setup();
         String mobile = "1370000" + String.format("%04d", ++accounts);
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
-        assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
+        assertTrue(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
     }
 
     @After
@@ -132,7 +132,7 @@ public class GradePanelTempPwdFaultTest {
         com.ut.database.entity.DeviceKey finger = new com.ut.database.entity.DeviceKey(0, 7, "Thumb",
                 EnumCollection.DeviceKeyType.FINGERPRINT.ordinal(), 0, 0);
         finger.setLockID(Long.parseLong(key.getId()));
-        await(ApiClient.batchUpdateKeys(key.getId(), Collections.singletonList(finger)));
+        await(ApiClient.initInnerLock(key.getId(), Collections.singletonList(finger)));
         GradeAuthActivity screen = (GradeAuthActivity) open(ARouter.getInstance().build("/lock/gradeAuth").withParcelable("lock_key", key));
         RecyclerView list = screen.findViewById(R.id.grade_recycler_view);
         until(() -> list.getAdapter().getItemCount() == 2); // the Bluetooth and fingerprint groups
@@ -215,11 +215,11 @@ public class GradePanelTempPwdFaultTest {
         until(() -> Boolean.TRUE.equals(admin.authResult.getValue()));
 
         String deputy = "1371000" + String.format("%04d", accounts);
-        await(ApiClient.uploadLockLog(deputy));
-        await(ApiClient.updateKeyStatus(deputy, "secret", backend.codeSentTo(deputy)));
-        assertTrue(await(ApiClient.saveLockConfig(deputy, key.getMac(), 1, "Deputy", "1", null, null, null, null,
+        await(ApiClient.getRegisterVerifyCode(deputy));
+        await(ApiClient.registerUser(deputy, "secret", backend.codeSentTo(deputy)));
+        assertTrue(await(ApiClient.sendKey(deputy, key.getMac(), 1, "Deputy", "1", null, null, null, null,
                 null, null, null, "0")).isSuccess());
-        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(deputy, "secret", "02:00:00:00:00:00", "push-id")).data);
+        BaseApplication.setCurrentUser(await(ApiClient.login(deputy, "secret", "02:00:00:00:00:00", "push-id")).data);
         LockKey deputyKey = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
         assertEquals(EnumCollection.UserType.AUTH.ordinal(), deputyKey.getUserType());
         GradeAuthVM vm = new GradeAuthVM(app);

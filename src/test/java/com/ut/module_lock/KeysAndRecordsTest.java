@@ -91,14 +91,14 @@ public class KeysAndRecordsTest {
         String user = newAccount();
         LockKey admins = lockWithKeys(user, newAccount());
         long usersKey = await(ApiClient.getKeyList(0, admins.getMac(), 1, 10)).data.get(0).getKeyId();
-        assertTrue(await(ApiClient.deleteUserKey(usersKey)).isSuccess()); // the admin authorises the user
+        assertTrue(await(ApiClient.authorizeKey(usersKey)).isSuccess()); // the admin authorises the user
         logIn(user);
         LockKey lock = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
         KeysManagerActivity list = start(KeysManagerActivity.class, ARouter.getInstance().build("/lock/keyManager").withParcelable("lock_key", lock));
         ListView keys = list.findViewById(R.id.lv_keys);
         until(() -> keys.getCount() == 2);
         logIn(((Key) keys.getItemAtPosition(0)).getMobile()); // the admin, whose key is listed first
-        assertTrue(await(ApiClient.getLockById(usersKey)).isSuccess()); // takes the authorisation back
+        assertTrue(await(ApiClient.cancelKeyAuth(usersKey)).isSuccess()); // takes the authorisation back
         logIn(user);
 
         shadowOf(list).clickMenuItem(Menu.FIRST);
@@ -194,7 +194,7 @@ public class KeysAndRecordsTest {
             logIn(user);
             LockKey own = await(ApiClient.getLockKeys(1, 10)).getData().get(0);
             first = first == 0 ? own.getKeyId() : first;
-            assertTrue(await(ApiClient.addTimedLockKey(lockId, own.getKeyId(), 1, 0, 90, 0, "", "", "test", "1.0", 1, "0", 0)).isSuccess());
+            assertTrue(await(ApiClient.addOperationLogWithInnerLock(lockId, own.getKeyId(), 1, 0, 90, 0, "", "", "test", "1.0", 1, "0", 0)).isSuccess());
         }
         return first;
     }
@@ -224,9 +224,9 @@ public class KeysAndRecordsTest {
     private static LockKey lockWithKeys(String... users) throws InterruptedException {
         logIn(newAccount());
         String mac = String.format("C0:FF:EE:00:00:%02X", ++locks);
-        await(ApiClient.submitDeviceInfo(mac, "Door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+        await(ApiClient.addAdminLock(mac, "Door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
         for (String user : users) {
-            assertTrue(await(ApiClient.saveLockConfig(user, mac, 2, "Key of " + user, "0", "2026-01-01 08:00:00",
+            assertTrue(await(ApiClient.sendKey(user, mac, 2, "Key of " + user, "0", "2026-01-01 08:00:00",
                     "2027-01-01 08:00:00", "", "", "", "-1", "", "0")).isSuccess());
         }
         return await(ApiClient.getLockKeys(1, 10)).getData().get(0);
@@ -234,13 +234,13 @@ public class KeysAndRecordsTest {
 
     private static String newAccount() throws InterruptedException {
         String mobile = "1360000" + String.format("%04d", ++accounts);
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
         return mobile;
     }
 
     private static void logIn(String mobile) throws InterruptedException {
-        assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
+        assertTrue(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
     }
 
     /** The screen that the route opens, as the app navigates, started with the route's extras. */

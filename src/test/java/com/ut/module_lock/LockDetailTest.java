@@ -241,13 +241,13 @@ public class LockDetailTest {
     /** Registers a new account and logs the app in with it; returns its mobile. */
     private static String register() throws InterruptedException {
         String mobile = String.format("1360000%04d", ++accounts);
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
         logIn(mobile);
         return mobile;
     }
 
     private static void logIn(String mobile) throws InterruptedException {
-        BaseApplication.setCurrentUser(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "push-id")).getData());
+        BaseApplication.setCurrentUser(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "push-id")).getData());
     }
 }

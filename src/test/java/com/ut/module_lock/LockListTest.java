@@ -88,11 +88,11 @@ public class LockListTest {
         String mobile = "1360000000" + ++accounts;
         String mac = "AC:00:00:00:0" + accounts + ":0";
         BaseApplication.setCurrentUser(Ui.logInNew(backend, mobile));
-        long[] groups = {await(ApiClient.getServerTime("Home")).data, await(ApiClient.getServerTime("Work")).data};
+        long[] groups = {await(ApiClient.createLockGroup("Home")).data, await(ApiClient.createLockGroup("Work")).data};
         String[] names = {"Front door", "Back door", "Garage"};
         for (int i = 0; i < names.length; i++) {
-            await(ApiClient.submitDeviceInfo(mac + i, names[i], "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
-            await(ApiClient.updateLockGroup(mac + i, groups[i < 2 ? 0 : 1]));
+            await(ApiClient.addAdminLock(mac + i, names[i], "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+            await(ApiClient.changeLockGroup(mac + i, groups[i < 2 ? 0 : 1]));
         }
         backend.postLockMessage(mobile, mac + 0, "Opened", "Opened by Bob");
         return groups;
@@ -236,7 +236,7 @@ public class LockListTest {
     /** An applicant (a new account) applies for a key to the lock; the admin is logged in again. Returns its id. */
     private static long applicationTo(String mac, String admin, String applicant, String reason) throws Exception {
         Ui.logInNew(backend, applicant);
-        assertTrue(await(ApiClient.addLockRecord(0, mac, reason, 2, "Ann", "")).isSuccess());
+        assertTrue(await(ApiClient.addKey(0, mac, reason, 2, "Ann", "")).isSuccess());
         BaseApplication.setCurrentUser(Ui.logIn(admin));
         return await(ApiClient.getApplyMessages(1, 10)).data.stream()
                 .filter(apply -> reason.equals(apply.getReason())).findFirst().get().getId();

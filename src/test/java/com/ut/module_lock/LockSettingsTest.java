@@ -88,9 +88,9 @@ public class LockSettingsTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         account = "1360000" + String.format("%04d", ++accounts);
-        await(ApiClient.uploadLockLog(account));
-        await(ApiClient.updateKeyStatus(account, "secret", backend.codeSentTo(account)));
-        assertTrue(await(ApiClient.loginByPhone(account, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
+        await(ApiClient.getRegisterVerifyCode(account));
+        await(ApiClient.registerUser(account, "secret", backend.codeSentTo(account)));
+        assertTrue(await(ApiClient.login(account, "secret", "02:00:00:00:00:00", "push-id")).isSuccess());
 
         String mac = String.format("B0:B1:C2:D3:E4:%02X", ++locks);
         backend.makeLock(mac, "Front", EnumCollection.LockType.SMARTLOCK.getType());
@@ -180,7 +180,7 @@ public class LockSettingsTest {
     /** The volume screen's save keeps the key tone and doorbell the lock has. */
     @Test
     public void aVolumeSaveKeepsTheOtherSounds() throws Exception {
-        await(ApiClient.createTempPassword(key.getMac(), 1, 1, 0, 0));
+        await(ApiClient.saveLockSound(key.getMac(), 1, 1, 0, 0));
         key = serverKey();
         Activity volume = open(ARouter.getInstance().build("/lock/volumeSetting").withParcelable("lock_key", key));
 

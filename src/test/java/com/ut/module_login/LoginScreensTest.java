@@ -86,8 +86,8 @@ public class LoginScreensTest {
     }
 
     private static void register(String account, String password) throws InterruptedException {
-        call(ApiClient.uploadLockLog(account));
-        call(ApiClient.updateKeyStatus(account, password, backend.codeSentTo(account)));
+        call(ApiClient.getRegisterVerifyCode(account));
+        call(ApiClient.registerUser(account, password, backend.codeSentTo(account)));
     }
 
     /** /login/login, opened through ARouter as the app opens it. */
@@ -209,15 +209,15 @@ public class LoginScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(forget.isFinishing());
-        assertFalse(call(ApiClient.loginByPhone("13911110004", "old-secret", "0A:0B:0C:0D:0E:04", "")).isSuccess());
-        assertTrue(call(ApiClient.loginByPhone("13911110004", "new-secret", "0A:0B:0C:0D:0E:04", "")).isSuccess());
+        assertFalse(call(ApiClient.login("13911110004", "old-secret", "0A:0B:0C:0D:0E:04", "")).isSuccess());
+        assertTrue(call(ApiClient.login("13911110004", "new-secret", "0A:0B:0C:0D:0E:04", "")).isSuccess());
     }
 
     /** A password login from another phone than the account's gets 411, which opens /base/safeVerify. */
     @Test
     public void aNewPhoneLogsInWithTheCodeOfSafeVerification() throws Exception {
         register("13911110005", "secret5");
-        call(ApiClient.loginByPhone("13911110005", "secret5", "0A:0B:0C:0D:0E:05", ""));
+        call(ApiClient.login("13911110005", "secret5", "0A:0B:0C:0D:0E:05", ""));
         LoginActivity login = openLogin();
         ((ActivityLoginBinding) page(login)).textOne.performClick();
         ActivityPasswordLoginBinding passwordPage = page(login);

@@ -91,7 +91,7 @@ public class MineScreensTest {
 
     /** The logged-in user binds a lock, and it is stored as the lock list stores the user's locks. */
     private static void bindLock(String mac, String name) {
-        await(ApiClient.submitDeviceInfo(mac, name, "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+        await(ApiClient.addAdminLock(mac, name, "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
         List<LockKey> locks = await(ApiClient.getLockKeys(1, 100)).data;
         await(Observable.fromCallable(() -> {
             LockKeyRepository.getInstance().insertAll(locks);
@@ -159,7 +159,7 @@ public class MineScreensTest {
         click(decor(groups), "OK");
         waitFor(() -> texts(groups).contains("Office"));
         Activity office = next(groups, "Office");
-        await(ApiClient.clearLockCache(office.getIntent().getLongExtra("lockGroupId", -1))); // from another phone
+        await(ApiClient.deleteLockGroup(office.getIntent().getLongExtra("lockGroupId", -1))); // from another phone
 
         click(decor(office), "Delete group");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK");
@@ -175,7 +175,7 @@ public class MineScreensTest {
         String guest = account();
         account();
         bindLock("AB:21:00:00:00:01", "Front door");
-        await(ApiClient.saveLockConfig(guest, "AB:21:00:00:00:01", 1, "Guest", "0", null, null, null, null, null, null, null, "0"));
+        await(ApiClient.sendKey(guest, "AB:21:00:00:00:01", 1, "Guest", "0", null, null, null, null, null, null, null, "0"));
 
         Activity users = open("/mine/manage");
         waitFor(() -> texts(users).contains(guest));
@@ -273,7 +273,7 @@ public class MineScreensTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
+        assertFalse(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
     }
 
     @Test

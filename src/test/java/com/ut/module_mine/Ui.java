@@ -36,13 +36,13 @@ public final class Ui {
 
     /** A new account with the password "secret", logged in. */
     public static User logInNew(LockBackend backend, String mobile) {
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
         return logIn(mobile);
     }
 
     public static User logIn(String mobile) {
-        return await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "")).data;
+        return await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "")).data;
     }
 
     static Activity open(String route) {

@@ -68,12 +68,12 @@ public class MessageCentreTest {
     }
 
     private static void register(String mobile) throws InterruptedException {
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
     }
 
     private static void logIn(String mobile) throws InterruptedException {
-        assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
+        assertTrue(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
     }
 
     /**
@@ -85,13 +85,13 @@ public class MessageCentreTest {
         register(admin);
         logIn(admin);
         for (int i = 1; i <= 2; i++) {
-            await(ApiClient.submitDeviceInfo(mac + i, "Door " + i, "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+            await(ApiClient.addAdminLock(mac + i, "Door " + i, "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
         }
         backend.postLockMessage(admin, mac + 1, "Opened", "Opened by Bob");
         backend.postLockMessage(admin, mac + 1, "Low battery", "Change the batteries");
         backend.postLockMessage(admin, mac + 2, "Opened", "Opened by Ann");
         logIn(applicant);
-        assertTrue(await(ApiClient.addLockRecord(0, mac + 1, "Moving in", 1, "Ann", "")).isSuccess());
+        assertTrue(await(ApiClient.addKey(0, mac + 1, "Moving in", 1, "Ann", "")).isSuccess());
         logIn(admin);
     }
 

@@ -206,7 +206,7 @@ public class AutoOpenLockService extends Service {
         int lineType = NetworkUtils.isNetworkAvailable(getApplication()) ? 1 : 2;
         String keyCipher = "0";
         long syncTime = 0;
-        ApiClient.addTimedLockKey(lockId, keyId, type, openLockType, electric,
+        ApiClient.addOperationLogWithInnerLock(lockId, keyId, type, openLockType, electric,
                 openFailType, longitude, latitude, phoneType, phoneSystem, lineType, keyCipher, syncTime)
                 .subscribe((result -> LogUtils.logMessage(result.toString())), e -> {
                     e.printStackTrace();
@@ -257,7 +257,7 @@ public class AutoOpenLockService extends Service {
      */
     private boolean handleInvalidDevice(BleDevice device) {
         if (!device.isActivated()) {
-            ApiClient.getBleKey(device.getAddress()).subscribe(
+            ApiClient.resetLock(device.getAddress()).subscribe(
                     res -> {
                     },
                     e -> {

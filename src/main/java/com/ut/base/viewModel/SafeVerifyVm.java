@@ -51,7 +51,7 @@ public class SafeVerifyVm extends AndroidViewModel {
      * emits on; postValue is used because of that.
      */
     public void verifyCode(String securityCode) {
-        ApiClient.deleteIndustryMsg(securityCode)
+        ApiClient.sendMobileCode(securityCode)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         loginResult.postValue(true);
@@ -80,7 +80,7 @@ public class SafeVerifyVm extends AndroidViewModel {
             final String username,
             final String password) {
 
-        ApiClient.loginByPassword(username,
+        ApiClient.loginByVerifyCode(username,
                 password,
                 DeviceUtils.getMacAddress(),
                 DeviceUtils.getPushRegistrationId(getApplication()))

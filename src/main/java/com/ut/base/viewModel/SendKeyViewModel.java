@@ -127,7 +127,7 @@ public class SendKeyViewModel extends AndroidViewModel {
         // setValue is used for requestSuccess below, so the result must arrive on the main thread.
         // Only postValue is safe from other threads.
         loading.postValue(true);
-        ApiClient.saveLockConfig(mobileNumber, nickName, type, remark, isAdmin, startTime, endTime, startDate, endDate, weekDays, validity, extraValue, isOutDoorLock)
+        ApiClient.sendKey(mobileNumber, nickName, type, remark, isAdmin, startTime, endTime, startDate, endDate, weekDays, validity, extraValue, isOutDoorLock)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         resultMsg.postValue(result.getMsg());

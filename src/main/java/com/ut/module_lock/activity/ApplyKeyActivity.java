@@ -71,7 +71,7 @@ public class ApplyKeyActivity extends BaseActivity {
             return;
         }
         showLoading();
-        disposables.add(ApiClient.addLockRecord(BaseApplication.getCurrentUser().getId(), lock.getMac(),
+        disposables.add(ApiClient.addKey(BaseApplication.getCurrentUser().getId(), lock.getMac(),
                 binding.edtAskFor.getText().toString().trim(), binding.getKeyType(),
                 binding.etApplyName.getText().toString().trim(), identifiers).subscribe(result -> {
             hideLoading();

@@ -48,7 +48,7 @@ public class SetNameActivity extends BaseActivity {
             return;
         }
         showLoading();
-        disposables.add(ApiClient.changePassword(mac, name).subscribe(result -> {
+        disposables.add(ApiClient.updateLockNameByMac(mac, name).subscribe(result -> {
             hideLoading();
             if (result.isSuccess()) {
                 new AddLockSuccessDialog(this, name, v -> finishAddFlow()).show();

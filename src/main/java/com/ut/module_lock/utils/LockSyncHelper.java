@@ -29,7 +29,7 @@ public class LockSyncHelper {
                 || LockTypeUtils.isGlassOrDingLock(lockType) || LockTypeUtils.isIndoorLock(lockType)
                 || LockTypeUtils.isOutdoorLock(lockType) || LockTypeUtils.isAutoLock(lockType) || LockTypeUtils.isPanelLock(lockType)) {
 
-            compositeDisposable.add(ApiClient.getLongValue()
+            compositeDisposable.add(ApiClient.getServerTime()
                     .subscribe(r -> {
                         // An unsuccessful reply ends the chain without touching the lock.
                         if (r.isSuccess()) {
@@ -90,7 +90,7 @@ public class LockSyncHelper {
 
                             // This subscription is not added to any CompositeDisposable, so it
                             // runs to completion even if the caller is disposed.
-                            ApiClient.addDeviceKey(lockId, muteValue, lockValue, privacyValue, volumeValue, bellValue, levelValue).subscribe(result -> {
+                            ApiClient.saveLockSettings(lockId, muteValue, lockValue, privacyValue, volumeValue, bellValue, levelValue).subscribe(result -> {
                             }, new ErrorConsumer() {
                                 @Override
                                 public void accept(Throwable error) {
@@ -116,7 +116,7 @@ public class LockSyncHelper {
      */
     public static void reportLockEvent(String lockId) {
         // The result and errors are ignored, so the caller cannot see whether reporting worked.
-        ApiClient.getBleKey(lockId).subscribe(r -> {
+        ApiClient.resetLock(lockId).subscribe(r -> {
             // 事件上报完成
         }, new ErrorConsumer() {
             @Override

@@ -89,7 +89,7 @@ public class AddLockCylinderVM extends BaseViewModel {
         Observable.<String>create(emitter -> {
             CloudLockManager.getInstance(getApplication()).queryProductStatusByKey(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), lockKey.getAdminPwd(), new CylinderInitCallback(this, emitter));
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
-                .flatMap(s -> ApiClient.getLockVersion(lockKey.getMac(), s))
+                .flatMap(s -> ApiClient.bindCloudLockInner(lockKey.getMac(), s))
                 .flatMap(result -> {
                     if (result.isSuccess()) {
                         return Observable.create(emitter -> bindLock(emitter));
@@ -100,10 +100,10 @@ public class AddLockCylinderVM extends BaseViewModel {
                     // A bind status of 0 uses the name from setPendingName; otherwise the name
                     // already on the lock is kept.
                     if (lockMsg.getBindStatus() == 0) {
-                        return ApiClient.getLockToken(lockMsg.getLockInnerId(), pendingName);
+                        return ApiClient.updateCloudLockInnerName(lockMsg.getLockInnerId(), pendingName);
                     } else {
                         //sdk已绑定
-                        return ApiClient.getLockToken(lockMsg.getLockInnerId(), lockMsg.getLockInnerName());
+                        return ApiClient.updateCloudLockInnerName(lockMsg.getLockInnerId(), lockMsg.getLockInnerName());
                     }
                 }).subscribe(r -> {
                     Logger.d("==subscribe==" + logTag);
@@ -121,7 +121,7 @@ public class AddLockCylinderVM extends BaseViewModel {
                         super.accept(e);
                         ToastUtils.show(getApplication(), e.getMessage());
                         //上报SDK绑定失败
-                        ApiClient.getNoticeInfo(lockKey.getMac(), lockMsg.getLockInnerId() + "", "1").subscribe(result -> syncLockList(), new ErrorConsumer());
+                        ApiClient.deleteCloudLockInner(lockKey.getMac(), lockMsg.getLockInnerId() + "", "1").subscribe(result -> syncLockList(), new ErrorConsumer());
                         Logger.d("==ErrorHandler==" + logTag);
                     }
                 });

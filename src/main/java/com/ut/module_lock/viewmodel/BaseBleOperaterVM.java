@@ -235,7 +235,7 @@ public class BaseBleOperaterVM extends BaseViewModel implements BleLockControlle
         statusLiveData.postValue(2);
         // The lock clock is set from the server timestamp, not the phone clock. The subscription
         // is added to disposables so it is dropped in onCleared.
-        Disposable disposable = ApiClient.getLongValue().subscribe(new Consumer<Result<Long>>() {
+        Disposable disposable = ApiClient.getServerTime().subscribe(new Consumer<Result<Long>>() {
             @Override
             public void accept(Result<Long> result) throws Exception {
                 if (result.isSuccess()) {

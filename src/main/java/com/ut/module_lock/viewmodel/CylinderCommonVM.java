@@ -81,7 +81,7 @@ public class CylinderCommonVM extends BaseViewModel {
         for (Long pageInnerId : pageInnerIds) {
             text += pageInnerId + ",";
         }
-        disposables.add(ApiClient.getRemoteCode(lockKey.getMac(),
+        disposables.add(ApiClient.deleteInnerKey(lockKey.getMac(),
                 industryLockMsg.getLockInnerId(), text.substring(0, text.length() - 1),
                 "1")
                 .flatMap(new Function<Result, ObservableSource<Results<InnerKeyPage>>>() {

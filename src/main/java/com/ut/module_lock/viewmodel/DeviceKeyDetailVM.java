@@ -246,7 +246,7 @@ public class DeviceKeyDetailVM extends BaseViewModel implements BleLockControlle
 
         executor.execute(() -> DeviceKeyRepository.getInstance().deleteKeys(deviceKey));
         //同步到服务器
-        ApiClient.updateKeyType(lockKey.getId(), deviceKey.getKeyID()).unsubscribeOn(Schedulers.io())
+        ApiClient.deleteInnerKeyInfo(lockKey.getId(), deviceKey.getKeyID()).unsubscribeOn(Schedulers.io())
                 .subscribe(data -> {
                     //通知设备钥匙
                     getApplication().sendBroadcast(new Intent("action_reload_web_devicekey"));

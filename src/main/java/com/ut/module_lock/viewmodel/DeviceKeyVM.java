@@ -268,7 +268,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
         // Once cloud keys are known, the device list is uploaded directly; otherwise the cloud
         // list is fetched first so its names can be merged in.
         if (authorizedKeys.size() != 0) {
-            Disposable disposable = ApiClient.batchUpdateKeys(lockKey.getId(), allDeviceKeys)
+            Disposable disposable = ApiClient.initInnerLock(lockKey.getId(), allDeviceKeys)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribe(result -> {
@@ -292,7 +292,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
                             List<DeviceKey> list = results.getData();
                             authorizedKeys.addAll(list);
                             syncKeys(list);//同步到数据库
-                            return ApiClient.batchUpdateKeys(lockKey.getId(), allDeviceKeys);
+                            return ApiClient.initInnerLock(lockKey.getId(), allDeviceKeys);
                         }
                         // Returning null from flatMap makes RxJava fail the stream, so the upload
                         // is skipped and the error consumer receives the failure.
@@ -540,7 +540,7 @@ public class DeviceKeyVM extends BaseViewModel implements BleLockController.BleC
         // Status values as used here: 0 scanning, 1 disconnected or failed, 2 connected, 3 load
         // finished.
         statusLiveData.postValue(2);
-        Disposable disposable = ApiClient.getLongValue()
+        Disposable disposable = ApiClient.getServerTime()
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         // The lock clock is set from server time before any keys are read;

@@ -305,7 +305,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
         // elsewhere in the sync.
         progressState.postValue(2);
         return Observable.create(emitter -> {
-            Disposable disposable = ApiClient.getLongValue().subscribe(result -> {
+            Disposable disposable = ApiClient.getServerTime().subscribe(result -> {
                 if (result.isSuccess()) {
                     CloudLockManager.getInstance(getApplication()).setTimestamp(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), result.getData(), new DeviceKeyLoadCallback(this, emitter));
                 } else {
@@ -603,7 +603,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
         // again before uploading.
         if (cachedKeys.size() != 0) {
             // 上传钥匙成功后上传开锁记录
-            Disposable disposable = ApiClient.batchUpdateKeys(lockKey.getId(), allKeys)
+            Disposable disposable = ApiClient.initInnerLock(lockKey.getId(), allKeys)
                     .observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribe(result -> {
@@ -626,7 +626,7 @@ public class DeviceKeyVM2 extends BaseViewModel {
                             List<DeviceKey> list = results.getData();
                             cachedKeys.addAll(list);
                             saveKeysToDb(list);
-                            return ApiClient.batchUpdateKeys(lockKey.getId(), allKeys);
+                            return ApiClient.initInnerLock(lockKey.getId(), allKeys);
                         }
                         // Returning null from flatMap makes RxJava raise an error, which the empty
                         // consumer below swallows.

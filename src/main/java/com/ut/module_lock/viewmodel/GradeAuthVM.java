@@ -132,7 +132,7 @@ public class GradeAuthVM extends BaseViewModel {
                             return true;
                         })
                         .flatMap(result -> RxUnilinkManager.updateLockSchedule(lockMac, type, key, Float.parseFloat(time), valueArray))
-                        .flatMap(result -> ApiClient.sendVerifyCode(lockMac, mac, time))
+                        .flatMap(result -> ApiClient.saveClassifyKey(lockMac, mac, time))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
                             getLoadingLiveData().setValue(false);

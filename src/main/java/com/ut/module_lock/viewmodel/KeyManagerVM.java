@@ -96,12 +96,12 @@ public class KeyManagerVM extends BaseViewModel {
     }
 
     public void authorizeKey(long id) {
-        Disposable disposable = ApiClient.deleteUserKey(id).subscribe(result -> getMessageData().postValue(String.valueOf(result.msg)), new ErrorConsumer());
+        Disposable disposable = ApiClient.authorizeKey(id).subscribe(result -> getMessageData().postValue(String.valueOf(result.msg)), new ErrorConsumer());
         disposables.add(disposable);
     }
 
     public void unfreezeKey(long id) {
-        Disposable disposable = ApiClient.deleteGroup(id).subscribe(result -> {
+        Disposable disposable = ApiClient.unfreezeKey(id).subscribe(result -> {
             getMessageData().postValue(String.valueOf(result.msg));
         }, new ErrorConsumer());
         disposables.add(disposable);
@@ -111,7 +111,7 @@ public class KeyManagerVM extends BaseViewModel {
      * 更新IC开关状态
      */
     public void updateCardEnable(Key key, int cardEnabled) {
-        Disposable cardDisposable = ApiClient.getLockUsers(key.getKeyId(), cardEnabled)
+        Disposable cardDisposable = ApiClient.updateKeyCardEnable(key.getKeyId(), cardEnabled)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -160,14 +160,14 @@ public class KeyManagerVM extends BaseViewModel {
     }
 
     public void cancelAuthorization(long id) {
-        Disposable disposable = ApiClient.getLockById(id).subscribe(result -> {
+        Disposable disposable = ApiClient.cancelKeyAuth(id).subscribe(result -> {
             getMessageData().postValue(String.valueOf(result.msg));
         }, new ErrorConsumer());
         disposables.add(disposable);
     }
 
     public void deleteKeysByMac(String mac) {
-        Disposable disposable = ApiClient.resetPassword(mac)
+        Disposable disposable = ApiClient.clearKeys(mac)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(result -> {
@@ -209,7 +209,7 @@ public class KeyManagerVM extends BaseViewModel {
     }
 
     public void addKey(Key key) {
-        Disposable disposable = ApiClient.updateLockInfo(
+        Disposable disposable = ApiClient.modifyKeyRule(
                 key.getMac(),
                 key.getKeyId(),
                 key.getStartTime(),
@@ -242,7 +242,7 @@ public class KeyManagerVM extends BaseViewModel {
     }
 
     public void freezeKey(long id) {
-        Disposable disposable = ApiClient.removeDevice(id).subscribe(result -> {
+        Disposable disposable = ApiClient.freezeKey(id).subscribe(result -> {
             getMessageData().postValue(String.valueOf(result.msg));
         }, new ErrorConsumer());
         disposables.add(disposable);

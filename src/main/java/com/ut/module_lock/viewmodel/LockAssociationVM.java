@@ -101,7 +101,7 @@ public class LockAssociationVM extends BaseViewModel {
                                 lockKey.getEncryptKey(),
                                 lockKey.getEncryptType())
                             .flatMap(res1 -> ApiClient
-                                .bindLockOwner(lockKey.getId(), panel.getId()))
+                                .bindPanel(lockKey.getId(), panel.getId()))
                             .flatMap(values -> {
                                 if (values.isSuccess()) {
                                     return RxUnilinkManager.setLockConfig(
@@ -141,7 +141,7 @@ public class LockAssociationVM extends BaseViewModel {
                     lockKey.getEncryptType(), lockKey.getEncryptKey(), 1,
                     EnumCollection.LockType.MOBILEPANELA.getType(),
                     panel.getMac()))
-                .flatMap(res -> ApiClient.updateKeyName(lockKey.getId(),
+                .flatMap(res -> ApiClient.unbindPanel(lockKey.getId(),
                     panel.getId()))
                 .subscribe(result -> {
                     loadingLiveData.postValue(false);

@@ -41,7 +41,7 @@ public class LockCalibrationVM extends BaseViewModel {
             createCalibrationStep(step)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .flatMap(stringBaseResponse -> ApiClient.checkVersionUpdate(lockKey.getMac()))
+                    .flatMap(stringBaseResponse -> ApiClient.setLockCalibratedStatus(lockKey.getMac()))
                     .flatMap(result -> {
                         lockKey.setCalibrated("1");
                         LockKeyRepository.getInstance().updateKey(lockKey);

@@ -61,7 +61,7 @@ public class LockCylinderVM extends BaseViewModel {
         accountId = accountId.substring(0, accountId.length() - 1);
 
         // This subscription is added to disposables, so clearing the view model cancels it.
-        disposables.add(ApiClient.getNoticeInfo(lockKey.getMac(), accountId, "1")
+        disposables.add(ApiClient.deleteCloudLockInner(lockKey.getMac(), accountId, "1")
                 .subscribe(result -> {
                             if (result.isSuccess()) {
 
@@ -86,7 +86,7 @@ public class LockCylinderVM extends BaseViewModel {
     }
 
     public void updateLockName(String lockName, long id) {
-        disposables.add(ApiClient.getLockToken(id, lockName)
+        disposables.add(ApiClient.updateCloudLockInnerName(id, lockName)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         nameResult.postValue(lockName);
@@ -187,7 +187,7 @@ public class LockCylinderVM extends BaseViewModel {
         } else {
 
             loadingLiveData.postValue(true);
-            Disposable disposable = ApiClient.deleteAccount(deviceId)
+            Disposable disposable = ApiClient.verifyPassword(deviceId)
                     .subscribe(result -> {
                                 if (result.isSuccess()) {
                                     submitKeyBinding(mac, listId);

@@ -266,7 +266,7 @@ public class LockDetailVM1 extends BaseViewModel {
         String inerId = industryLockMsg != null ? String.valueOf(industryLockMsg.getLockInnerId()) : "0";
         long innerUserId = industryLockMsg != null ? industryLockMsg.getLockInnerUserRelId() : 0L;
 
-        ApiClient.addTimedLockKey(lockId, userId, connectFailInt, openLockType, electricity, openFailType, longitude, latitude, mobileSysVersion, appVersion, 1, inerId, innerUserId)
+        ApiClient.addOperationLogWithInnerLock(lockId, userId, connectFailInt, openLockType, electricity, openFailType, longitude, latitude, mobileSysVersion, appVersion, 1, inerId, innerUserId)
             .subscribeOn(Schedulers.io())
             .subscribe(result -> {
                 if (!result.isSuccess()) {
@@ -322,7 +322,7 @@ public class LockDetailVM1 extends BaseViewModel {
         if (lockKey.getUserType() == EnumCollection.UserType.NORMAL.ordinal() &&
             !(lockKey.getRuleType() == EnumCollection.KeyRuleType.FOREVER.ordinal() &&
                 lockKey.getOfflineOpen() == 1)) {
-            return ApiClient.getJsonByScript(lockKey.getMac()).flatMap(jsonInfo -> {
+            return ApiClient.checkKeyAuth(lockKey.getMac()).flatMap(jsonInfo -> {
                 if (!jsonInfo.isSuccess()) {
                     // A failed server check ends the open with 2003 and the server message, before
                     // any BLE activity.
@@ -341,7 +341,7 @@ public class LockDetailVM1 extends BaseViewModel {
         // from the key's current flag, and the result is ignored.
         int type = connectedDevice.getVersion() == 0x14 ? 1 : 0;
         if ((lockKey.isSupportCard() ? 1 : 0) == type) return;
-        ApiClient.setLockSwitch(lockKey.getMac(), type)
+        ApiClient.updateLockCardSupport(lockKey.getMac(), type)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(result -> {
@@ -448,7 +448,7 @@ public class LockDetailVM1 extends BaseViewModel {
             // 先读取锁上的设置并同步到服务器
             return RxUnilinkManager.queryLockRecord(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey()).flatMap(settings -> {
                 lockKey.setOpenVal(settings.isSilent() ? 1 : 0);
-                ApiClient.addDeviceKey(lockKey.getMac(), settings.isSilent() ? 1 : 0, settings.isLockEnabled() ? 1 : 0, settings.isTamper() ? 1 : 0, settings.getCount(), settings.isAlarm() ? 1 : 0, settings.getLevel()).subscribe(r -> {
+                ApiClient.saveLockSettings(lockKey.getMac(), settings.isSilent() ? 1 : 0, settings.isLockEnabled() ? 1 : 0, settings.isTamper() ? 1 : 0, settings.getCount(), settings.isAlarm() ? 1 : 0, settings.getLevel()).subscribe(r -> {
                 }, throwable -> {
                 });
                 return RxUnilinkManager.queryDeviceStatus(buildConnectParams());
@@ -623,7 +623,7 @@ public class LockDetailVM1 extends BaseViewModel {
     }
 
     private Observable<Object> sendOwnerCommand() {
-        return ApiClient.getLongValue().flatMap(result -> {
+        return ApiClient.getServerTime().flatMap(result -> {
             if (result.isSuccess()) {
                 return RxUnilinkManager.syncLockTime(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), result.getData());
             }
@@ -712,7 +712,7 @@ public class LockDetailVM1 extends BaseViewModel {
             return Observable.empty();
         } else {
             String lockInnerId = String.valueOf(industryLockMsg.getLockInnerId());
-            return ApiClient.getNoticeInfo(lockKey.getMac(), lockInnerId, "1");
+            return ApiClient.deleteCloudLockInner(lockKey.getMac(), lockInnerId, "1");
         }
     }
 
@@ -837,7 +837,7 @@ public class LockDetailVM1 extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void updateLockName(String mac, String name) {
-        ApiClient.changePassword(mac, name).subscribe(objectResult -> {
+        ApiClient.updateLockNameByMac(mac, name).subscribe(objectResult -> {
             if (objectResult.isSuccess()) {
                 lockKey.setName(name);
                 saveLockKey();
@@ -847,7 +847,7 @@ public class LockDetailVM1 extends BaseViewModel {
     }
 
     public void subscribeBindResult(String lockSn, String ownerId, Consumer<Boolean> result) {
-        disposables.add(ApiClient.bindDevice(lockSn, ownerId).map(Result::isSuccess)
+        disposables.add(ApiClient.replaceLock(lockSn, ownerId).map(Result::isSuccess)
             .doOnNext(result)
             .doOnError(new ErrorConsumer())
             .subscribe(b -> {

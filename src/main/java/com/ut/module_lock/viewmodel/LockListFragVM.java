@@ -197,7 +197,7 @@ public class LockListFragVM extends BaseViewModel {
 
     public void updateSetting(String types, boolean enable) {
 
-        ApiClient.setLockMode(types, enable ? "1" : "0")
+        ApiClient.changeUserConfig(types, enable ? "1" : "0")
                 .doOnNext(setResult -> {
                     // A null or unsuccessful result is turned into an error, so the subscriber
                     // below only sees success. The failure toast is shown from doOnNext, and the

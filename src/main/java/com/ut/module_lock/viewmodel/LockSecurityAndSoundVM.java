@@ -87,7 +87,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
      * Only data[0] is the new volume; the other sound fields go out as the lock has them.
      */
     private void saveVolume(int[] data) {
-        Disposable volumeSet = ApiClient.createTempPassword(lockKey.getMac(), lockKey.getBeeper(), lockKey.getDoorBell(),
+        Disposable volumeSet = ApiClient.saveLockSound(lockKey.getMac(), lockKey.getBeeper(), lockKey.getDoorBell(),
                 data[0], lockKey.getAlarmVol())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
@@ -214,7 +214,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
      * @param password 密码
      */
     public void verifyManagerPassword(String password, DialogPlus dialog) {
-        Disposable login = ApiClient.updateRemark(lockKey.getMac(), password)
+        Disposable login = ApiClient.checkLockAdminPassword(lockKey.getMac(), password)
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -247,7 +247,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
      */
     public void queryDeviceStatus(Consumer<Result<String>> onNext) {
         // No scheduler is applied here, so onNext runs on whatever thread ApiClient emits on.
-        Disposable queryStatus = ApiClient.getDeviceToken(lockKey.getMac())
+        Disposable queryStatus = ApiClient.getAdminVerifyCode(lockKey.getMac())
                 .subscribe(onNext, new ErrorConsumer());
         disposables.add(queryStatus);
     }
@@ -281,7 +281,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
     public void setPryValue(int isOn) {
         // isOn is sent as 0 or 1. operationResult is posted with isOn == 1 on success, failure and
         // error alike, so observers see the requested state, not a confirmed one.
-        Disposable setPry = ApiClient.getOpenLockToken(lockKey.getMac(), isOn)
+        Disposable setPry = ApiClient.savePryValue(lockKey.getMac(), isOn)
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
@@ -316,7 +316,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
         // length assumes at least three values, and the alarm volume is sent as the lock has it.
         // Fewer than three values throws on the array index.
         if (keySetting.length == 4) {
-            ApiClient.createTempPassword(lockKey.getMac(), keyValues[0], keyValues[1],
+            ApiClient.saveLockSound(lockKey.getMac(), keyValues[0], keyValues[1],
                     keyValues[2], keyValues[3])
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(result -> {
@@ -333,7 +333,7 @@ public class LockSecurityAndSoundVM extends BaseViewModel {
                         stopLoading();
                     }, new ErrorConsumer());
         } else {
-            ApiClient.createTempPassword(lockKey.getMac(), keyValues[0], keyValues[1],
+            ApiClient.saveLockSound(lockKey.getMac(), keyValues[0], keyValues[1],
                     keyValues[2], lockKey.getAlarmVol())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(result -> {

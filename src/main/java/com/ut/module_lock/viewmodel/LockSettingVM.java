@@ -79,7 +79,7 @@ public class LockSettingVM extends BaseViewModel {
     }
 
     public void renameLock(String mac, String newName) {
-        ApiClient.changePassword(mac, newName).subscribe(result -> {
+        ApiClient.updateLockNameByMac(mac, newName).subscribe(result -> {
             if (result.isSuccess()) {
                 lockKey.setName(newName);
                 saveLockKey(lockKey);
@@ -180,7 +180,7 @@ public class LockSettingVM extends BaseViewModel {
 
     public void unbindLock(String mac) {
         loadStatus.postValue("start_load");
-        Disposable result = ApiClient.deleteAccount(mac)
+        Disposable result = ApiClient.verifyPassword(mac)
                 .subscribe(baseResponse -> {
                     if (baseResponse.isSuccess()) {
                         loadState = 1;
@@ -208,7 +208,7 @@ public class LockSettingVM extends BaseViewModel {
 
     public void unbindLockWithCallback(String mac, Consumer<Boolean> callback) {
         loadStatus.postValue("start_load");
-        Disposable result = ApiClient.deleteAccount(mac)
+        Disposable result = ApiClient.verifyPassword(mac)
                 .subscribe(baseResponse -> {
                     if (baseResponse.isSuccess()) {
                         // The callback variant leaves the BLE step and finishLoading to the caller
@@ -339,7 +339,7 @@ public class LockSettingVM extends BaseViewModel {
         if (!isOpen && currentState == 0) {
             return;
         }
-        Disposable update = ApiClient.updateDeviceAuth(lockKey.getKeyId(), isOpen ? 1 : 0).subscribe(result -> {
+        Disposable update = ApiClient.setKeyCanOpen(lockKey.getKeyId(), isOpen ? 1 : 0).subscribe(result -> {
             if (result.isSuccess()) {
                 // LockStatus holds the previous state (!isOpen) plus a success flag, so the UI can
                 // revert the toggle on failure.
@@ -361,7 +361,7 @@ public class LockSettingVM extends BaseViewModel {
     }
 
     private void deleteLockKey(final LockKey key) {
-        Disposable update = ApiClient.getOfflineRecord(key.getMac())
+        Disposable update = ApiClient.deleteAdminLock(key.getMac())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(response -> {
@@ -393,7 +393,7 @@ public class LockSettingVM extends BaseViewModel {
     }
 
     public void addGroup(String name) {
-        Disposable result = ApiClient.getServerTime(name).subscribe(lockGroup -> {
+        Disposable result = ApiClient.createLockGroup(name).subscribe(lockGroup -> {
             ToastUtils.showLong(getApplication(), lockGroup.msg);
             if (lockGroup.isSuccess()) {
                 syncLockGroups();
@@ -477,7 +477,7 @@ public class LockSettingVM extends BaseViewModel {
         // and in the UI.
         final long oldGroupId = lockKey.getGroupId();
 
-        Disposable result = ApiClient.updateLockGroup(mac, groupId)
+        Disposable result = ApiClient.changeLockGroup(mac, groupId)
                 .subscribe(response -> {
                     if (response.isSuccess()) {
                         groupIdLiveData.postValue(groupId);
@@ -502,7 +502,7 @@ public class LockSettingVM extends BaseViewModel {
     public void setOpenVal(final boolean isOpen) {
         // On success, openValLiveData is not posted; observers rely on the saved LockKey updating.
         // On failure it carries the previous state so the toggle reverts.
-        Disposable update = ApiClient.getLockState(lockKey.getMac(), isOpen ? 1 : 0).subscribe(result -> {
+        Disposable update = ApiClient.saveLockOpen(lockKey.getMac(), isOpen ? 1 : 0).subscribe(result -> {
             LockSyncHelper.syncLockData(lockKey.getType(), lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), getApplication(), disposables);
             if (result.isSuccess()) {
                 lockKey.setOpenVal(isOpen ? 1 : 0);

@@ -185,7 +185,7 @@ public class LockUpdateVM extends BaseViewModel implements BaseUpdateUtil.Update
         loadingLiveData3.postValue(true);
         updateUtil.parseLockVersion(version);
         versions = updateUtil.getVersionInfo();
-        // The lock path uses getJsonDeviceInfo with the lock MAC and resyncs the lock data on
+        // The lock path uses updateCommunicationVersion with the lock MAC and resyncs the lock data on
         // success. The card path uses the BLE MAC and does no resync.
         if (lockKey != null) {
             String newVersion = mergeCommunicationVersion(version, lockKey.getCommunicationVersion());
@@ -194,7 +194,7 @@ public class LockUpdateVM extends BaseViewModel implements BaseUpdateUtil.Update
             saveLockKey(lockKey);
             // mac and newVersion are captured in locals so the callbacks upload the values from
             // this call, even if lockKey is changed later.
-            Disposable disposable = ApiClient.getJsonDeviceInfo(mac, newVersion).subscribe(result -> {
+            Disposable disposable = ApiClient.updateCommunicationVersion(mac, newVersion).subscribe(result -> {
                 if (!result.isSuccess()) {
                     uploadOfflineVersion(mac, newVersion);
                 } else {
@@ -215,7 +215,7 @@ public class LockUpdateVM extends BaseViewModel implements BaseUpdateUtil.Update
             String mac = ioTCard.getBleMac();
             ioTCard.setCommunicationVersion(newVersion);
             saveCard(ioTCard);
-            Disposable disposable = ApiClient.updateUserPhone(mac, newVersion).subscribe(result -> {
+            Disposable disposable = ApiClient.updateCardCommunicationVersion(mac, newVersion).subscribe(result -> {
                 if (!result.isSuccess()) {
                     uploadOfflineVersion(mac, newVersion);
                 }

@@ -89,7 +89,7 @@ public class NearLockVM extends BaseViewModel {
             public void onCloudLockReady(CloudLock cloudLock) {
                 // On each successful lock event the password hash is fetched before syncing lock
                 // data; the subscription is tied to the view model's disposables.
-                Disposable disposable = ApiClient.getPasswordHash(cloudLock.getScanDeviceName(), cloudLock.getDeviceStatus())
+                Disposable disposable = ApiClient.updateLockElectric(cloudLock.getScanDeviceName(), cloudLock.getDeviceStatus())
                         .subscribe(hashResult -> {
                             // 同步数据
                             LockSyncHelper.fetchAndUploadLockInfo(lock.getType(), cloudLock.getScanDeviceName(), cloudLock.getEncryptType(), cloudLock.getEncryptKeyHex(), getApplication(),
@@ -162,7 +162,7 @@ public class NearLockVM extends BaseViewModel {
                     }
                 }
 
-                Disposable disposable = ApiClient.submitDeviceInfo(cloudLock.getScanDeviceName(), nearScanLock.getName(), cloudLock.getAdminPasswordHex(),
+                Disposable disposable = ApiClient.addAdminLock(cloudLock.getScanDeviceName(), nearScanLock.getName(), cloudLock.getAdminPasswordHex(),
                         cloudLock.getOpenLockPasswordHex(), String.valueOf(cloudLock.getEncryptType()),
                         cloudLock.getEncryptKeyHex(), serNum, jsonString, 1,
                         mDevice.getVersion() == 20 ? 1
@@ -217,7 +217,7 @@ public class NearLockVM extends BaseViewModel {
                 if (i == -1 || i == -2 || i == -5) {
                     messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_time_out));
                 } else {
-                    Disposable disposableReset = ApiClient.getBleKey(cloudlock.getScanDeviceName()).subscribe(baseResult -> {
+                    Disposable disposableReset = ApiClient.resetLock(cloudlock.getScanDeviceName()).subscribe(baseResult -> {
                         //do nothing
                     }, new ErrorConsumer());
                     disposables.add(disposableReset);

@@ -603,7 +603,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                             Logger.info("initDeviceKeyToWeb222222-----mWebDeviceKeyList=" + webDeviceKeys.toString());
                             saveDeviceKeys(data);
                             Logger.info("initDeviceKeyToWeb222222-----mAllDeviceKey=" + allDeviceKeys.toString());
-                            return ApiClient.batchUpdateKeys(lockKey.getId(), allDeviceKeys);
+                            return ApiClient.initInnerLock(lockKey.getId(), allDeviceKeys);
                         }
                         return null;
                     })
@@ -620,7 +620,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                     });
             disposables.add(disposable);
         } else {
-            Disposable disposable = ApiClient.batchUpdateKeys(lockKey.getId(),
+            Disposable disposable = ApiClient.initInnerLock(lockKey.getId(),
                     allDeviceKeys).observeOn(Schedulers.io())
                     .subscribeOn(Schedulers.io())
                     .subscribe(booleanResult -> {
@@ -802,7 +802,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
             readOfflineCards();
             return;
         }
-        Disposable disposable = ApiClient.getLongValue().subscribe(longResult -> {
+        Disposable disposable = ApiClient.getServerTime().subscribe(longResult -> {
             if (longResult.isSuccess()) {
                 bleManager.syncTime(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), longResult.getData());
             } else {
@@ -845,7 +845,7 @@ public class OperationVm extends BaseViewModel implements BleLockController.BleC
                                 offlineRecordList.add(offlineRecord);
                             }
                         }
-                        return ApiClient.deleteFace(new Gson().toJson(offlineRecordList));
+                        return ApiClient.addLogs(new Gson().toJson(offlineRecordList));
                     }
                     return Observable.empty();
                 })

@@ -40,7 +40,7 @@ public class ReportViewModel extends BaseViewModel {
             ToastUtils.show(getApplication(), getApplication().getString(R.string.lock_error_report_tips));
         }
         if (lockData != null && selectFailure != null) {
-            ApiClient.submitLockData(lockData.getId(),
+            ApiClient.addFaultLog(lockData.getId(),
                     lockData.getName(),
                     lockData.getFlowNo(),
                     lockData.getGroupId(),

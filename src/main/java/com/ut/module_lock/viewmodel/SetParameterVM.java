@@ -37,7 +37,7 @@ public class SetParameterVM extends BaseViewModel {
         Observable<Result<Void>> observable =
                 RxUnilinkManager.openLock(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
                         .flatMap(bleDevice -> RxUnilinkManager.sendUpgradeData(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
-                        ).flatMap(aVoid -> ApiClient.updateBleKeyFlag(lockKey.getId(), delayTime));
+                        ).flatMap(aVoid -> ApiClient.setLockDelayTime(lockKey.getId(), delayTime));
         return observable;
     }
 
@@ -52,7 +52,7 @@ public class SetParameterVM extends BaseViewModel {
         int[] params = new int[]{lockVoice, phoneVoice};
         Observable<Result<String>> observable = RxUnilinkManager.openLock(getApplication(), lockKey.getMac(), lockKey.getEncryptKey(), lockKey.getEncryptType())
                 .flatMap(bleDevice -> RxUnilinkManager.sendUpgradeData(lockKey.getMac(), lockKey.getEncryptType(), lockKey.getEncryptKey(), settings, params)
-                ).flatMap(aVoid -> ApiClient.createTempPassword(lockKey.getMac(), lockKey.getBeeper(), lockKey.getDoorBell(), lockVoice, phoneVoice));
+                ).flatMap(aVoid -> ApiClient.saveLockSound(lockKey.getMac(), lockKey.getBeeper(), lockKey.getDoorBell(), lockVoice, phoneVoice));
         return observable;
     }
 }

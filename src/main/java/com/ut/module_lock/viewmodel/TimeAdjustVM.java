@@ -183,7 +183,7 @@ public class TimeAdjustVM extends BaseViewModel {
     public void syncServerTime() {
         // A null or unsuccessful response is converted into an error here, so the subscriber below
         // only receives valid timestamps.
-        ApiClient.getLongValue().doOnNext(result -> {
+        ApiClient.getServerTime().doOnNext(result -> {
             if (result == null) {
                 throw new NullPointerException(getApplication().getString(R.string.serviceErr));
             } else if (!result.isSuccess()) {

@@ -168,22 +168,22 @@ public class LoginVm extends AndroidViewModel {
     }
 
     /**
-     * Sends ApiClient.deleteLock with the phone after the cache sync. The result and any error go
+     * Sends ApiClient.getForgetPasswordVerifyCode with the phone after the cache sync. The result and any error go
      * straight to the caller's consumers.
      */
     public void requestVerifyCode(String phone, Consumer<Result<Void>> onNext, ErrorConsumer onError) {
         Disposable disposable = JsCacheUpdater.syncCache(getApplication())
-                .flatMap(s -> ApiClient.deleteLock(phone))
+                .flatMap(s -> ApiClient.getForgetPasswordVerifyCode(phone))
                 .subscribe(onNext, onError);
         disposables.add(disposable);
     }
 
     /**
-     * Same as requestVerifyCode, but the request is ApiClient.uploadLockLog.
+     * Same as requestVerifyCode, but the request is ApiClient.getRegisterVerifyCode.
      */
     public void requestResetCode(String phone, Consumer<Result<Void>> onNext, ErrorConsumer onError) {
         Disposable disposable = JsCacheUpdater.syncCache(getApplication())
-                .flatMap(s -> ApiClient.uploadLockLog(phone))
+                .flatMap(s -> ApiClient.getRegisterVerifyCode(phone))
                 .subscribe(onNext, onError);
         disposables.add(disposable);
     }
@@ -202,7 +202,7 @@ public class LoginVm extends AndroidViewModel {
         // step makes it the app's user before it navigates, so the lock screen reads this user's data.
         // Code 411 opens safe verification with the account. Other failures show r.msg.
         JsCacheUpdater.syncCache(getApplication())
-                .flatMap(s -> ApiClient.loginByPhone(account, password, DeviceUtils.getMacAddress(),
+                .flatMap(s -> ApiClient.login(account, password, DeviceUtils.getMacAddress(),
                         DeviceUtils.getPushRegistrationId(getApplication())))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -235,11 +235,11 @@ public class LoginVm extends AndroidViewModel {
     }
 
     public void loginByVerifyCode(String phone, String verifyCode) {
-        // Sends ApiClient.loginByPassword with the phone and verify code. throttleFirst keeps only
+        // Sends ApiClient.loginByVerifyCode with the phone and verify code. throttleFirst keeps only
         // the first result within one second. On success the same local reset and user insert as
         // the password login run before navigation.
         JsCacheUpdater.syncCache(getApplication())
-                .flatMap(s -> ApiClient.loginByPassword(phone, verifyCode,
+                .flatMap(s -> ApiClient.loginByVerifyCode(phone, verifyCode,
                         DeviceUtils.getMacAddress(), DeviceUtils.getPushRegistrationId(getApplication())))
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -276,10 +276,10 @@ public class LoginVm extends AndroidViewModel {
     }
 
     public void registerAndLogin(String phone, String password, String verifyCode) {
-        // When ApiClient.updateKeyStatus succeeds, a password login starts with the same phone and
+        // When ApiClient.registerUser succeeds, a password login starts with the same phone and
         // password. The server message is shown in both cases.
         Disposable disposable = JsCacheUpdater.syncCache(getApplication())
-                .flatMap(s -> ApiClient.updateKeyStatus(phone, password, verifyCode))
+                .flatMap(s -> ApiClient.registerUser(phone, password, verifyCode))
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         loginByPassword(phone, password);
@@ -300,7 +300,7 @@ public class LoginVm extends AndroidViewModel {
         // Unlike registerAndLogin, no cache sync runs first. The callback receives the success
         // flag after any login has been started, and it is not called when the request errors.
         Disposable disposable = ApiClient
-                .updateKeyStatus(phone, password, verifyCode)
+                .registerUser(phone, password, verifyCode)
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         loginByPassword(phone, password);
@@ -316,7 +316,7 @@ public class LoginVm extends AndroidViewModel {
         // ForgetPasswordActivity. When autoLogin is set, it also runs the policy and
         // background-task setup and opens the login screen with the current user's account, which
         // must then be non-null.
-        Disposable disposable = ApiClient.updateUserInfo(phone, password, verifyCode)
+        Disposable disposable = ApiClient.resetPassword(phone, password, verifyCode)
                 .subscribe(r -> {
                     if (r.isSuccess()) {
                         new AlertDialog.Builder(ActivityStack.getInstance().peek())
@@ -344,7 +344,7 @@ public class LoginVm extends AndroidViewModel {
         // The callback receives r.isSuccess(), and a failed response also shows r.msg. On a stream
         // error the callback gets false first, then the default ErrorConsumer handling runs.
         Disposable disposable = JsCacheUpdater.syncCache(getApplication())
-                .flatMap(s -> ApiClient.removeLockUser(phone))
+                .flatMap(s -> ApiClient.sendLoginVerifyCode(phone))
                 .map(r -> {
                     if (!r.isSuccess()) {
                         ToastUtils.showError(getApplication(), r.msg);

@@ -33,7 +33,7 @@ public class FeedBackActivity extends BaseActivity {
                 toastShort(getString(R.string.feedback_empty));
                 return;
             }
-            disposables.add(ApiClient.updateLockStatus(binding.contactEdit.getText().toString().trim(), text)
+            disposables.add(ApiClient.submitFeedback(binding.contactEdit.getText().toString().trim(), text)
                     .subscribe(result -> {
                         toastShort(result.msg);
                         if (result.isSuccess()) {

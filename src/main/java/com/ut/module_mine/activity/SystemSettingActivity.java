@@ -67,7 +67,7 @@ public class SystemSettingActivity extends BaseActivity {
     public void onLogoutClick(View view) {
         new CustomerAlertDialog(this, false)
                 .setMessageText(getString(R.string.log_out_tips))
-                .setNegativeListener(v -> ApiClient.getAllConfig().subscribe(result -> {
+                .setNegativeListener(v -> ApiClient.logout().subscribe(result -> {
                     if (!result.isSuccess()) {
                         toastShort(result.msg);
                         return;

@@ -43,7 +43,7 @@ public class ConfirmChangePermissionViewModel extends BaseViewModel {
         // succeeds.
         String macs = GlobalData.getInstance().changeLockMacs;
         // The receiver's mobile, then the typed code (spaces removed; verifyCode must be non-null).
-        ApiClient.addAdmin(macs, mobile, verifyCode.get().replaceAll(" ", "")).observeOn(Schedulers.io()).doOnNext(result -> {
+        ApiClient.changeLockAdmin(macs, mobile, verifyCode.get().replaceAll(" ", "")).observeOn(Schedulers.io()).doOnNext(result -> {
             // A null result or an unsuccessful one becomes an error, so both reach the error
             // consumer below.
             if (result == null) {
@@ -80,7 +80,7 @@ public class ConfirmChangePermissionViewModel extends BaseViewModel {
 
     /** Has the server send the SMS code to the admin's own phone; the button counts down meanwhile. */
     public void getVerifyCode(TextView btn) {
-        disposables.add(ApiClient.uploadLoginDetails().subscribe(result -> {
+        disposables.add(ApiClient.getChangeAdminCode().subscribe(result -> {
             if (result.isSuccess()) {
                 startCountdown(btn);
             }
@@ -90,7 +90,7 @@ public class ConfirmChangePermissionViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void logout() {
-        ApiClient.getAllConfig().doOnNext(result -> {
+        ApiClient.logout().doOnNext(result -> {
             if (result == null) {
                 throw new NullPointerException(getApplication().getString(com.ut.module_mine.R.string.serviceErr));
             }

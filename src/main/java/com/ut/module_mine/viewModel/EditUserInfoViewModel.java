@@ -58,7 +58,7 @@ public class EditUserInfoViewModel extends BaseViewModel {
     }
 
     public void logout(Consumer<String> consumer) {
-        ApiClient.clearSession().subscribeOn(Schedulers.io())
+        ApiClient.deleteUser().subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     // On success the user is sent to the login page, the login preference is
                     // cleared, and only LoginActivity is kept on the stack.
@@ -91,7 +91,7 @@ public class EditUserInfoViewModel extends BaseViewModel {
     }
 
     public void updateName(final String username) {
-        ApiClient.deleteUser(username).doOnNext(result -> {
+        ApiClient.updateUserName(username).doOnNext(result -> {
             if (result == null) {
                 throw new NullPointerException(getApplication().getString(R.string.serviceErr));
             }
@@ -145,7 +145,7 @@ public class EditUserInfoViewModel extends BaseViewModel {
             public Observable<Result<String>> apply(Result<String> result) throws Exception {
                 // Chains a second request using the upload's data. An error in either step goes to
                 // the error consumer.
-                return ApiClient.checkLockSecret((String) result.data);
+                return ApiClient.uploadUserHead((String) result.data);
             }
         }).doOnNext(result -> {
             if (result == null) {

@@ -73,7 +73,7 @@ public class IoTCardManagerVM extends BaseViewModel {
         loading.setValue(true);
         // ioTCard must hold a card when this is called, or getBleMac throws before any request is
         // made.
-        Disposable disposable = ApiClient.getBleLockInfo(ioTCard.getValue().getBleMac())
+        Disposable disposable = ApiClient.cancelCardLoss(ioTCard.getValue().getBleMac())
                 .observeOn(Schedulers.io())
                 .subscribe(result -> {
                     // Results arrive on the io thread, so LiveData is updated with postValue.

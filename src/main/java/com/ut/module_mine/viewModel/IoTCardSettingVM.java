@@ -135,7 +135,7 @@ public class IoTCardSettingVM extends BaseViewModel {
      */
     public void reportCardLoss(IoTCard params) {
         showLoading.setValue(true);
-        Disposable disposable = ApiClient.getLockDetail(params.getBleMac())
+        Disposable disposable = ApiClient.reportCardLoss(params.getBleMac())
                 .observeOn(Schedulers.io())
                 .doOnNext(result -> {
                     if (result.isSuccess()) {
@@ -169,7 +169,7 @@ public class IoTCardSettingVM extends BaseViewModel {
      */
     public void deleteCard(IoTCard params) {
         showLoading.setValue(true);
-        Disposable disposable = ApiClient.disconnectBle(params.getBleMac())
+        Disposable disposable = ApiClient.unbindCard(params.getBleMac())
                 .observeOn(Schedulers.io())
                 .doOnNext(result -> {
                     if (result.isSuccess()) {

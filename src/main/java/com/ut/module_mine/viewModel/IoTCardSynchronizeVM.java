@@ -131,7 +131,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
      * 清除卡记录
      */
     private Observable<Result<Void>> clearCardRecords(IoTCard card) {
-        return ApiClient.disconnectBle(card.getBleMac())
+        return ApiClient.unbindCard(card.getBleMac())
                 .observeOn(Schedulers.io())
                 .doOnNext(result -> {
                     if (result.isSuccess()) {
@@ -323,7 +323,7 @@ public class IoTCardSynchronizeVM extends BaseViewModel {
                 })
                 .flatMap(nothing -> {
                     // 解绑卡
-                    return ApiClient.unbindBle(card.getBleMac());
+                    return ApiClient.markCardSynced(card.getBleMac());
                 })
                 .observeOn(Schedulers.io())
                 .doOnNext(result -> {

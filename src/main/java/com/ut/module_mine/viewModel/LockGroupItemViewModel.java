@@ -34,7 +34,7 @@ public class LockGroupItemViewModel extends BaseViewModel {
     public void deleteGroup() {
         // A group id below 0 means nothing is loaded, so no request is sent.
         if (groupId < 0) return;
-        ApiClient.clearLockCache(groupId)
+        ApiClient.deleteLockGroup(groupId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(result -> {
@@ -59,8 +59,7 @@ public class LockGroupItemViewModel extends BaseViewModel {
 
     @SuppressLint("CheckResult")
     public void updateGroupName(String name) {
-        // This call updates the group name through updateUserAvatar, taking groupId and name.
-        ApiClient.updateUserAvatar(groupId, name)
+        ApiClient.updateGroupName(groupId, name)
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnNext(result -> {
                 // A null result becomes an error carrying the service error text, handled by

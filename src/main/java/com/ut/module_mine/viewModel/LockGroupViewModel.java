@@ -71,7 +71,7 @@ public class LockGroupViewModel extends BaseViewModel {
     }
 
     public void addGroup(String name) {
-        disposables.add(ApiClient.getServerTime(name).subscribe(result -> {
+        disposables.add(ApiClient.createLockGroup(name).subscribe(result -> {
             tip.setValue(result.msg);
             if (result.isSuccess()) {
                 groupChanged.setValue(null);

@@ -24,7 +24,7 @@ public class MineViewModel extends BaseViewModel {
 
     public void updateNotificationSetting(String configType, boolean enabled) {
         int value = enabled ? 1 : 0;
-        disposables.add(ApiClient.setLockMode(configType, String.valueOf(value)).subscribe(result -> {
+        disposables.add(ApiClient.changeUserConfig(configType, String.valueOf(value)).subscribe(result -> {
             if (result.isSuccess()) {
                 if ("04".equals(configType)) {
                     user.openLockMsg = value;

@@ -41,7 +41,7 @@ public class ReceiverSettingViewModel extends BaseViewModel {
         if (TextUtils.isEmpty(mobile)) {
             return 0;
         }
-        disposables.add(ApiClient.getUserInfo(mobile.replace(" ", "")).subscribe(result -> {
+        disposables.add(ApiClient.getUserInfoByMobile(mobile.replace(" ", "")).subscribe(result -> {
             if (result.isSuccess() && result.data != null) {
                 receiver.setValue(result.data);
                 listener.onSuccess();

@@ -47,7 +47,7 @@ public class ApplyVM extends PagedListVM<ApplyMessage> {
     }
 
     public void ignore(ApplyMessage applyMessage) {
-        disposables.add(ApiClient.unbindOwner(BaseApplication.getCurrentUser().getId(), applyMessage.getId())
+        disposables.add(ApiClient.ignoreKeyApply(BaseApplication.getCurrentUser().getId(), applyMessage.getId())
                 .subscribe(result -> {
                     if (result.isSuccess()) {
                         ignored.setValue(true);

@@ -45,7 +45,7 @@ public class NotificationInfoVM extends PagedListVM<LockMessageInfo> {
 
     /** Marks the lock's notifications read on the server. */
     public void markRead() {
-        disposables.add(ApiClient.deleteLockInfo(lockMac).subscribe(result -> {
+        disposables.add(ApiClient.markMessageRead(lockMac).subscribe(result -> {
         }, new ErrorConsumer()));
     }
 }

@@ -77,19 +77,19 @@ public class BaseScreensTest {
     }
 
     private static void register(String mobile) throws InterruptedException {
-        await(ApiClient.uploadLockLog(mobile));
-        await(ApiClient.updateKeyStatus(mobile, "secret", backend.codeSentTo(mobile)));
+        await(ApiClient.getRegisterVerifyCode(mobile));
+        await(ApiClient.registerUser(mobile, "secret", backend.codeSentTo(mobile)));
     }
 
     private static void logIn(String mobile) throws InterruptedException {
-        assertTrue(await(ApiClient.loginByPhone(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
+        assertTrue(await(ApiClient.login(mobile, "secret", "02:00:00:00:00:00", "")).isSuccess());
     }
 
     /** The admin's new lock, as the lock list holds it; the admin stays logged in. */
     private static LockKey adminsLock(String admin, String mac) throws InterruptedException {
         register(admin);
         logIn(admin);
-        await(ApiClient.submitDeviceInfo(mac, "Front door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
+        await(ApiClient.addAdminLock(mac, "Front door", "admin", "blue", "1", "key", "1.0", "{}", 1, 0, ""));
         return await(ApiClient.getLockKeys(1, 10)).getData().get(0);
     }
 

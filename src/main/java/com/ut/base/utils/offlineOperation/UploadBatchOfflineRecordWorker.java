@@ -35,7 +35,7 @@ public class UploadBatchOfflineRecordWorker extends Worker {
         // With no stored records there is nothing to send, so the work counts as done.
         if(offlineRecords != null && offlineRecords.size() > 0) {
             String jsonRecords = new Gson().toJson(offlineRecords);
-            Call<com.example.entity.base.Result<Void>> result = ApiClient.checkAccount(jsonRecords);
+            Call<com.example.entity.base.Result<Void>> result = ApiClient.addLogsCall(jsonRecords);
             try {
                 com.example.entity.base.Result<Void> response = result.execute().body();
 

@@ -60,7 +60,7 @@ public class UploadOfflineLockVersionUtil {
             // Without a mac or version the request cannot be built, so the work fails without
             // retrying.
             if(mac != null && version != null) {
-                Call<? extends com.example.entity.base.Result<?>> result = ApiClient.getRemoteJson(mac, version);
+                Call<? extends com.example.entity.base.Result<?>> result = ApiClient.updateCommunicationVersionCall(mac, version);
                 try {
                     com.example.entity.base.Result<?> json = result.execute().body();
                     LogUtils.logWithTag(TAG, "update lock version:" + json);

@@ -41,7 +41,7 @@ public class UploadSingleOfflineRecordWorker extends Worker {
             // record.
             String latitude = UserPreferences.getInstance(getApplicationContext()).getString("latitude");
             String longitude = UserPreferences.getInstance(getApplicationContext()).getString("longitude");
-            Call<com.example.entity.base.Result<Void>> voidCall = ApiClient.syncLockData(offlineRecord.getLockId(), offlineRecord.getKeyId(),
+            Call<com.example.entity.base.Result<Void>> voidCall = ApiClient.addOperationLog(offlineRecord.getLockId(), offlineRecord.getKeyId(),
                     offlineRecord.getType(), offlineRecord.getOpenLockType(), offlineRecord.getElectric(),
                     offlineRecord.getCreateTime(), offlineRecord.getOpenFailType(), longitude, latitude, DeviceUtils.getDeviceModel(),
                     DeviceUtils.getVersionName(getApplicationContext()), 2, offlineRecord.getLockInnerUserRelId());
