@@ -3,7 +3,7 @@ package com.example.config;
 import java.util.regex.Matcher;
 
 /**
- * The server addresses, set by the application at start (their names don't tell what they hold).
+ * The server addresses, set by the application at start.
  */
 public class UrlConstants {
     /**
@@ -15,11 +15,11 @@ public class UrlConstants {
     /**
      * Base URL of the lock backend's HTTP API.
      */
-    public static String localeCode;
+    public static String apiBaseUrl;
     /**
      * URL of the backend's websocket, the long connection.
      */
-    public static String deviceName;
+    public static String webSocketUrl;
     /**
      * Image URL; when it is not empty, the backend's certificate is pinned and the production
      * socket uid is used.

@@ -26,7 +26,7 @@ import com.example.dispatch.ApiConverterFactory;
  * must run before any method that uses the connection or the service.
  */
 public class ApiClient2 {
-    private static final String BASE_URL = UrlConstants.localeCode;
+    private static final String BASE_URL = UrlConstants.apiBaseUrl;
     public static String language = "zh_CN";
 
     private LockApiService apiService = null;

@@ -57,7 +57,7 @@ public class ConnectionManager {
      */
     public synchronized void connect() {
         if (webSocket == null) {
-            Request request = new Request.Builder().url(UrlConstants.onBackend(UrlConstants.deviceName)).build();
+            Request request = new Request.Builder().url(UrlConstants.onBackend(UrlConstants.webSocketUrl)).build();
             webSocket = client.newWebSocket(request, new Listener());
         }
     }

@@ -184,7 +184,7 @@ public class BaseActivity extends AppCompatActivity {
                 .setMessageText(getString(R.string.base_remote_login))
                 .hideButtons()
                 .setNegativeListener(v -> {
-                    UserPreferences.getInstance(this).putBoolean2("is_user_login_success", false);
+                    UserPreferences.getInstance(this).putBoolean("is_user_login_success", false);
                     ARouter.getInstance().build("/login/login").navigation();
                     ActivityStack.getInstance().keepOnlySimpleName("LoginActivity");
                 });

@@ -90,7 +90,7 @@ public class BaseApplication extends Application {
     }
 
 
-    public static void onLogout() {
+    public static void enableSocketReconnect() {
         ApiClient2.getInstance().enableReconnect();
     }
 
@@ -99,12 +99,12 @@ public class BaseApplication extends Application {
         // The connect and preference write run on a new thread, off the caller's thread.
         Schedulers.newThread().scheduleDirect(() -> {
             ApiClient2.getInstance().connect();
-            UserPreferences.getInstance(appContext).putBoolean2("NOTIFY", true);
+            UserPreferences.getInstance(appContext).putBoolean("NOTIFY", true);
         });
 
     }
 
-    public static void startBackgroundTasks() {
+    public static void clearUserData() {
         Schedulers.newThread().scheduleDirect(() -> {
             DatabaseManager.getInstance().clearAllTables();
         });

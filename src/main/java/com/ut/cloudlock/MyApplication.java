@@ -58,8 +58,8 @@ public class MyApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         SoundVibrator.getInstance().init(this);
-        UrlConstants.localeCode = "https://app.frontend.example:5003";
-        UrlConstants.deviceName = "wss://app.frontend.example:5200/websocket/userId";
+        UrlConstants.apiBaseUrl = "https://app.frontend.example:5003";
+        UrlConstants.webSocketUrl = "wss://app.frontend.example:5200/websocket/userId";
         UrlConstants.appToken = "https://app.frontend.example/image/c9128cccc2de8af24cb28e4d6c30fa27.png";
         ApiClient.versionInfoUrl = "https://admin.backend.example/versionuser/api/app/getVersionInfos?typeIds=";
         ApiClient.baseUrl = "https://admin.backend.example/versionuser/api/advertising/list?typeId=4007";

@@ -48,7 +48,7 @@ public class BaseActivityTest {
     @Test
     public void remoteLoginPushOnTheTopScreenLogsOutAndClosesTheScreens() {
         UserPreferences preferences = UserPreferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.putBoolean2("is_user_login_success", true);
+        preferences.putBoolean("is_user_login_success", true);
         ListScreen list = Robolectric.setupActivity(ListScreen.class);
         ActivityController<DetailScreen> detail = Robolectric.buildActivity(DetailScreen.class).setup();
         assertSame(detail.get(), ActivityStack.getInstance().peek());

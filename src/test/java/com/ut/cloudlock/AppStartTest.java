@@ -100,8 +100,8 @@ public class AppStartTest {
     @Before
     @After
     public void noConsentNorLogin() {
-        UserPreferences.getInstance(app).remove2("is_user_agree_policy");
-        UserPreferences.getInstance(app).remove2("is_user_login_success");
+        UserPreferences.getInstance(app).remove("is_user_agree_policy");
+        UserPreferences.getInstance(app).remove("is_user_login_success");
     }
 
     private static void waitFor(BooleanSupplier done) {

@@ -47,9 +47,8 @@ public class UTCLReceiver extends BroadcastReceiver {
             ARouter.getInstance().build("/lock/lockmain").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NEW_TASK).withString("mac",mac).withAction("com.ut.cloudlock.forwardrecord").navigation();
         }else if("com.ut.cloudlock.recevice_notification".equals(action)){
             Logger.log("------UTCLReceiver----initWebSocket-------"+action);
-            // This action ends the session through BaseApplication.onLogout(), whatever the log
-            // text says.
-            BaseApplication.onLogout();
+            // This action turns the socket's automatic reconnect back on.
+            BaseApplication.enableSocketReconnect();
         }
     }
 }

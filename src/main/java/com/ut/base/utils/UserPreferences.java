@@ -46,25 +46,25 @@ public class UserPreferences {
         return preferences.getString(key, null);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         // apply() writes asynchronously, so a read right after sees the new value in memory, but
         // the disk write may not be done yet.
         preferences.edit().remove(key).apply();
     }
 
-    public void putBoolean2(String key, boolean val) {
+    public void putBoolean(String key, boolean val) {
         preferences.edit().putBoolean(key, val).apply();
     }
 
-    public void putInt2(String key, int val) {
+    public void putInt(String key, int val) {
         preferences.edit().putInt(key, val).apply();
     }
 
-    public void putLong2(String key, long val) {
+    public void putLong(String key, long val) {
         preferences.edit().putLong(key, val).apply();
     }
 
-    public void putString2(String key, String val) {
+    public void putString(String key, String val) {
         preferences.edit().putString(key, val).apply();
     }
 }

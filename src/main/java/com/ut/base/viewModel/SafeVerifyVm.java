@@ -95,7 +95,7 @@ public class SafeVerifyVm extends AndroidViewModel {
                         clearLocalData();
                         DatabaseManager.getInstance().getUserRepository().saveUser(user);
                         // 登录成功，记录登录状态
-                        UserPreferences.getInstance(getApplication()).putBoolean2("is_user_login_success", true);
+                        UserPreferences.getInstance(getApplication()).putBoolean("is_user_login_success", true);
                     } else {
                         // This runs on the io thread, and then line 87 shows a second,
                         // error-styled message for the same failure.

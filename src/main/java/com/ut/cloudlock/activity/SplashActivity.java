@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
                 .withString("title", getString(R.string.login_policy)).navigation(this));
         binding.btnDisagree.setOnClickListener(v -> finish());
         binding.btnAgree.setOnClickListener(v -> {
-            UserPreferences.getInstance(this).putBoolean2("is_user_agree_policy", true);
+            UserPreferences.getInstance(this).putBoolean("is_user_agree_policy", true);
             BaseApplication.initPush();
             binding.consentLayout.setVisibility(View.GONE);
             start();

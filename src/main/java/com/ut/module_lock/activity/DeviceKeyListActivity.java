@@ -209,7 +209,7 @@ public class DeviceKeyListActivity extends BaseActivity {
         }
         binding.addImage.setOnClickListener(v -> {
             binding.addImage.setVisibility(View.GONE);
-            UserPreferences.getInstance(this).putInt2("first_msg", 1);
+            UserPreferences.getInstance(this).putInt("first_msg", 1);
 
         });
     }

@@ -350,7 +350,7 @@ public class LockDetailActivity1 extends BaseActivity {
                     dialog.setNegativeButtonText(getString(R.string.yes));
                     dialog.setPositiveListener(view -> {
                         //以后不再提示，需要增加一个字段去记录
-                        UserPreferences.getInstance(LockDetailActivity1.this).putString2("lock_version_not_update_presufix" + lockKey.getMac(),
+                        UserPreferences.getInstance(LockDetailActivity1.this).putString("lock_version_not_update_presufix" + lockKey.getMac(),
                                 new Gson().toJson(bleResults.getData(), new FirmwareListTypeToken(LockDetailActivity1.this).getType()));
                         tryAutoOpen();
                     });
@@ -521,12 +521,12 @@ public class LockDetailActivity1 extends BaseActivity {
         dialog.setPositiveListener(view -> {
             //以后不再提示，需要增加一个字段去记录
             UserPreferences.getInstance(getApplicationContext()).
-                    putBoolean2("lock_calibrated_status_presufix", false);
+                    putBoolean("lock_calibrated_status_presufix", false);
         });
         dialog.setNegativeListener(view -> {
             //以后不再提示，需要增加一个字段去记录
             UserPreferences.getInstance(getApplicationContext()).
-                    putBoolean2("lock_calibrated_status_presufix", false);
+                    putBoolean("lock_calibrated_status_presufix", false);
             // 跳转校准的界面
             ARouter.getInstance()
                     .build("/lock/lockCalibration")

@@ -71,7 +71,7 @@ public class ServiceHelpActivity extends BaseActivity {
         loading = ApiClient.getCloudLockEnterpriseInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    UserPreferences.getInstance(this).putString2(CACHE_KEY, JSON.toJSONString(result));
+                    UserPreferences.getInstance(this).putString(CACHE_KEY, JSON.toJSONString(result));
                     show(result);
                 }, new ErrorConsumer() {
                     @Override

@@ -281,7 +281,7 @@ public class LockListFragVM extends BaseViewModel {
         ApiClient.getCloudLockEnterpriseInfo()
                 .subscribe(cloudlockenterpriseinfo -> {
                             enterpriseInfo.postValue(cloudlockenterpriseinfo);
-                            UserPreferences.getInstance(getApplication()).putString2("cache_info_data", JSON.toJSONString(cloudlockenterpriseinfo));
+                            UserPreferences.getInstance(getApplication()).putString("cache_info_data", JSON.toJSONString(cloudlockenterpriseinfo));
                         },
                         new ErrorConsumer() {
                             @Override

@@ -310,7 +310,7 @@ public class LockSettingVM extends BaseViewModel {
                 deleteLockKey(lockKey);
                 // The calibration flag is cleared once the lock confirms the reset, so a re-added
                 // lock starts uncalibrated.
-                UserPreferences.getInstance(getApplication()).remove2("lock_calibrated_status_presufix");
+                UserPreferences.getInstance(getApplication()).remove("lock_calibrated_status_presufix");
                 finishLoading();
             }
         });
@@ -388,7 +388,7 @@ public class LockSettingVM extends BaseViewModel {
             LockKeyRepository.getInstance().deleteByName(key.getMac());
             // Removes every device key stored under this lock's id.
             DeviceKeyRepository.getInstance().deleteKeysByLockId(Long.parseLong(key.getId()));
-            UserPreferences.getInstance(getApplication()).putString2("lock_version_not_update_presufix" + key.getMac(), "");
+            UserPreferences.getInstance(getApplication()).putString("lock_version_not_update_presufix" + key.getMac(), "");
         }, 500, TimeUnit.MILLISECONDS);
     }
 

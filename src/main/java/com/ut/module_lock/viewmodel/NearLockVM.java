@@ -205,7 +205,7 @@ public class NearLockVM extends BaseViewModel {
                 currentMac = cloudLock.getScanDeviceName();
                 if (LockTypeUtils.isAutoLock(lock.getType())) {
                     // 记录锁的标定状态
-                    UserPreferences.getInstance(getApplication()).putBoolean2("lock_calibrated_status_presufix", true);
+                    UserPreferences.getInstance(getApplication()).putBoolean("lock_calibrated_status_presufix", true);
                 }
             }
 

@@ -212,7 +212,7 @@ public class LoginVm extends AndroidViewModel {
                         DatabaseManager.getInstance().getUserDao().insert(r.data);
                         // is_user_login_success records that a login has completed.
                         UserPreferences.getInstance(getApplication())
-                                .putBoolean2("is_user_login_success", true);
+                                .putBoolean("is_user_login_success", true);
                     } else {
                         ToastUtils.showError(getApplication(), r.msg);
                     }
@@ -247,7 +247,7 @@ public class LoginVm extends AndroidViewModel {
                     if (result.isSuccess()) {
                         clearLocalData();
                         DatabaseManager.getInstance().getUserDao().insert(result.data);
-                        UserPreferences.getInstance(getApplication()).putBoolean2(
+                        UserPreferences.getInstance(getApplication()).putBoolean(
                                 "is_user_login_success", true);
                     }
                     return result;
@@ -325,7 +325,7 @@ public class LoginVm extends AndroidViewModel {
                                     ActivityStack.getInstance().finishActivitiesOfClass(ForgetPasswordActivity.class);
                                     if (autoLogin) {
                                         BaseApplication.onPolicyAgreed();
-                                        BaseApplication.startBackgroundTasks();
+                                        BaseApplication.clearUserData();
                                         ARouter.getInstance().build("/login/login")
                                                 .withString("phone", BaseApplication.getCurrentUser().account).navigation();
                                     }

@@ -72,10 +72,10 @@ public class SystemSettingActivity extends BaseActivity {
                         toastShort(result.msg);
                         return;
                     }
-                    BaseApplication.startBackgroundTasks();
+                    BaseApplication.clearUserData();
                     JPushManager.getInstance().reset(this);
                     BaseApplication.setCurrentUser(null);
-                    UserPreferences.getInstance(this).putBoolean2("is_user_login_success", false);
+                    UserPreferences.getInstance(this).putBoolean("is_user_login_success", false);
                     ARouter.getInstance().build("/login/login").navigation();
                     ActivityStack.getInstance().keepOnlySimpleName("LoginActivity");
                 }, new ErrorConsumer()))

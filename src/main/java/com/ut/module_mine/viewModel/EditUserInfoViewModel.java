@@ -64,10 +64,10 @@ public class EditUserInfoViewModel extends BaseViewModel {
                     // cleared, and only LoginActivity is kept on the stack.
                     if (result.isSuccess()) {//跳转到登陆页面
                         BaseApplication.onPolicyAgreed();
-                        BaseApplication.startBackgroundTasks();
+                        BaseApplication.clearUserData();
                         JPushManager.getInstance().reset(getApplication());
                         BaseApplication.setCurrentUser(null);
-                        UserPreferences.getInstance(getApplication()).putBoolean2("is_user_login_success", false);
+                        UserPreferences.getInstance(getApplication()).putBoolean("is_user_login_success", false);
                         ARouter.getInstance().build("/login/login").navigation();
                         ActivityStack.getInstance().keepOnlySimpleName("LoginActivity");
                         consumer.accept("");
