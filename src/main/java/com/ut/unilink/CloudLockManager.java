@@ -242,7 +242,7 @@ public class CloudLockManager {
     }
 
     public void stopScan() {
-        manager.refreshDeviceList();
+        manager.stopScan();
     }
 
     public void queryProductStatus(String deviceId, int deviceType, String adminPassword, ResultCallback<DeviceInfo> callback) {
@@ -312,8 +312,8 @@ public class CloudLockManager {
         manager.sendVolumeSettings(deviceId, deviceType, adminPassword, volumeLevel, valueArrays, callback);
     }
 
-    public void unbindCloudLock(CloudLock lock, CloudLockCallback callback) {
-        manager.syncLockInfo(lock, callback);
+    public void verifyAdminPassword(CloudLock lock, CloudLockCallback callback) {
+        manager.verifyAdminPassword(lock, callback);
     }
 
     public void deleteCards(String deviceId, int deviceType, String adminPassword,
@@ -380,18 +380,18 @@ public class CloudLockManager {
         Logger.setDebug(isDebug);
     }
 
-    public void bindCloudLock(CloudLock lock, CloudLockCallback callback) {
-        manager.updateLockSettings(lock, callback);
+    public void readRecords(CloudLock lock, CloudLockCallback callback) {
+        manager.readRecords(lock, callback);
     }
 
     /**
-     * Resets the device number to 0 before binding; a null lock throws here instead of reaching
-     * the manager.
+     * Resets the device number to 0 before reading records; a null lock throws here instead of
+     * reaching the manager.
      */
     public void initCloudLock(CloudLock lock, CloudLockCallback callback) {
         if (lock != null) {
             lock.setCurrentDeviceNum((byte) 0);
-            bindCloudLock(lock, callback);
+            readRecords(lock, callback);
         } else {
             throw new NullPointerException("CloudLock对象不能为null");
         }

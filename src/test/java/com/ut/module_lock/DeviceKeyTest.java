@@ -150,7 +150,7 @@ public class DeviceKeyTest {
         reset.findViewById(R.id.btn_register).performClick();
         until(reset::isFinishing);
         List<Integer> checked = new ArrayList<>();
-        CloudLockManager.getInstance(app).unbindCloudLock(new CloudLock("246801".getBytes(), mac), new CloudLockCallback() {
+        CloudLockManager.getInstance(app).verifyAdminPassword(new CloudLock("246801".getBytes(), mac), new CloudLockCallback() {
             @Override
             public void onCloudLockReady(CloudLock lock) {
                 checked.add(0);

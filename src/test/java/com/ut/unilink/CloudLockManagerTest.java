@@ -128,11 +128,11 @@ public class CloudLockManagerTest {
     @Test
     public void errorStatusesReachTheCallerWithTheirText() {
         CloudLock bound = connectAndBind();
-        Outcome<CloudLock> unbind = new Outcome<>();
-        manager.unbindCloudLock(new CloudLock(new byte[]{9, 9, 9, 9, 9, 9}, MAC), unbind);
+        Outcome<CloudLock> adminCheck = new Outcome<>();
+        manager.verifyAdminPassword(new CloudLock(new byte[]{9, 9, 9, 9, 9, 9}, MAC), adminCheck);
         idle(Duration.ofMillis(500));
-        assertEquals(Integer.valueOf(7), unbind.code);
-        assertEquals("管理员密码校验失败", unbind.message);
+        assertEquals(Integer.valueOf(7), adminCheck.code);
+        assertEquals("管理员密码校验失败", adminCheck.message);
 
         Outcome<Long> wrongKey = new Outcome<>();
         manager.queryTime(MAC, bound.getEncryptType(), "0102030405060708", wrongKey);

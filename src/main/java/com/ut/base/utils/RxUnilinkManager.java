@@ -561,7 +561,7 @@ public class RxUnilinkManager {
 							bleDevice.setScanResult(scanResultData);
 							e.onNext(bleDevice);
 							e.onComplete();
-						}else if(bleDevice.getAddress().equalsIgnoreCase(Logger.formatAddress(mac))){
+						}else if(bleDevice.getAddress().equalsIgnoreCase(Logger.bootloaderAddress(mac))){
 								e.onError(new BleOperateExection(15, 1000, ""));
 						}
 					}

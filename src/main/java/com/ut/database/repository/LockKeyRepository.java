@@ -99,19 +99,15 @@ public class LockKeyRepository {
         dao.updateKeyStatus(userId,status);
     }
 
-    /**
-     * Despite the name, this calls updateGroupId with both arguments and deletes nothing.
-     */
-    public void deleteByLockAndUser(long groupId, long keyId) {
-        dao.updateGroupId(groupId,keyId);
+    public void updateGroupId(long lockId, long groupId) {
+        dao.updateGroupId(lockId,groupId);
     }
 
     public void updateNameByLock(long lockId, String name) {
         dao.updateLockName(lockId, name);
     }
 
-    public void deleteAllKeys(List<LockKey> keys) {
-        // Calls updateLocks on the list; no rows are removed here.
+    public void updateKeys(List<LockKey> keys) {
         dao.updateLocks(keys);
     }
 }

@@ -829,7 +829,7 @@ public class GradeAuthActivity extends BaseActivity {
       ToastUtils.show(this, getString(R.string.network_no_connect));
       return;
     }
-    if (deviceKeyVM.bleOperate.isReadyToScan()) {
+    if (deviceKeyVM.bleOperate.isScanBlocked()) {
       return;
     }
     deviceKeyVM.startSync();
@@ -853,7 +853,7 @@ public class GradeAuthActivity extends BaseActivity {
     appendSelected(gradeKeyIds, tempKeys, (KeyTypeGroup) fingerprintGroup.data);
     appendSelected(gradeKeyIds, tempKeys, (KeyTypeGroup) passwordGroup.data);
     appendSelected(gradeKeyIds, tempKeys, (KeyTypeGroup) iccardGroup.data);
-    if (deviceKeyVM.bleOperate.isReadyToScan()) {
+    if (deviceKeyVM.bleOperate.isScanBlocked()) {
       return;
     }
 

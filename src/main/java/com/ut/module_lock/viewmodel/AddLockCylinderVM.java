@@ -54,7 +54,7 @@ public class AddLockCylinderVM extends BaseViewModel {
         // The admin password is a hex string turned into bytes; lockKey must be set through
         // setLockKey before any flow runs.
         CloudLock lock = new CloudLock(HexUtils.hexToBytes(lockKey.getAdminPwd()), lockKey.getMac());
-        CloudLockManager.getInstance(getApplication()).unbindCloudLock(lock, new CloudLockCallback() {
+        CloudLockManager.getInstance(getApplication()).verifyAdminPassword(lock, new CloudLockCallback() {
             @Override
             public void onError(int type, String error) {
                 // Wrapped as a BLE exception with command type 1020 so the shared error consumer
@@ -129,8 +129,8 @@ public class AddLockCylinderVM extends BaseViewModel {
 
     private void syncLockList() {
         // The page size -1 together with the lock name fetches the matching keys, which are handed
-        // to the repository's deleteAllKeys.
-        disposables.add(ApiClient.getLockKeyPage(1, -1, lockKey.getName()).subscribe(lockKeys -> LockKeyRepository.getInstance().deleteAllKeys((List) lockKeys.data), new ErrorConsumer()));
+        // to the repository's updateKeys.
+        disposables.add(ApiClient.getLockKeyPage(1, -1, lockKey.getName()).subscribe(lockKeys -> LockKeyRepository.getInstance().updateKeys((List) lockKeys.data), new ErrorConsumer()));
     }
 
     /**

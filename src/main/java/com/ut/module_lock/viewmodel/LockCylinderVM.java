@@ -38,10 +38,10 @@ public class LockCylinderVM extends BaseViewModel {
     private void syncLockCylinders() {
 
         // Page 1 with a size of -1 is passed in every full list request in these files, and the
-        // result replaces the stored keys through deleteAllKeys.
+        // result updates the stored keys through updateKeys.
         disposables.add(ApiClient.getLockKeyPage(1, -1, lockKey.getName())
                 .subscribe(lockKeleResult -> {
-                            LockKeyRepository.getInstance().deleteAllKeys(lockKeleResult.data);
+                            LockKeyRepository.getInstance().updateKeys(lockKeleResult.data);
                         },
                         new ErrorConsumer()));
     }

@@ -84,7 +84,7 @@ public class NearLockVM extends BaseViewModel {
      * 注册锁的事件监听
      */
     private void listenLockEvents(CloudLock cloudLock, NearScanLock lock) {
-        CloudLockManager.getInstance(getApplication()).bindCloudLock(cloudLock, new CloudLockCallback() {
+        CloudLockManager.getInstance(getApplication()).readRecords(cloudLock, new CloudLockCallback() {
             @Override
             public void onCloudLockReady(CloudLock cloudLock) {
                 // On each successful lock event the password hash is fetched before syncing lock
@@ -193,7 +193,7 @@ public class NearLockVM extends BaseViewModel {
      * 落锁
      */
     private void confirmInitLockKey(CloudLock cloudlock, NearScanLock lock) {
-        CloudLockManager.getInstance(getApplication()).unbindCloudLock(cloudlock, new CloudLockCallback() {
+        CloudLockManager.getInstance(getApplication()).verifyAdminPassword(cloudlock, new CloudLockCallback() {
             @Override
             public void onCloudLockReady(CloudLock cloudLock) {
                 messageLiveData.postValue(getApplication().getString(R.string.lock_tip_bind_succed));

@@ -304,7 +304,7 @@ public class IoTCardSearchVM extends BaseViewModel {
      */
     private Observable<Object> connectCard(CloudLock lock) {
         return Observable.create(emitter -> 
-            CloudLockManager.getInstance(getApplication()).unbindCloudLock(lock, new UnbindCallback(this,emitter))
+            CloudLockManager.getInstance(getApplication()).verifyAdminPassword(lock, new UnbindCallback(this,emitter))
         );
     }
 }

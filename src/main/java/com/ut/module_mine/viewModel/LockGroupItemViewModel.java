@@ -43,12 +43,12 @@ public class LockGroupItemViewModel extends BaseViewModel {
                     if (!result.isSuccess()) return;
                     LockGroupRepository.getInstance().deleteById(groupId);
                     
-                    // groupId is set to -1 before the loop: deleteByLockAndUser sets each lock's
+                    // groupId is set to -1 before the loop: updateGroupId sets each lock's
                     // groupId, so the group's locks move to ungrouped (-1), as on the server.
                     groupId = -1;
                     if (lockList != null && lockList.getValue() != null) {
                         for (LockKey lockKey : lockList.getValue()) {
-                            LockKeyRepository.getInstance().deleteByLockAndUser(Long.parseLong(lockKey.getId()), (int) groupId);
+                            LockKeyRepository.getInstance().updateGroupId(Long.parseLong(lockKey.getId()), (int) groupId);
                         }
                     }
                     // groupDeleted posts whether or not the lock list was loaded.

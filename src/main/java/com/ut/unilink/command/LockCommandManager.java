@@ -264,7 +264,7 @@ public class LockCommandManager {
     /**
      * 停止扫描
      */
-    public void refreshDeviceList() {
+    public void stopScan() {
         // The scan is stopped first so that the result collection no longer changes while it is
         // walked.
         BleScanner.getInstance().stopScan();
@@ -1035,7 +1035,7 @@ public class LockCommandManager {
      * @param cl       门锁对象
      * @param onResult 回调
      */
-    public void updateLockSettings(CloudLock cl, CloudLockCallback onResult) {
+    public void readRecords(CloudLock cl, CloudLockCallback onResult) {
         if (null == cl) {
             throw new NullPointerException("CloudLock对象不能为null");
         }
@@ -1191,7 +1191,7 @@ public class LockCommandManager {
      * @param cl       门锁对象
      * @param onResult
      */
-    public void syncLockInfo(CloudLock cl, CloudLockCallback onResult) {
+    public void verifyAdminPassword(CloudLock cl, CloudLockCallback onResult) {
         if (null == cl) {
             throw new NullPointerException("CloudLock对象不能为null");
         }

@@ -86,7 +86,7 @@ public class Logger {
      * its own address with the last byte raised by one, "AA:BB:CC:DD:EE:FF" giving
      * "AA:BB:CC:DD:EE:00".
      */
-    public static String formatAddress(String mac) {
+    public static String bootloaderAddress(String mac) {
         int last = (Integer.parseInt(mac.substring(mac.length() - 2), 16) + 1) & 0xFF;
         return mac.substring(0, mac.length() - 2) + String.format("%02X", last);
     }

@@ -113,7 +113,7 @@ public class BleLockController {
      * Mirrors the guard at the top of startScanWithCheck; checkGpsEnabled shows the GPS dialog as
      * a side effect when GPS is off.
      */
-    public boolean isReadyToScan() {
+    public boolean isScanBlocked() {
         return isLocationServiceEnabled() && !checkGpsEnabled();
     }
 

@@ -434,7 +434,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
             return;
         }
 
-        startDfuUpdate(filePath, Logger.formatAddress(mac), isTest);
+        startDfuUpdate(filePath, Logger.bootloaderAddress(mac), isTest);
     }
 
     private void startRemoteUpdate(String filePath, boolean isTest) {

@@ -11,7 +11,7 @@ class MacState {
     private boolean found;
 
     void reset(String lockMac) {
-        mac = Logger.formatAddress(lockMac);
+        mac = Logger.bootloaderAddress(lockMac);
         found = false;
     }
 

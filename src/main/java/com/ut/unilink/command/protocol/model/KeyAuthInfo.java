@@ -8,9 +8,9 @@ import java.util.Calendar;
  * card frames carry it: the slot id is the key's id, under which the lock also counts the key's
  * opens, and the 8-byte number holds the rule in the lock's local time:
  * start day (2 B) and end day (2 B) counted from 2000-01-01, then 4 B of bits: start minute of
- * the day (11), end minute of the day (11), a spare bit, weekly (1), and the low byte, which for a
- * weekly rule is its days (bit i = day i, 0 Monday) and otherwise the number of opens (255 no
- * limit).
+ * the day (11), end minute of the day (11), weekly (1, bit 9), a spare bit (bit 8), and the low
+ * byte, which for a weekly rule is its days (bit i = day i, 0 Monday) and otherwise the number of
+ * opens (255 no limit).
  */
 public class KeyAuthInfo extends UserCard {
 
