@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,9 @@ public class LockDetailTest {
         SimulatedLock lock = new SimulatedLock(mac, "Porch");
         LockKey key = bindLock(lock, EnumCollection.LockType.SMARTLOCK.getType());
         BaseApplication.getCurrentUser().enableAutoOpen = 1;
+        // frames come only as the test moves the clock: the list's animations would otherwise move
+        // it frame by frame, and the auto-open's 3 s retries with it, without end
+        ShadowChoreographer.setPaused(true);
         // the service binds as on a phone: its binder is the one the created service hands out
         ServiceController<AutoOpenLockService> service = Robolectric.buildService(AutoOpenLockService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AutoOpenLockService.class),
