@@ -12,17 +12,12 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.example.net.ApiClient;
-import com.ut.base.ErrorConsumer;
 import com.ut.base.utils.LogUtils;
 import com.ut.database.entity.DeviceKey;
 
-import io.reactivex.schedulers.Schedulers;
-
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 public class UploadDeviceKeyInfoUtil {
     public static final String TAG = "UploadDeviceKeyInfoUtil";
@@ -81,36 +76,22 @@ public class UploadDeviceKeyInfoUtil {
                 tempKeys.addAll(pendingKeys);
                 pendingKeys.clear();
             }
-            final CountDownLatch latch = new CountDownLatch(tempKeys.size());
-            final AtomicBoolean failed = new AtomicBoolean(false);
+            boolean failed = false;
             for (DeviceKey tempKey : tempKeys) {
-                // The work waits for every upload; a failed key is put back in the pending list
-                // and the work is retried.
-                ApiClient.uploadDeviceKey(tempKey)
-                        .observeOn(Schedulers.io())
-                        .subscribeOn(Schedulers.io())
-                        .doFinally(latch::countDown)
-                        .subscribe(it -> {
-                            LogUtils.logMessage("updateDevicekKeyInfoWork send to server result:" + it);
-                        }, new ErrorConsumer() {
-                            @Override
-                            public void accept(Throwable throwable) {
-                                synchronized (UploadDeviceKeyInfoUtil.class) {
-                                    if (!pendingKeys.contains(tempKey)) {
-                                        pendingKeys.add(tempKey);
-                                    }
-                                }
-                                failed.set(true);
-                            }
-                        });
+                // Each upload is awaited; a failed key is put back in the pending list and the
+                // work is retried.
+                try {
+                    LogUtils.logMessage("updateDevicekKeyInfoWork send to server result:" + ApiClient.uploadDeviceKey(tempKey).blockingFirst());
+                } catch (RuntimeException error) {
+                    synchronized (UploadDeviceKeyInfoUtil.class) {
+                        if (!pendingKeys.contains(tempKey)) {
+                            pendingKeys.add(tempKey);
+                        }
+                    }
+                    failed = true;
+                }
             }
-
-            try {
-                latch.await();
-            } catch (InterruptedException e) {
-                return Result.retry();
-            }
-            return failed.get() ? Result.retry() : Result.success();
+            return failed ? Result.retry() : Result.success();
         }
     }
 }
