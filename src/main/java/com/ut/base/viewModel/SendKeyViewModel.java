@@ -62,31 +62,6 @@ public class SendKeyViewModel extends AndroidViewModel {
         super(application);
     }
 
-    /**
-     * Returns true as soon as one character is an ASCII digit, uppercase letter, or lowercase
-     * letter from 'b' to 'z'. Otherwise it falls back to the CJK check. Because the lowercase test
-     * uses > 97, 'a' alone does not count. An empty string gives the result of containsCjk("").
-     */
-    public boolean isValidText(String str) {
-        char codePoint;
-        for (char character : str.toCharArray()) {
-            codePoint = character;
-            if (codePoint >= 48 && codePoint <= 57) {
-                //数字
-                return true;
-            }
-            if (codePoint >= 65 && codePoint <= 90) {
-                //大写字母
-                return true;
-            }
-            if (codePoint > 97 && codePoint <= 122) {
-                //小写
-                return true;
-            }
-        }
-        return ForbidEmojiEditText.containsCjk(str);
-    }
-
     public void openCylinderLockBatch(int isOpen) {
         // The request code 11 must match what the calling activity checks in onActivityResult.
         ARouter.getInstance()
