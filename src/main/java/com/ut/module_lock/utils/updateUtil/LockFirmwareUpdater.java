@@ -41,6 +41,12 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
     private FirmwareVersionHolder firmwareInfo = new FirmwareVersionHolder();
     private MacState macState = new MacState();
 
+    /** Whether the firmware is of the type id or of the model that replaces it. */
+    private static boolean isTypeOrReplacement(int typeId, FirmwareVersionInfo firmwareVersionInfo) {
+        return typeId == firmwareVersionInfo.getTypeId()
+                || (LockModelCodes.modelReplacements.get(typeId) != null && firmwareVersionInfo.getTypeId() == LockModelCodes.modelReplacements.get(typeId));
+    }
+
     private class FirmwareVersionHolder {
         public String appFilePath = null;
         public String bootFilePath = null;
@@ -71,11 +77,9 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
 
         public void recordDownloadedFile(String filePath, FirmwareVersionInfo firmwareVersionInfo) {
             //按类型ID（或其替代ID）区分下载的是APP还是boot固件
-            if (appTypeId == firmwareVersionInfo.getTypeId()
-                    || (LockModelCodes.modelReplacements.get(appTypeId) != null && firmwareVersionInfo.getTypeId() == LockModelCodes.modelReplacements.get(appTypeId))) {
+            if (isTypeOrReplacement(appTypeId, firmwareVersionInfo)) {
                 appFilePath = filePath;
-            } else if (bootTypeId == firmwareVersionInfo.getTypeId()
-                    || (LockModelCodes.modelReplacements.get(bootTypeId) != null && firmwareVersionInfo.getTypeId() == LockModelCodes.modelReplacements.get(bootTypeId))) {
+            } else if (isTypeOrReplacement(bootTypeId, firmwareVersionInfo)) {
                 bootFilePath = filePath;
             }
         }
@@ -94,8 +98,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
                 }
                 for (FirmwareVersionInfo firmwareVersionInfo : data) {
                     //按类型ID（或其替代ID）区分boot与APP版本
-                    if (bootTypeId == firmwareVersionInfo.getTypeId()
-                            || (LockModelCodes.modelReplacements.get(bootTypeId) != null && firmwareVersionInfo.getTypeId() == LockModelCodes.modelReplacements.get(bootTypeId))) {
+                    if (isTypeOrReplacement(bootTypeId, firmwareVersionInfo)) {
                         bootInfo = firmwareVersionInfo;
                         firmwareVersionInfo.setVersion(normalizeVersion(firmwareVersionInfo.getVersion()));
                         //已经获取过锁设备版本，判断是否需要升级
@@ -336,9 +339,7 @@ public class LockFirmwareUpdater extends BaseUpdateUtil {
             @Override
             public void onProgress(long progress, long max, boolean done) {
                 mUpdateProgressInfo.progressType = 0;
-                int result = reportProgress(firmwareInfo.bootTypeId == firmwareVersionInfo.getTypeId()
-                                || (LockModelCodes.modelReplacements.get(firmwareInfo.bootTypeId) != null && firmwareVersionInfo.getTypeId() == LockModelCodes.modelReplacements.get(firmwareInfo.bootTypeId)),
-                        progress, max, done,
+                int result = reportProgress(isTypeOrReplacement(firmwareInfo.bootTypeId, firmwareVersionInfo), progress, max, done,
                         new LockUpdateUtil.ProgressCallback() {
                             @Override
                             public void onProgress(UpdateProgressInfo progressInfo) {
