@@ -167,11 +167,7 @@ public class DeviceKeyTest {
 
     @Test
     public void aFrozenKeyIsFrozenOnTheLockAndADeletedOneGone() throws Exception {
-        Activity list = list(EnumCollection.DeviceKeyType.ICCARD);
-        Activity entry = add(list, "Card").get();
-        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
-        entry.findViewById(R.id.cancel_button).performClick();
-        until(() -> names(list).equals("Card"));
+        Activity list = listWithKey(EnumCollection.DeviceKeyType.ICCARD, "Card");
 
         Activity detail = detail(list);
         idle(500); // the key comes from the local table
@@ -196,11 +192,7 @@ public class DeviceKeyTest {
 
     @Test
     public void aLimitedKeysCountAndARecurringKeysDaysAreKeptOnTheLock() throws Exception {
-        Activity list = list(EnumCollection.DeviceKeyType.FINGERPRINT);
-        Activity entry = add(list, "Guest").get();
-        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
-        entry.findViewById(R.id.cancel_button).performClick();
-        until(() -> names(list).equals("Guest"));
+        Activity list = listWithKey(EnumCollection.DeviceKeyType.FINGERPRINT, "Guest");
         Calendar now = Calendar.getInstance();
 
         Activity rule = rule(detail(list), EnumCollection.DeviceKeyAuthType.TIMELIMIT);
@@ -245,11 +237,7 @@ public class DeviceKeyTest {
 
     @Test
     public void aKeyFrozenWhileTheServerIsOutOfReachGetsThereOnceTheNetworkIsBack() throws Exception {
-        Activity list = list(EnumCollection.DeviceKeyType.ELECTRONICKEY);
-        Activity entry = add(list, "Fob").get();
-        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
-        entry.findViewById(R.id.cancel_button).performClick();
-        until(() -> names(list).equals("Fob"));
+        Activity list = listWithKey(EnumCollection.DeviceKeyType.ELECTRONICKEY, "Fob");
         network(backend, false);
         DeviceKeyDetailVM detail = new DeviceKeyDetailVM(app);
         detail.setLockKey(lockKey);
@@ -265,11 +253,7 @@ public class DeviceKeyTest {
     /** The key is deleted while its rule page is open; tapping the rule type then says it is gone. */
     @Test
     public void aKeyDeletedWhileItsRulePageIsOpenIsReportedGoneWhenItsRuleTypeIsTapped() throws Exception {
-        Activity list = list(EnumCollection.DeviceKeyType.FINGERPRINT);
-        Activity entry = add(list, "Guest").get();
-        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
-        entry.findViewById(R.id.cancel_button).performClick();
-        until(() -> names(list).equals("Guest"));
+        Activity list = listWithKey(EnumCollection.DeviceKeyType.FINGERPRINT, "Guest");
         DeviceKey key = (DeviceKey) ((ListView) list.findViewById(R.id.device_list)).getAdapter().getItem(0);
         Activity rule = rule(detail(list), null);
 
@@ -291,6 +275,16 @@ public class DeviceKeyTest {
         Activity list = route(ARouter.getInstance().build("/lock/deviceKeyList")
                 .withParcelable("extra_lock_key", lockKey).withInt("lock_type", type.ordinal())).get();
         until(() -> app.getString(R.string.lock_acquired).equals(text(list, R.id.title_text)));
+        return list;
+    }
+
+    /** The type's device-key list with one key of the name, added and taken by the lock. */
+    private Activity listWithKey(EnumCollection.DeviceKeyType type, String name) throws Exception {
+        Activity list = list(type);
+        Activity entry = add(list, name).get();
+        until(() -> entry.findViewById(R.id.bottom_layout).getVisibility() == View.VISIBLE);
+        entry.findViewById(R.id.cancel_button).performClick();
+        until(() -> names(list).equals(name));
         return list;
     }
 
