@@ -73,6 +73,8 @@ public class DeviceKeyTest {
     private Application app;
     private LockKey lockKey;
     private String mac;
+    /** The device-key list opened last. */
+    private ActivityController<Activity> listed;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -266,14 +268,31 @@ public class DeviceKeyTest {
         until(() -> app.getString(R.string.lock_key_had_deleted_tips).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A key renamed on its name page, its list closed meanwhile, stays in the local table under the new name. */
+    @Test
+    public void aKeyRenamedAfterItsListClosedIsKeptLocallyUnderTheNewName() throws Exception {
+        Activity detail = detail(listWithKey(EnumCollection.DeviceKeyType.FINGERPRINT, "Guest"));
+        listed.pause().stop().destroy();
+        detail.findViewById(R.id.name_layout).performClick();
+        Activity edit = next().get();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Nanny");
+        edit.findViewById(R.id.btn_save).performClick();
+        until(edit::isFinishing);
+
+        List<DeviceKey> local = await(Observable.fromCallable(() ->
+                DeviceKeyRepository.getInstance().getKeysByLockId(Long.parseLong(lockKey.getId()))));
+        assertEquals("Nanny", local.get(0).getName());
+    }
+
     private List<DeviceKey> serverKeys() {
         return await(ApiClient.getDeviceKeys(0, lockKey.getId())).getData();
     }
 
     /** The device-key list of the lock for the type, once it has read the lock's keys. */
     private Activity list(EnumCollection.DeviceKeyType type) throws Exception {
-        Activity list = route(ARouter.getInstance().build("/lock/deviceKeyList")
-                .withParcelable("extra_lock_key", lockKey).withInt("lock_type", type.ordinal())).get();
+        listed = route(ARouter.getInstance().build("/lock/deviceKeyList")
+                .withParcelable("extra_lock_key", lockKey).withInt("lock_type", type.ordinal()));
+        Activity list = listed.get();
         until(() -> app.getString(R.string.lock_acquired).equals(text(list, R.id.title_text)));
         return list;
     }

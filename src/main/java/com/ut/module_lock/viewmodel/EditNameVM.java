@@ -54,7 +54,7 @@ public class EditNameVM extends BaseViewModel {
                     if (result.isSuccess()) {
                         getMessageLiveData().postValue(getApplication().getString(R.string.operate_success));
                         // 更新数据库数据
-                        DeviceKeyRepository.getInstance().deleteKeys(deviceKey);
+                        DeviceKeyRepository.getInstance().insertKeys(deviceKey);
                         saveResult.postValue(true);
                         // The broadcast tells listeners to reload the device key list after a
                         // rename.
