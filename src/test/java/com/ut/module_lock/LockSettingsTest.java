@@ -4,6 +4,7 @@ import static com.ut.module_lock.Waits.await;
 import static com.ut.module_lock.Waits.idle;
 import static com.ut.module_lock.Waits.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -264,6 +265,25 @@ public class LockSettingsTest {
 
         assertEquals("1", serverKey().getCalibrated());
         assertTrue(calibrate.isFinishing());
+    }
+
+    @Test
+    public void aLastCalibrationStepTheServerRefusesLeavesTheScreenOpen() throws Exception {
+        Activity calibrate = open(ARouter.getInstance().build("/lock/lockCalibration").withParcelable("lock_key", key));
+        TextView shown = calibrate.findViewById(R.id.tv_step);
+        for (int step = 1; step <= 2; step++) {
+            calibrate.findViewById(R.id.btn_next).performClick();
+            String next = app.getString(R.string.lock_calibration_step, step + 1, 3);
+            until(() -> next.contentEquals(shown.getText()));
+        }
+        // the lock is unbound on the server meanwhile, so the server refuses to mark it calibrated
+        assertTrue(await(ApiClient.deleteAdminLock(key.getMac())).isSuccess());
+
+        calibrate.findViewById(R.id.btn_next).performClick();
+        until(() -> lock.calibrationStep() == 3);
+        idle(1000);
+
+        assertFalse(calibrate.isFinishing());
     }
 
     @Test

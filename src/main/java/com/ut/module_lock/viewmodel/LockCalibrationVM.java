@@ -43,6 +43,9 @@ public class LockCalibrationVM extends BaseViewModel {
                     .observeOn(Schedulers.io())
                     .flatMap(stringBaseResponse -> ApiClient.setLockCalibratedStatus(lockKey.getMac()))
                     .flatMap(result -> {
+                        if (!result.isSuccess()) {
+                            return Observable.error(new Throwable(result.getMsg()));
+                        }
                         lockKey.setCalibrated("1");
                         LockKeyRepository.getInstance().updateKey(lockKey);
                         return Observable.just("true");
