@@ -30,14 +30,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             // cannot be read again.
             String result = value.string();
 
-            // 解析失败时返回原始字符串
-            Object t = result;
-            // If parsing throws, t stays the raw string. The unchecked cast below does not fail
-            // here for that case.
-            try {
-                t = adapter.fromJson(result);
-            } catch (Exception ignored) {
-            }
+            // A body that is not JSON of the type asked for throws here, and the call fails with
+            // that parse error.
+            T t = adapter.fromJson(result);
 
             // The callback runs only when parsing produced a Result whose code is 401 or whose msg
             // equals the not-logged-in text.
@@ -50,7 +45,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 ((Result<?>) t).msg = "";
             }
 
-            return (T) t;
+            return t;
         } finally {
             value.close();
         }

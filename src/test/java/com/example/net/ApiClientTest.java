@@ -2,14 +2,20 @@ package com.example.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.dispatch.ApiConverterFactory;
 import com.example.entity.base.Result;
 import com.example.entity.base.Results;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 import com.ut.database.entity.LockKey;
 import com.ut.database.entity.User;
+
+import java.lang.annotation.Annotation;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 import backend.LockBackend;
 
 /** The HTTP client as the app joins it at start (MyApplication inits ApiClient2), against the backend stand-in. */
@@ -62,6 +71,15 @@ public class ApiClientTest {
         assertEquals(1, second.getData().size());
         assertEquals("AA:00:00:00:00:02", second.getData().get(0).getMac());
         assertEquals("Door AA:00:00:00:00:02", second.getData().get(0).getName());
+    }
+
+    @Test
+    public void aReplyThatIsNotOfTheTypeAskedForFailsAsAParseError() {
+        Converter<ResponseBody, ?> converter = ApiConverterFactory.createDefault()
+                .responseBodyConverter(new TypeToken<Results<LockKey>>() {}.getType(), new Annotation[0], null);
+
+        assertThrows(JsonSyntaxException.class, () -> converter.convert(
+                ResponseBody.create(MediaType.parse("application/json"), "{\"code\":200,\"data\":\"none\"}")));
     }
 
     @Test
