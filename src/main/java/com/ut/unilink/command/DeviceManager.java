@@ -58,6 +58,10 @@ public class DeviceManager implements DeviceEventListener {
         connectCallbacks.add(callback);
     }
 
+    public void removeConnectCallback(StringCallback callback) {
+        connectCallbacks.remove(callback);
+    }
+
     /** A new bind starts from a fresh link: the old one of that address is dropped. */
     public void bindDevice(String address, int protocol) {
         Logger.log("bind " + address + " protocol " + protocol);

@@ -100,6 +100,8 @@ public class LockCommandManager {
     private BleHandler bleHandler;
     private CloudHandler cloudHandler;
     private BleDevice currentDevice;
+    /** Sends the key of the last connectAndListen once its link is up. */
+    private DeviceEventListener.StringCallback keySender;
     private List<String> scannedAddresses = new ArrayList<>();
 
     /**
@@ -1380,14 +1382,15 @@ public class LockCommandManager {
         // raised during bindConnection already reach it.
         registerListener(device.getAddress(), connListener);
         // This callback runs every time deviceManager reports a connection and sends the key
-        // captured here, keyType with pwd. Each call to connectAndListen adds one more such
-        // callback.
-        deviceManager.addConnectCallback(new DeviceEventListener.StringCallback() {
+        // captured here, keyType with pwd. It takes the place of the previous call's callback.
+        deviceManager.removeConnectCallback(keySender);
+        keySender = new DeviceEventListener.StringCallback() {
             @Override
             public void onResult(String deviceName) {
                 sendKeyData(deviceName, keyType, pwd);
             }
-        });
+        };
+        deviceManager.addConnectCallback(keySender);
         bindConnection(device, listener);
     }
 
