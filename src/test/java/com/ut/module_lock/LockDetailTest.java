@@ -33,6 +33,7 @@ import com.ut.module_lock.activity.LockDetailActivity1;
 import com.ut.module_lock.activity.LockListActivity;
 import com.ut.module_lock.dialog.UnlockSuccessDialog;
 import com.ut.unilink.util.ByteUtil;
+import com.ut.unilink.util.HexUtils;
 import com.zhichu.nativeplugin.ble.SimulatedLock;
 
 import org.junit.After;
@@ -117,6 +118,22 @@ public class LockDetailTest {
             idle(200);
         }
         assertEquals(app.getString(R.string.lock_tip_ble_not_finded), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A cylinder bound since the lock list was read is looked up on the server, and the lock opens. */
+    @Test
+    public void aCylinderBoundSinceTheListWasReadIsFoundOnTheServerAndTheLockOpens() throws Exception {
+        SimulatedLock lock = new SimulatedLock(mac, "Store");
+        bindLock(lock, EnumCollection.LockType.INDUSTRYMANAGELOCK1.getType());
+        String[] cylinders = {HexUtils.bytesToHex(new byte[]{0, 0, 0, 7, 1}), HexUtils.bytesToHex(new byte[]{0, 0, 0, 7, 2})};
+        await(ApiClient.getIndustryLockMsg(mac, cylinders[0]));
+        assertTrue(await(ApiClient.bindCloudLockInner(mac, cylinders[0])).isSuccess());
+        LockDetailActivity1 detail = detail();
+        await(ApiClient.getIndustryLockMsg(mac, cylinders[1]));
+        assertTrue(await(ApiClient.bindCloudLockInner(mac, cylinders[1])).isSuccess());
+        lock.setSerial(new byte[]{0, 0, 0, 7, 2});
+
+        tapOpen(detail, lock);
     }
 
     @Test

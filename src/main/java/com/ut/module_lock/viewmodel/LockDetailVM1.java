@@ -492,9 +492,13 @@ public class LockDetailVM1 extends BaseViewModel {
                     return Observable.error(new RxUnilinkManager.BleOperateExection(2008, 0, industryLockMsgResult.getMsg()));
                 }
                 IndustryLockMsg msg = industryLockMsgResult.getData();
-                // Server bind statuses 0, 2 and 6 map to 2005; 4 and 7 map to 2006; 5 maps to
-                // 2007. Any other status becomes a generic error, which is then reported as 2004.
-                if (msg.getBindStatus() == 0) {
+                // Bound statuses 1 and 3 keep the cylinder's info for the open. Server bind
+                // statuses 0, 2 and 6 map to 2005; 4 and 7 map to 2006; 5 maps to 2007. Any other
+                // status becomes a generic error, which is then reported as 2004.
+                if (msg.getBindStatus() == 1 || msg.getBindStatus() == 3) {
+                    industryLockMsg = msg;
+                    return Observable.just("");
+                } else if (msg.getBindStatus() == 0) {
                     return Observable.error(new RxUnilinkManager.BleOperateExection(2005, 0, "check_industry_lock_failed"));
                 } else if (msg.getBindStatus() == 2) {
                     return Observable.error(new RxUnilinkManager.BleOperateExection(2005, 0, "check_industry_lock_failed"));
