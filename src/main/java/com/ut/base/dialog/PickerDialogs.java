@@ -65,7 +65,8 @@ public class PickerDialogs {
     public static void showDatePicker(Context context,
                                       String title,
                                       DatePicker.DateSelectListener listener,
-                                      int year, int month, int day) {
+                                      int year, int month, int day,
+                                      int minYear, int minMonth, int minDay) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.choose_date, null);
         TextView textView = view.findViewById(R.id.title);
@@ -84,6 +85,10 @@ public class PickerDialogs {
             datePicker.setMaxDate(currentYear + 1, currentMonth + 1, currentDay);
         } else if (context.getString(R.string.endDate).equals(title)) {
             datePicker.setMaxDate(currentYear + 60, currentMonth + 1, currentDay);
+        }
+        // A minimum (month 1-12) is applied when its year is positive; the preset is held to it.
+        if (minYear > 0) {
+            datePicker.setMinDate(minYear, minMonth, minDay);
         }
         // The preset is applied only when all three parts are positive, so passing 0 for any part
         // keeps the picker's default date.

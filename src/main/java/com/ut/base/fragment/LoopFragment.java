@@ -118,7 +118,7 @@ public class LoopFragment extends BaseFragment {
                 viewModel.remarkInput.setValue(endDate);
 
             }
-        }, year, month, day);
+        }, year, month, day, getString(R.string.endDate).equals(type) ? minEndYear : 0, minEndMonth + 1, minEndDay);
     }
 
     private void showTimePicker(View view, final String type) {

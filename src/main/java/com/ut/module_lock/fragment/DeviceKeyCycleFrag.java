@@ -90,7 +90,7 @@ public class DeviceKeyCycleFrag extends DeviceKeyRuleFrag {
             }
             show(start ? binding.tvStartDate : binding.tvEndDate, start ? key.getTimeStart() : key.getTimeEnd(), "yyyy/MM/dd");
             report();
-        }, 0, 0, 0);
+        }, 0, 0, 0, 0, 0, 0);
     }
 
     private void pickTime(boolean start) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,8 +23,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.config.UrlConstants;
 import com.example.net.ApiClient;
 import com.ut.base.R;
+import com.ut.base.customView.DatePicker;
 import com.ut.base.fragment.ForeverFragment;
 import com.ut.base.fragment.LimitTimeFragment;
+import com.ut.base.fragment.LoopFragment;
 import com.ut.cloudlock.ShadowARouterClassUtils;
 import com.ut.database.entity.LockKey;
 import com.ut.module_login.databinding.ActivityLoginBinding;
@@ -37,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -152,6 +157,30 @@ public class BaseScreensTest {
         send(screen, ForeverFragment.class, "13600000099");
         waitUntil(() -> "No user with this mobile".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aRecurringKeysEndDateIsPickedFromTheDayAfterItsStart() throws Exception {
+        SendKeyActivity screen = openSendKey(adminsLock("13600000005", "CD:00:00:00:00:03"));
+        ((ViewPager) screen.findViewById(R.id.viewpager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View loop = null;
+        for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            loop = page instanceof LoopFragment ? page.getView() : loop;
+        }
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 10);
+        loop.findViewById(R.id.tv_start_date).performClick();
+        ((DatePicker) screen.findViewById(R.id.datePicker)).setDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
+        screen.findViewById(R.id.confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        loop.findViewById(R.id.tv_end_date).performClick();
+        DatePicker end = screen.findViewById(R.id.datePicker);
+
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        assertEquals(day.get(Calendar.YEAR) + "/" + (day.get(Calendar.MONTH) + 1) + "/" + day.get(Calendar.DAY_OF_MONTH),
+                end.getSelectedYear() + "/" + end.getSelectedMonth() + "/" + end.getSelectedDay());
     }
 
     @Test
