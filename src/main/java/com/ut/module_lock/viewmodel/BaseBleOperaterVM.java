@@ -61,6 +61,10 @@ public class BaseBleOperaterVM extends BaseViewModel implements BleLockControlle
         lockOperator.setListCallback(this);
     }
 
+    public void setLockKey(LockKey lockKey) {
+        this.lockKey = lockKey;
+    }
+
     /**
      * 转换钥匙列表
      */
