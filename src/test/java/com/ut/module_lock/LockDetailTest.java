@@ -125,13 +125,11 @@ public class LockDetailTest {
     public void aCylinderBoundSinceTheListWasReadIsFoundOnTheServerAndTheLockOpens() throws Exception {
         SimulatedLock lock = new SimulatedLock(mac, "Store");
         bindLock(lock, EnumCollection.LockType.INDUSTRYMANAGELOCK1.getType());
-        String[] cylinders = {HexUtils.bytesToHex(new byte[]{0, 0, 0, 7, 1}), HexUtils.bytesToHex(new byte[]{0, 0, 0, 7, 2})};
-        await(ApiClient.getIndustryLockMsg(mac, cylinders[0]));
-        assertTrue(await(ApiClient.bindCloudLockInner(mac, cylinders[0])).isSuccess());
+        bindCylinder(new byte[]{0, 0, 0, 7, 1});
         LockDetailActivity1 detail = detail();
-        await(ApiClient.getIndustryLockMsg(mac, cylinders[1]));
-        assertTrue(await(ApiClient.bindCloudLockInner(mac, cylinders[1])).isSuccess());
-        lock.setSerial(new byte[]{0, 0, 0, 7, 2});
+        byte[] since = {0, 0, 0, 7, 2};
+        bindCylinder(since);
+        lock.setSerial(since);
 
         tapOpen(detail, lock);
     }
@@ -200,6 +198,13 @@ public class LockDetailTest {
         LockDetailActivity1 detail = (LockDetailActivity1) next(list);
         idle(2000);
         return detail;
+    }
+
+    /** Registers the cylinder of the serial on the server, as a lock reading it does, and binds it to the lock. */
+    private void bindCylinder(byte[] serial) throws InterruptedException {
+        String identifier = HexUtils.bytesToHex(serial);
+        await(ApiClient.getIndustryLockMsg(mac, identifier));
+        assertTrue(await(ApiClient.bindCloudLockInner(mac, identifier)).isSuccess());
     }
 
     /** Taps the open button and waits until the lock opens. */

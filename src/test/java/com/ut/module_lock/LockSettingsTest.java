@@ -253,13 +253,8 @@ public class LockSettingsTest {
     public void theThirdCalibrationStepMarksTheLockCalibrated() throws Exception {
         Activity calibrate = open(ARouter.getInstance().build("/lock/lockCalibration").withParcelable("lock_key", key));
 
-        TextView shown = calibrate.findViewById(R.id.tv_step);
         for (int step = 1; step <= 3; step++) {
-            calibrate.findViewById(R.id.btn_next).performClick();
-            // the screen goes on to the next step (or closes after the last) once the lock took this one
-            boolean last = step == 3;
-            String next = app.getString(R.string.lock_calibration_step, step + 1, 3);
-            until(() -> last ? calibrate.isFinishing() : next.contentEquals(shown.getText()));
+            calibrationStep(calibrate, step);
             assertEquals(step, lock.calibrationStep());
         }
 
@@ -270,11 +265,8 @@ public class LockSettingsTest {
     @Test
     public void aLastCalibrationStepTheServerRefusesLeavesTheScreenOpen() throws Exception {
         Activity calibrate = open(ARouter.getInstance().build("/lock/lockCalibration").withParcelable("lock_key", key));
-        TextView shown = calibrate.findViewById(R.id.tv_step);
         for (int step = 1; step <= 2; step++) {
-            calibrate.findViewById(R.id.btn_next).performClick();
-            String next = app.getString(R.string.lock_calibration_step, step + 1, 3);
-            until(() -> next.contentEquals(shown.getText()));
+            calibrationStep(calibrate, step);
         }
         // the lock is unbound on the server meanwhile, so the server refuses to mark it calibrated
         assertTrue(await(ApiClient.deleteAdminLock(key.getMac())).isSuccess());
@@ -315,6 +307,14 @@ public class LockSettingsTest {
         idle(200);
 
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Taps Next on the calibration screen at the step; it goes on to the next step (or closes after the last) once the lock took this one. */
+    private void calibrationStep(Activity calibrate, int step) throws InterruptedException {
+        calibrate.findViewById(R.id.btn_next).performClick();
+        TextView shown = calibrate.findViewById(R.id.tv_step);
+        String next = app.getString(R.string.lock_calibration_step, step + 1, 3);
+        until(() -> step == 3 ? calibrate.isFinishing() : next.contentEquals(shown.getText()));
     }
 
     /** The screen that the postcard's route opens, as the app navigates to it. */
