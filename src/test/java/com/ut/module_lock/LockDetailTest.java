@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.LockBackend;
@@ -67,6 +68,8 @@ public class LockDetailTest {
     private final String mac = String.format("C0:B1:C2:D3:E4:%02X", accounts + 1);
     private Application app;
     private String mobile;
+    /** The pages the test opened; they close after it, so that none acts on the next test's data. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -90,6 +93,7 @@ public class LockDetailTest {
     @After
     public void tearDown() {
         SimulatedLock.remove(mac);
+        opened.forEach(page -> page.pause().stop().destroy());
     }
 
     @Test
@@ -191,7 +195,9 @@ public class LockDetailTest {
 
     /** The lock's detail page, opened from the lock's row in the lock list as the app navigates. */
     private LockDetailActivity1 detail() throws Exception {
-        LockListActivity list = Robolectric.buildActivity(LockListActivity.class).setup().get();
+        ActivityController<LockListActivity> page = Robolectric.buildActivity(LockListActivity.class).setup();
+        opened.add(page);
+        LockListActivity list = page.get();
         RecyclerView rows = list.findViewById(R.id.rv_lock);
         until(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
@@ -229,12 +235,14 @@ public class LockDetailTest {
         return last[0];
     }
 
-    private static Activity next(android.content.ContextWrapper from) throws Exception {
+    private Activity next(android.content.ContextWrapper from) throws Exception {
         until(() -> shadowOf(from).peekNextStartedActivity() != null);
         shadowOf(Looper.getMainLooper()).idle(); // what the last page posted runs first, as on a phone
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(Class.forName(intent.getComponent()
+                .getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(page);
+        return page.get();
     }
 
     /** The openings of the lock logged at the backend, once there are as many as expected (or after 5 s). */
